@@ -1,0 +1,28 @@
+package com.bravilin.photolab;
+
+import android.os.Bundle;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+public final class AccessibilityClickableSpan extends ClickableSpan {
+  public final int spanId;
+  public final AccessibilityNodeWrapper host;
+  public final int action;
+
+  public @Override final void onClick(View view) {
+
+    // The click runs the stored action on the host node, passing spanId under
+    // ACCESSIBILITY_CLICKABLE_SPAN_ID.
+    Bundle bundle = new Bundle();
+    bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
+    AccessibilityNodeWrapper nodeWrapper = host;
+    int i = action;
+    nodeWrapper.nodeInfo.performAction(i, bundle);
+  }
+
+  public AccessibilityClickableSpan(int i, AccessibilityNodeWrapper host, int i2) {
+    this.spanId = i;
+    this.host = host;
+    this.action = i2;
+  }
+}

@@ -1,0 +1,578 @@
+package com.bravilin.photolab;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+import java.io.ByteArrayOutputStream;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+/**
+ * Edits one image across eight slider modes. Each mode keeps its own level, and only the selected
+ * mode drives the slider.
+ */
+public class AdjustFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler {
+    public static final int DEFAULT_LEVEL = 0;
+    public ImageView contrastDot;
+    public ImageView contrastIcon;
+    public ImageView darkDot;
+    public ImageView darkIcon;
+    public Bitmap currentBitmap;
+    public EditorListener eventListener;
+    public ImageView exposureDot;
+    public ImageView exposureIcon;
+    public GPUImageView gpuView;
+    public ImageView highlightDot;
+    public ImageView highlightIcon;
+    public ImageView mainImage;
+    public ImageView oldImage;
+    public LottieAnimationView progressAnimation;
+    public SeekBar sliderBar;
+    public TextView sliderLabel;
+    public ImageView sharpenDot;
+    public ImageView shadowIcon;
+    public ImageView sharpenIcon;
+    public ImageView shadowDot;
+    public ImageView temperatureDot;
+    public ImageView temperatureInDot;
+    public ImageView temperatureIcon;
+    public ImageView temperatureInIcon;
+    public ImageDiscardListener activityCallback;
+    public AdManager adManager;
+    /**
+     * Modes are 1 exposure, 2 contrast, 3 sharpen, 4 highlight, 5 shadow, 6 temperature, 7 dark, 8
+     * temperatureIn. The default of 1 matches the exposure icon shown in onViewCreated.
+     */
+    public int selectedMode = 1;
+    /**
+     * All eight levels at 0 means no edits. The back paths check this before asking to discard.
+     */
+    public int shadowLevel = 0;
+    public int sharpenLevel = 0;
+    public int temperatureLevel = 0;
+    public int temperatureInLevel = 0;
+    public int exposureLevel = 0;
+    public int darkLevel = 0;
+    public int contrastLevel = 0;
+    public int highlightLevel = 0;
+
+    /**
+     * Decodes at a power-of-two sample size, so neither side is far above s1 (width) or s2
+     * (height). Returns null instead of throwing when memory runs out.
+     */
+    public static Bitmap decodeSampledBitmap(byte[] bitmapdata, int s1, int s2) {
+        try {
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            // First pass reads only the image bounds
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length, options);
+            int height = options.outHeight;
+            int width = options.outWidth;
+            int inSampleSize = 1;
+            // Example: 4000x3000 with s1 = s2 = 1000 gives ratios 2000 and 1500. The size becomes
+            // 2, since 750 is not above 1000. If either side already fits, the size stays 1.
+            if (height > s2 || width > s1) {
+                int heightRatio = height / 2;
+                int widthRatio = width / 2;
+                // Doubling stops as soon as either halved side drops to its limit or below. The
+                // result never undersamples the smaller excess.
+                while (heightRatio / inSampleSize > s2 && widthRatio / inSampleSize > s1) {
+                    inSampleSize *= 2;
+                }
+            }
+            options.inSampleSize = inSampleSize;
+            options.inJustDecodeBounds = false;
+            Bitmap b = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length, options);
+            return b;
+        } catch (OutOfMemoryError e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void handleBack() {
+        if (this.shadowLevel == 0 && this.sharpenLevel == 0 && this.temperatureLevel == 0 && this.temperatureInLevel == 0
+                && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
+            collectGarbage();
+            System.gc();
+            getFragmentManager().f(null, 1);
+            this.activityCallback.onDiscard();
+            return;
+        }
+        showExitDialog();
+    }
+
+    public void showExitDialog() {
+        final Dialog dialog_exit = new Dialog(getContext());
+        dialog_exit.requestWindowFeature(1); //Remove the title tab
+        dialog_exit.getWindow().setBackgroundDrawableResource(17170445); //Make the background transparent
+        // Because the dialog cannot be cancelled this way, only the cancel or discard button
+        // closes it.
+        dialog_exit.setCancelable(false);//Set can not click on other places to quit the dialog
+        dialog_exit.setContentView(R.layout.customdialog);
+        ImageView thumb = dialog_exit.findViewById(com.applovin.sdk.R.id.image);
+        AdManager dialogAdManager = new AdManager(getActivity());
+        // The thumbnail and the banner are exclusive. When ads are allowed, the banner area
+        // replaces the image.
+        if (!dialogAdManager.canShowAds()) {
+            thumb.setVisibility(View.VISIBLE);
+        } else {
+            thumb.setVisibility(View.GONE);
+            LinearLayout ll = dialog_exit.findViewById(R.id.llbanner);
+            dialogAdManager.loadBanner(ll);
+        }
+        TextView text_cancel = dialog_exit.findViewById(R.id.tvCancel);
+        TextView text_ok = dialog_exit.findViewById(R.id.tvDiscard);
+        //Cancel click listener
+        text_cancel.setOnClickListener(new CancelClickListener(dialog_exit));
+        //Discard click listener
+        text_ok.setOnClickListener(new DismissClickListener3(this, dialog_exit));
+        // If show() throws, the dialog is dismissed and the screen stays as it is.
+        try {
+            dialog_exit.show();
+        } catch (Exception e) {
+            dialog_exit.dismiss();
+        }
+    }
+
+    /**
+     * Any failure is only logged, for example when the fragment is detached and getActivity()
+     * returns null.
+     */
+    public final void postUiUpdate() {
+        try {
+            getActivity().runOnUiThread(new PostToUiRunnable( this));
+            return;
+        } catch (Exception ex) {
+            try {
+                ex.printStackTrace();
+                return;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return;
+            }
+        }
+    }
+
+    public void hideAllIcons() {
+        // 8 is View.GONE. Callers then make exactly one mode icon visible.
+        this.darkIcon.setVisibility(8);
+        this.contrastIcon.setVisibility(8);
+        this.exposureIcon.setVisibility(8);
+        this.highlightIcon.setVisibility(8);
+        this.shadowIcon.setVisibility(8);
+        this.sharpenIcon.setVisibility(8);
+        this.temperatureIcon.setVisibility(8);
+        this.temperatureInIcon.setVisibility(8);
+    }
+
+    public final void collectGarbage() {
+        // These calls are only hints to the runtime. Nothing here waits for memory to be freed.
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    /**
+     * Modes 6 and 8 use the same label string. Any other mode value leaves the label unchanged.
+     */
+    public final void updateTitle() {
+        try {
+            int i = this.selectedMode;
+            if (i == 1) {
+                this.sliderLabel.setText(getResources().getString(R.string.editexposure));
+            } else if (i == 2) {
+                this.sliderLabel.setText(getResources().getString(R.string.editcontrast));
+            } else if (i == 3) {
+                this.sliderLabel.setText(getResources().getString(R.string.editsharpen));
+            } else if (i == 4) {
+                this.sliderLabel.setText(getResources().getString(R.string.edithightlightsave));
+            } else if (i == 5) {
+                this.sliderLabel.setText(getResources().getString(R.string.editshadowsave));
+            } else if (i == 6) {
+                this.sliderLabel.setText(getResources().getString(R.string.edittemperature));
+            } else if (i == 7) {
+                this.sliderLabel.setText(getResources().getString(R.string.editdark));
+            } else if (i == 8) {
+                this.sliderLabel.setText(getResources().getString(R.string.edittemperature));
+            }
+        } catch (Exception e) {
+        } catch (OutOfMemoryError er) {
+            er.printStackTrace();
+        }
+    }
+
+    /**
+     * Setting the progress notifies the seek bar listener when the value changes, so selectedMode
+     * must be set before this is called.
+     */
+    public final void setSliderPosition(int progress) {
+        try {
+            this.sliderBar.setProgress(progress);
+            RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) this.sliderLabel.getLayoutParams();
+            // The left margin works out to 0 for every progress, for example (10 - 6) * 0 = 0.
+            // Only the 5 dp top margin has an effect.
+            seekBarParams.setMargins((int) (0.0f + ((((float) progress) - 6.0f) * 0.0f)), DeviceUtils.dpToPx(getActivity(), 5.0f), 0, 0);
+            this.sliderLabel.setLayoutParams(seekBarParams);
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The activity must implement both interfaces. A missing ImageDiscardListener fails with
+        // ClassCastException instead of the message below.
+        if (activity instanceof EditorListener) {
+            this.eventListener = (EditorListener) activity;
+            this.activityCallback = (ImageDiscardListener) activity;
+            return;
+        }
+        throw new UnsupportedOperationException("Parent activity should implement MyFragment.EventListener");
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ImageBack:
+                if (this.shadowLevel == 0 && this.sharpenLevel == 0 && this.temperatureLevel == 0 && this.temperatureInLevel == 0
+                        && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
+                    collectGarbage();
+                    System.gc();
+                    getFragmentManager().f(null, 1);
+                    this.activityCallback.onDiscard();
+                    return;
+                }
+                showExitDialog();
+                return;
+            // Returns whatever bitmap the main image currently shows. A non-bitmap drawable
+            // throws, and the exception is only logged.
+            case R.id.ivDone:
+                try {
+                    this.mainImage.invalidate();
+                    this.mainImage.getDrawingCache();
+                    final Bitmap finalBitmap = ((BitmapDrawable) this.mainImage.getDrawable()).getBitmap();
+                    // onClick runs on the UI thread, so this callback runs right away, before the
+                    // fragment manager call below.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (finalBitmap != null) {
+                                AdjustFragment.this.eventListener.onImageEdited(finalBitmap, Boolean.valueOf(false), Boolean.valueOf(false));
+                            }
+                        }
+                    });
+                    getFragmentManager().f(null, 1);
+                    collectGarbage();
+                    return;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeContrast:
+                // Each mode switch first goes through the ad counter. If that throws, the rest is
+                // skipped and the mode stays as it was.
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.contrastIcon.setVisibility(0);
+                    // The mode is assigned before setSliderPosition so that any listener callback
+                    // from the slider sees the new mode.
+                    this.selectedMode = 2;
+                    setSliderPosition(this.contrastLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeDark:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.darkIcon.setVisibility(0);
+                    this.selectedMode = 7;
+                    setSliderPosition(this.darkLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e22) {
+                    e22.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeExposure:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.exposureIcon.setVisibility(0);
+                    this.selectedMode = 1;
+                    setSliderPosition(this.exposureLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e222) {
+                    e222.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeHighlight:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.highlightIcon.setVisibility(0);
+                    this.selectedMode = 4;
+                    setSliderPosition(this.highlightLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e2222) {
+                    e2222.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeShadow:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.shadowIcon.setVisibility(0);
+                    this.selectedMode = 5;
+                    setSliderPosition(this.shadowLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e22222) {
+                    e22222.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeSharpen:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.sharpenIcon.setVisibility(0);
+                    this.selectedMode = 3;
+                    setSliderPosition(this.sharpenLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e222222) {
+                    e222222.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeTemperature:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.temperatureIcon.setVisibility(0);
+                    this.selectedMode = 6;
+                    setSliderPosition(this.temperatureLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e2222222) {
+                    e2222222.printStackTrace();
+                    return;
+                }
+            case R.id.llChangeTemperaturein:
+                try {
+                    this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+                    hideAllIcons();
+                    this.temperatureInIcon.setVisibility(0);
+                    this.selectedMode = 8;
+                    setSliderPosition(this.temperatureInLevel);
+                    updateTitle();
+                    return;
+                } catch (Exception e22222222) {
+                    e22222222.printStackTrace();
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_adjust, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        ((ImageEditActivity) getActivity()).backHandler = this;
+        this.adManager = new AdManager(getActivity());
+        this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
+        ((TextView) view.findViewById(R.id.tvtital)).setSelected(true);
+        ((TextView) view.findViewById(R.id.showbtn)).setSelected(true);
+        this.progressAnimation = (LottieAnimationView) view.findViewById(R.id.progressBarr);
+        ImageView oldImg = (ImageView) view.findViewById(R.id.ivOldImage);
+        this.oldImage = (ImageView) view.findViewById(R.id.ivOldImg);
+        RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.RelativePhoto);
+        this.sliderBar = (SeekBar) view.findViewById(R.id.sbSlider);
+        LinearLayout sliderBox = (LinearLayout) view.findViewById(R.id.rlSlider);
+        this.sliderLabel = (TextView) view.findViewById(R.id.tvSlider);
+        try {
+            this.sliderBar.bringToFront();
+            this.sliderBar.setOnSeekBarChangeListener(new FilterSeekBarListener(this));
+        } catch (Exception e) {
+        }
+        this.mainImage = (ImageView) view.findViewById(R.id.ivMainImage);
+        this.gpuView = (GPUImageView) view.findViewById(R.id.gpuView);
+        view.findViewById(R.id.llChangeDark).setOnClickListener(this);
+        view.findViewById(R.id.llChangeExposure).setOnClickListener(this);
+        view.findViewById(R.id.llChangeContrast).setOnClickListener(this);
+        view.findViewById(R.id.llChangeSharpen).setOnClickListener(this);
+        view.findViewById(R.id.llChangeTemperature).setOnClickListener(this);
+        view.findViewById(R.id.llChangeTemperaturein).setOnClickListener(this);
+        view.findViewById(R.id.llChangeHighlight).setOnClickListener(this);
+        view.findViewById(R.id.llChangeShadow).setOnClickListener(this);
+        this.contrastIcon = (ImageView) view.findViewById(R.id.ivChangeContrast);
+        this.darkIcon = (ImageView) view.findViewById(R.id.ivChangeDark);
+        this.exposureIcon = (ImageView) view.findViewById(R.id.ivChangeExposure);
+        this.highlightIcon = (ImageView) view.findViewById(R.id.ivChangeHighlight);
+        this.shadowIcon = (ImageView) view.findViewById(R.id.ivChangeShadow);
+        this.sharpenIcon = (ImageView) view.findViewById(R.id.ivChangeSharpen);
+        this.temperatureIcon = (ImageView) view.findViewById(R.id.ivChangeTemperature);
+        this.temperatureInIcon = (ImageView) view.findViewById(R.id.ivChangeTemperaturein);
+        ((TextView) view.findViewById(R.id.tvChangeContrast)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeDark)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeExposure)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeHighlight)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeShadow)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeSharpen)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeTemperature)).setSelected(true);
+        ((TextView) view.findViewById(R.id.tvChangeTemperaturein)).setSelected(true);
+        this.contrastDot = (ImageView) view.findViewById(R.id.ivContrastDOT);
+        this.darkDot = (ImageView) view.findViewById(R.id.ivDarkDOT);
+        this.exposureDot = (ImageView) view.findViewById(R.id.ivExposureDOT);
+        this.highlightDot = (ImageView) view.findViewById(R.id.ivHighlightDOT);
+        this.shadowDot = (ImageView) view.findViewById(R.id.ivShadowDOT);
+        this.sharpenDot = (ImageView) view.findViewById(R.id.ivSharpenDOT);
+        this.temperatureDot = (ImageView) view.findViewById(R.id.ivTemperatureDOT);
+        this.temperatureInDot = (ImageView) view.findViewById(R.id.ivTemperatureDOTin);
+        view.findViewById(R.id.ivDone).setOnClickListener(this);
+        view.findViewById(R.id.ImageBack).setOnClickListener(this);
+        oldImg.setOnTouchListener(new OldImageTouchListener( this));
+        hideAllIcons();
+        this.exposureIcon.setVisibility(View.VISIBLE);
+        // Delayed by 100 ms on the main thread, so the runOnUiThread calls inside run immediately.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // The bitmap is passed in the arguments under the key "URI".
+                    final Bitmap image = (Bitmap) AdjustFragment.this.getArguments().getParcelable("URI");
+                    try {
+                        AdjustFragment.this.getActivity().runOnUiThread(new ShowProgressRunnable( AdjustFragment.this));
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                    }
+                    if (image != null) {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        // Writing PNG is lossless, so the quality value of 100 has no effect on
+                        // the pixels.
+                        image.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                        byte[] imageInByte = baos.toByteArray();
+                        // The bitmap's own width and height serve as the limits, so inSampleSize
+                        // stays 1 and the decode keeps full size.
+                        Bitmap pathBitmap = AdjustFragment.decodeSampledBitmap(imageInByte, image.getWidth(), image.getHeight());
+                        if (pathBitmap != null) {
+                            AdjustFragment.this.mainImage.setImageBitmap(pathBitmap);
+                            AdjustFragment.this.oldImage.setImageBitmap(pathBitmap);
+                            // The main image and the before-image share one bitmap instance.
+                            AdjustFragment.this.currentBitmap = pathBitmap;
+                            try {
+                                AdjustFragment.this.getActivity().runOnUiThread(new HideProgressRunnable( AdjustFragment.this));
+                                return;
+                            } catch (Exception ex2) {
+                                ex2.printStackTrace();
+                                return;
+                            }
+                        }
+                        // A failed decode and a missing bitmap both end the activity with the same
+                        // message.
+                        Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", 0).show();
+                        AdjustFragment.this.getActivity().finish();
+                        return;
+                    }
+                    Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", 0).show();
+                    AdjustFragment.this.getActivity().finish();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }, 100);
+    }
+
+    /**
+     * Applies only the first filter in params. The result goes to the target's ImageView on the UI
+     * thread.
+     */
+    public static class FilterTask extends AsyncTask {
+        public final ResultSink target;
+        public final Bitmap source;
+
+        public FilterTask(ResultSink target, Bitmap source) {
+            this.target = target;
+            this.source = source;
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            FilterRenderer[] filters = (FilterRenderer[]) params;
+            Bitmap my_bitmap;
+            if (filters != null) {
+                // Without a source, the filter's own sourceBitmap is used. A failure here is not
+                // caught, unlike the branch below.
+                if (this.source == null) {
+                    FilterRenderer my_filter = filters[0];
+                    my_bitmap = my_filter.applyFilter(my_filter.sourceBitmap);
+                } else {
+                    try {
+                        my_bitmap = filters[0].applyFilter(this.source);
+                    } catch (Exception ex) {
+                        // On a filter error the unfiltered source is shown.
+                        my_bitmap = this.source;
+                    }
+                }
+            } else {
+                // When params is null, the source passes through unchanged.
+                my_bitmap = this.source;
+            }
+            return my_bitmap;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            // The target must be a PreviewTarget. This cast sits outside the try, so any other
+            // ResultSink throws.
+            PreviewTarget target = (PreviewTarget) this.target;
+            Bitmap bm = (Bitmap) result;
+            PreviewTarget my_target = target;
+            try {
+                my_target.imageView.setImageBitmap(bm);
+            } catch (Exception er) {
+                er.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * A marker type with no methods. FilterTask casts it to PreviewTarget.
+     */
+    public interface ResultSink {
+    }
+}

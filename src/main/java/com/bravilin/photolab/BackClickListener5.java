@@ -1,0 +1,29 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+/**
+ * Back from the square-fit tool.
+ */
+public final class BackClickListener5 implements View.OnClickListener {
+    public final SquareFitFragment fragment;
+
+    public BackClickListener5(SquareFitFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SquareFitFragment fragment = this.fragment;
+        // Once sizing has been done, the user must confirm discarding it. Otherwise the tool
+        // closes at once, popping the whole back stack.
+        if (fragment.sized) {
+            fragment.showDiscardDialog();
+        } else {
+            System.gc();
+            fragment.getFragmentManager().popBackStack((String)null, 1);
+            fragment.activityCallback.onToolClosed();
+        }
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Abstract base with no members, used only as a common supertype.
+ */
+public abstract class BaseModel {
+}

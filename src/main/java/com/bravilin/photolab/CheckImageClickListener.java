@@ -1,0 +1,28 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bravilin.photolab.photoeditor.R;
+
+public class CheckImageClickListener implements View.OnClickListener {
+    public final EraseFragment fragment;
+
+    public CheckImageClickListener(EraseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Display gets the drawable scaled to the view size. The static EraseFragment.sourceBitmap
+     * gets loadBitmap's result, which is shared by every EraseFragment instance.
+     */
+    @Override
+    public void onClick(View view) {
+        ImageView textureBgImage;
+        HostActivity activity;
+        textureBgImage = this.fragment.textureBgImage;
+        activity = this.fragment.getActivity();
+        textureBgImage.setImageBitmap(BitmapUtils.loadScaledBitmap(activity, R.drawable.check3, this.fragment.viewWidth, this.fragment.viewHeight));
+        EraseFragment.sourceBitmap = BitmapUtils.loadBitmap(this.fragment.getActivity(), R.drawable.check3);
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bravilin.photolab.photoeditor.R;
+
+public class CheckImageClickListener2 implements View.OnClickListener {
+    public final EraseFragment fragment;
+
+    public CheckImageClickListener2(EraseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the check4 drawable scaled to the fragment's view size. EraseFragment.sourceBitmap
+        // is loaded separately from the same drawable through getBitmap.
+        this.fragment.textureBgImage.setImageBitmap(BitmapUtils2.getScaledBitmap(this.fragment.getActivity(), R.drawable.check4, this.fragment.viewWidth, this.fragment.viewHeight));
+        EraseFragment.sourceBitmap = BitmapUtils2.getBitmap(this.fragment.getActivity(), R.drawable.check4);
+    }
+}

@@ -1,0 +1,35 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravilin.photolab.photoeditor.R;
+
+/**
+ * Switches the sticker panel to the colour tab.
+ */
+public final class ColorTabClickListener implements View.OnClickListener {
+    public final StickerListener owner;
+
+    public ColorTabClickListener(StickerListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StickerListener owner = this.owner;
+        // All tabs are reset first, so only the colour tab ends up highlighted.
+        owner.resetTabs();
+        StringUtils.tintIcon(owner, R.color.colorPrimary, owner.colorIcon);
+        owner.colorText.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));
+        // 0 is View.VISIBLE. The other panels are hidden so only the item list shows.
+        owner.itemsRecycler.setVisibility(0);
+        owner.hidePanels();
+        RecyclerView recycler = owner.itemsRecycler;
+        // The shared list gets a horizontal layout before showColors fills it.
+        recycler.setLayoutManager(new LinearLayoutManager(owner.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        owner.showColors();
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravilin.photolab;
+
+/**
+ * Consumer that forwards to onComplete. accept throws ClassCastException unless given a Playback.
+ */
+public final class CompleteCallback implements Handler2.Consumer {
+
+    public final Playback.Factory factory;
+    public final SourceInfo source;
+    public final int index;
+
+    public @Override final void accept(Object obj) {
+        ((Playback) obj).onComplete();
+    }
+
+    public CompleteCallback(Playback.Factory factory, SourceInfo sourceInfo, int i) {
+        this.factory = factory;
+        this.source = sourceInfo;
+        this.index = i;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravilin.photolab;
+
+public final class DeprecatedHelper {
+    /**
+     * This method does nothing with either argument, so calling it has no effect.
+     */
+    @Deprecated
+    public static void apply(AudioEventListener listener, TrackFormat format) {
+    }
+}

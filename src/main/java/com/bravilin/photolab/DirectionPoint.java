@@ -1,0 +1,29 @@
+package com.bravilin.photolab;
+
+import android.graphics.PointF;
+
+public class DirectionPoint extends PointF {
+
+    /**
+     * A zero-length vector becomes NaN in both components.
+     */
+    public void normalize() {
+        float f = this.x;
+        float f2 = this.y;
+        float sqrt = (float) Math.sqrt((f * f) + (f2 * f2));
+        this.x /= sqrt;
+        this.y /= sqrt;
+    }
+
+    /**
+     * Both arguments are normalized in place. The result is b's angle minus a's, in degrees,
+     * within (-360, 360).
+     */
+    public static float angleBetween(DirectionPoint a, DirectionPoint b) {
+        a.normalize();
+        b.normalize();
+        return (float) ((Math.atan2(b.y, b.x) - Math.atan2(a.y, a.x)) * 57.29577951308232d);
+    }
+
+
+}

@@ -1,0 +1,35 @@
+package com.bravilin.photolab;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.Objects;
+
+/**
+ * Dismisses the dialog first, so it closes even if closing the fragment throws. Failures while
+ * closing are only logged.
+ */
+public final class DiscardDialogClickListener implements View.OnClickListener {
+    public final StickerFragment fragment;
+    public final Dialog dialog;
+
+    @Override
+    public final void onClick(View view) {
+        StickerFragment fragment = this.fragment;
+        Dialog dialog = this.dialog;
+        // A null fragment throws here, before the dialog is dismissed.
+        Objects.requireNonNull(fragment);
+        dialog.dismiss();
+        try {
+            fragment.getFragmentManager().f(null, 1);
+            fragment.editorCallback.onFragmentClosed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public DiscardDialogClickListener(StickerFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,34 @@
+package com.bravilin.photolab;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the adjust tool after the dialog is dismissed.
+ */
+public final class DismissClickListener3 implements View.OnClickListener {
+    public final AdjustFragment fragment;
+    public final Dialog dialog;
+
+    public DismissClickListener3(AdjustFragment fragment, Dialog dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        dialog.dismiss();
+
+        // With a null name and flag 1, every back stack entry is popped. If any step throws, the
+        // remaining steps are skipped.
+        try {
+            fragment.collectGarbage();
+            fragment.getFragmentManager().popBackStack((String)null, 1);
+            fragment.activityCallback.onToolClosed();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravilin.photolab;
+
+/**
+ * Consumer that calls onError on each Playback it receives.
+ */
+public final class ErrorEvent implements Handler2.Consumer {
+    public final Playback.Factory callback;
+    public final Exception exception;
+
+    @Override // com.bravilin.photolab.Handler2.Consumer
+    public final void invoke(Object obj) {
+        ((Playback) obj).onError();
+    }
+
+    public ErrorEvent(Playback.Factory event, Exception exc) {
+        this.callback = event;
+        this.exception = exc;
+    }
+}

@@ -1,0 +1,255 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import java.util.Objects;
+
+/**
+ * Moves the slider position while dragging. On release, it stores the selected mode's level and
+ * rebuilds the whole filter chain.
+ */
+public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    public final AdjustFragment owner;
+
+    public FilterSeekBarListener(AdjustFragment adjustFragment) {
+        owner = adjustFragment;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+        // Only user drags move the slider position here. Programmatic changes are ignored.
+        if (fromUser) {
+            AdjustFragment adjustFragment = owner;
+            int defaultLevel = AdjustFragment.DEFAULT_LEVEL;
+            adjustFragment.setSliderPosition(i);
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Modes 1 to 8 each keep their own level as progress / 9, using integer division: progress
+        // 45 gives 5 and progress 8 gives 0. Level 0 hides that mode's dot. Any other mode stores
+        // nothing.
+        if (owner.selectedMode == 1) {
+            owner.exposureLevel = seekBar.getProgress() / 9;
+            if (owner.exposureLevel == 0) {
+                owner.exposureDot.setVisibility(View.GONE);
+            } else {
+                owner.exposureDot.setVisibility(View.VISIBLE);
+            }
+        } else if (this.owner.selectedMode == 2) {
+            this.owner.contrastLevel = seekBar.getProgress() / 9;
+            if (this.owner.contrastLevel == 0) {
+                this.owner.contrastDot.setVisibility(View.GONE);
+            } else
+                this.owner.contrastDot.setVisibility(View.VISIBLE);
+        } else if (this.owner.selectedMode == 3) {
+            this.owner.sharpenLevel = seekBar.getProgress() / 9;
+            if (this.owner.sharpenLevel == 0) {
+                this.owner.sharpenDot.setVisibility(View.GONE);
+            } else
+                this.owner.sharpenDot.setVisibility(View.VISIBLE);
+        } else if (this.owner.selectedMode == 4) {
+            this.owner.highlightLevel = seekBar.getProgress() / 9;
+            if (this.owner.highlightLevel == 0) {
+                this.owner.highlightDot.setVisibility(View.GONE);
+            } else {
+                this.owner.highlightDot.setVisibility(View.VISIBLE);
+            }
+        } else if (this.owner.selectedMode == 5) {
+            this.owner.shadowLevel = seekBar.getProgress() / 9;
+            if (this.owner.shadowLevel == 0) {
+                this.owner.shadowDot.setVisibility(View.GONE);
+            } else
+                this.owner.shadowDot.setVisibility(View.VISIBLE);
+        } else if (this.owner.selectedMode == 6) {
+            this.owner.temperatureLevel = seekBar.getProgress() / 9;
+            if (this.owner.temperatureLevel == 0) {
+                this.owner.temperatureDot.setVisibility(View.GONE);
+            } else
+                this.owner.temperatureDot.setVisibility(View.VISIBLE);
+        } else if (this.owner.selectedMode == 7) {
+            this.owner.darkLevel = seekBar.getProgress() / 9;
+            if (this.owner.darkLevel == 0) {
+                this.owner.darkDot.setVisibility(View.GONE);
+            } else
+                this.owner.darkDot.setVisibility(View.VISIBLE);
+        } else if (this.owner.selectedMode == 8) {
+            this.owner.temperatureInLevel = seekBar.getProgress() / 9;
+            if (this.owner.temperatureInLevel == 0) {
+                this.owner.temperatureInDot.setVisibility(View.GONE);
+            } else
+                this.owner.temperatureInDot.setVisibility(View.VISIBLE);
+        }
+        // The slider position is updated for every mode, including unknown ones.
+        this.owner.setSliderPosition(seekBar.getProgress());
+
+        AdjustFragment fragment = this.owner;
+        Objects.requireNonNull(fragment);
+
+        // Every failure below is logged and swallowed, so a bad filter never reaches the caller.
+        try {
+            // The group holds every non-zero level, not only the one just changed, so each release
+            // applies all adjustments again in this fixed order.
+            Boolean applyFilters = false;
+            FilterGroup filterGroup = new FilterGroup();
+            if (fragment.darkLevel != 0) {
+                try {
+                    applyFilters = true;
+                    ContrastFilter2 dark = new ContrastFilter2();
+                    // Example: level 3 gives val = 1 + (-9 * 0.1) = 0.1, so contrast is 1.9.
+                    float val = 1.0f + (-6 - fragment.darkLevel) * 0.1f;
+                    dark.setContrast(2f - val);
+                    filterGroup.addFilter(dark);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if (fragment.exposureLevel != 0) {
+                try {
+                    applyFilters = true;
+                    ContrastFilter2 dark = new ContrastFilter2();
+                    // Example: level 3 gives val 1.3, so contrast is 0.7.
+                    float val = 1.0f + (fragment.exposureLevel) * 0.1f;
+                    dark.setContrast(2f - val);
+                    filterGroup.addFilter(dark);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+
+            if (fragment.contrastLevel != 0) {
+                try {
+                    applyFilters = true;
+                    BrightnessFilter dark = new BrightnessFilter();
+                    // Example: level 3 gives a brightness of 1.3.
+                    float val = 1.0f + (fragment.contrastLevel) * 0.1f;
+                    dark.setBrightness(val);
+                    filterGroup.addFilter(dark);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if (fragment.sharpenLevel != 0) {
+                try {
+                    applyFilters = true;
+                    ColorCurveFilter dark = new ColorCurveFilter();
+                    // Example: level 3 gives a strength of 0.3.
+                    float val = (fragment.sharpenLevel) * 0.1f;
+                    dark.setStrength(val);
+                    filterGroup.addFilter(dark);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            // One filter carries both values and is added when either level is non-zero. Example:
+            // highlight 5 gives 0.6, and shadow 5 gives 0.4.
+            if (fragment.highlightLevel != 0 || fragment.shadowLevel != 0) {
+                try {
+                    applyFilters = true;
+                    float shadowVal = (fragment.shadowLevel) * 0.08f;
+                    ExposureFilter dark = new ExposureFilter();
+                    float val = 1 - (fragment.highlightLevel) * 0.08f;
+                    dark.setHighlights(val);
+                    dark.setShadows(shadowVal);
+                    filterGroup.addFilter(dark);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if (fragment.temperatureLevel != 0) {
+                try {
+                    applyFilters = true;
+                    int step = 200;
+                    // From level 6 the step doubles. Level 5 gives 5000 + 1000 = 6000, and level 6
+                    // gives 5000 + 2400 = 7400.
+                    if (fragment.temperatureLevel < 6) {
+                        step = 200;
+                    } else {
+                        step = 400;
+
+                    }
+                    float val = (fragment.temperatureLevel) * step + 5000;
+                    ContrastFilter dark = new ContrastFilter();
+                    dark.setTemperature(val);
+                    filterGroup.addFilter(dark);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+            if (fragment.temperatureInLevel != 0) {
+                try {
+                    applyFilters = true;
+                    int step = 200;
+                    if (fragment.temperatureInLevel < 6) {
+                        step = 200;
+                    } else {
+                        step = 400;
+
+                    }
+                    // Goes below 5000. Level 3 gives 5000 - 1800 = 3200, and level 6 gives 5000 -
+                    // 4800 = 200.
+                    float val = (-6 - fragment.temperatureInLevel) * step + 5000;
+                    ContrastFilter dark = new ContrastFilter();
+                    dark.setTemperature(val);
+                    filterGroup.addFilter(dark);
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+
+            // When every level is 0, NoFilter is set, so clearing the last adjustment also clears
+            // the preview.
+            if (applyFilters) {
+                try {
+                    fragment.gpuView.setFilter(filterGroup);
+                    fragment.gpuView.requestRender();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    // Called in both branches. A failure is only logged.
+                    fragment.postToUiThread();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            } else {
+                fragment.gpuView.setFilter(new NoFilter());
+                fragment.gpuView.requestRender();
+
+                try {
+                    fragment.postToUiThread();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.bravilin.photolab;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public class GlitchRenderer {
+
+    /**
+     * Static, so each new GlitchRenderer replaces the one renderer that all instances share.
+     */
+    public static FilterRenderer renderer;
+
+    public GlitchRenderer(Context context){
+        renderer = new FilterRenderer(context);
+    }
+
+    /**
+     * Null settings or type "NONE" return the input unchanged, and "NONE" also skips the blend
+     * pass. Type matching ignores case, and an unknown type skips only the colour pass.
+     */
+    public Bitmap applyFilter(GlitchSettings settings, Bitmap bitmap) {
+
+        if (settings != null && settings.type != null) {
+            if ("NONE".equalsIgnoreCase(settings.type)) {
+                return bitmap;
+            }
+        }
+
+        if (settings != null && settings.type != null) {
+            if ("RGB".equalsIgnoreCase(settings.type)) {
+                // Each pass installs its filter, queues the switch for the next draw, then
+                // renders. The result feeds the following pass.
+                ColorMatrixFilter filter = new ColorMatrixFilter(1, settings.first, settings.second);
+
+                renderer.filter = filter;
+                ImageRenderer imageRenderer = renderer.imageRenderer;
+                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+                renderer.start();
+                bitmap = renderer.render(bitmap);
+            } else if ("GB".equalsIgnoreCase(settings.type)) {
+                ColorMatrixFilter filter = new ColorMatrixFilter(6, settings.first, settings.second);
+
+                renderer.filter = filter;
+                ImageRenderer imageRenderer = renderer.imageRenderer;
+                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+                renderer.start();
+                bitmap = renderer.render(bitmap);
+            } else if ("RG".equalsIgnoreCase(settings.type)) {
+                ColorMatrixFilter filter = new ColorMatrixFilter(4, settings.first, settings.second);
+
+                renderer.filter = filter;
+                ImageRenderer imageRenderer = renderer.imageRenderer;
+                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+                renderer.start();
+                bitmap = renderer.render(bitmap);
+            } else if ("RB".equalsIgnoreCase(settings.type)) {
+                ColorMatrixFilter filter = new ColorMatrixFilter(5, settings.first, settings.second);
+
+                renderer.filter = filter;
+                ImageRenderer imageRenderer = renderer.imageRenderer;
+                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+                renderer.start();
+                bitmap = renderer.render(bitmap);
+            } else if ("GR".equalsIgnoreCase(settings.type)) {
+                ColorMatrixFilter filter = new ColorMatrixFilter(8, settings.first, settings.second);
+
+                renderer.filter = filter;
+                ImageRenderer imageRenderer = renderer.imageRenderer;
+                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+                renderer.start();
+                bitmap = renderer.render(bitmap);
+            }
+        }
+
+        // The blend pass runs after any colour pass, and only when both scales are non-zero.
+        if (settings != null &&
+                settings.scaleX != 0 && settings.scaleY != 0) {
+            BlendFilter filter = new BlendFilter(settings.scaleX, settings.scaleY);
+
+            renderer.filter = filter;
+            ImageRenderer imageRenderer = renderer.imageRenderer;
+            imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
+            renderer.start();
+            bitmap = renderer.render(bitmap);
+        }
+
+        return bitmap;
+    }
+}

@@ -1,0 +1,117 @@
+package com.bravilin.photolab;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.bravilin.photolab.photoeditor.R;
+
+/**
+ * Builds the erase editor views once the main layout can be measured.
+ */
+public class InitUiRunnable implements Runnable{
+   public final EraseFragment editor;
+
+   public InitUiRunnable(EraseFragment eraseFragment) {
+       this.editor = eraseFragment;
+   }
+
+   @Override
+    public void run() {
+        // Posted to the layout so the size checks below read its laid-out width and height. A zero
+        // size, or a missing result bitmap, stops here with a toast.
+        editor.mainRelLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                // This guard also keeps the divisions in the scaling below from dividing by zero.
+                if (EraseFragment.resultBitmap == null || EraseFragment.resultBitmap.getWidth() <= 0 || EraseFragment.resultBitmap.getHeight() <= 0 || editor.mainRelLayout.getWidth() <= 0 || editor.mainRelLayout.getHeight() <= 0) {
+                    Toast.makeText(editor.getActivity().getApplicationContext(), "No Image Found", 0).show();
+                    return;
+                }
+                editor.showProgress();
+                // SafeRunnable runs on its own thread, alongside the rest of this UI-thread setup.
+                new Thread(new SafeRunnable(editor)).start();
+
+                EraseFragment.maskBitmap = EraseFragment.resultBitmap;
+                // Fits the mask inside the layout by matching whichever side has the larger ratio.
+                // Example: a 2000x1000 bitmap in a 1000x1000 layout gives 2.0 > 1.0, so it becomes
+                // 1000 wide and 1000*1000/2000 = 500 high. Integer division truncates the computed
+                // side.
+                if (((double) EraseFragment.maskBitmap.getWidth()) / ((double) editor.mainRelLayout.getWidth()) > ((double) EraseFragment.maskBitmap.getHeight()) / ((double) editor.mainRelLayout.getHeight())) {
+                    Bitmap bitmap = EraseFragment.maskBitmap;
+                    EraseFragment.maskBitmap = BitmapUtil.scaleBitmap(bitmap, editor.mainRelLayout.getWidth(), (EraseFragment.maskBitmap.getHeight() * editor.mainRelLayout.getWidth()) / EraseFragment.maskBitmap.getWidth(), true);
+                } else {
+                    Bitmap bitmap2 = EraseFragment.maskBitmap;
+                    EraseFragment.maskBitmap = BitmapUtil.scaleBitmap(bitmap2, (EraseFragment.maskBitmap.getWidth() * editor.mainRelLayout.getHeight()) / EraseFragment.maskBitmap.getHeight(), editor.mainRelLayout.getHeight(), true);
+                }
+                editor.eraseView = new EraseImageView(editor.getActivity());
+                editor.bottomHint = new ImageView(editor.getActivity());
+                // The erase view shows the unscaled result bitmap; only maskBitmap is the fitted
+                // copy.
+                editor.eraseView.setImageBitmap(EraseFragment.resultBitmap);
+                ImageView animView = editor.bottomHint;
+                Bitmap whiteMaskBitmat = editor.image;
+                // bitmap of the mask size holding the image, used as a repeating shader
+                Bitmap whiteWallpaper = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), whiteMaskBitmat.getConfig());
+                Canvas c = new Canvas(whiteWallpaper);
+                c.drawColor(Color.TRANSPARENT);
+                c.drawBitmap(whiteMaskBitmat, 0, 0,null);
+                // REPEAT on both axes tiles the bitmap wherever the shader covers more than its
+                // size.
+                EraseFragment.shader = new BitmapShader(whiteWallpaper,
+                        Shader.TileMode.REPEAT,  Shader.TileMode.REPEAT);
+
+                // tinted copy of the image for the background view
+                Bitmap whiteVale = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), whiteMaskBitmat.getConfig());
+                Canvas mCanvas = new Canvas(whiteVale);
+
+                Paint mPaint=new Paint();
+                if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
+                    mPaint.setColor(editor.getResources().getColor(R.color.layoutcolor));
+                else
+                    mPaint.setColor(Color.parseColor("#1A006000"));
+                // This overrides the alpha of either colour, so the tint is always drawn at alpha
+                // 100 of 255.
+                mPaint.setAlpha(100);
+                mCanvas.drawBitmap(whiteMaskBitmat, 0, 0,null);
+                // Paints the tint over the whole bitmap, on top of the image drawn just before.
+                mCanvas.drawPaint(mPaint);
+                animView.setImageBitmap(whiteVale);
+                editor.eraseView.setTouchEnabled(false);
+                editor.eraseView.setMODE(0);
+                editor.eraseView.invalidate();
+                editor.offsetSeekBar.setProgress(225);
+                editor.radiusSeekBar.setProgress(18);
+                editor.thresholdSeekBar.setProgress(20);
+                // Captured before paintTool is added and reapplied further down, which requests a
+                // fresh layout of the root.
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editor.rootRelLayout.getLayoutParams();
+                editor.paintTool = new PaintTool(editor.getContext());
+                editor.paintTool.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                editor.rootRelLayout.addView(editor.paintTool);
+                editor.eraseView.setShaderView(editor.paintTool);
+                // Earlier children are dropped and the scale reset, so the new views appear at
+                // scale 1.
+                editor.mainRelLayout.removeAllViews();
+                editor.mainRelLayout.setScaleX(1.0f);
+                editor.mainRelLayout.setScaleY(1.0f);
+                // bottomHint is added first, so eraseView is drawn above it.
+                editor.mainRelLayout.addView(editor.bottomHint);
+                editor.mainRelLayout.addView(editor.eraseView);
+                editor.rootRelLayout.setLayoutParams(layoutParams);
+                editor.eraseView.invalidate();
+                editor.bottomHint.setVisibility(View.GONE);
+                editor.eraseView.setUndoRedoListener(new EraseStateListener(editor));
+                editor.eraseView.setActionListener(new StateUiDispatcher(editor));
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package com.bravilin.photolab;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import com.karumi.dexter.Dexter;
+import com.bravilin.photolab.activity.CustomImageListActivity;
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.neon.NeonEditActivity;
+import com.bravilin.photolab.uiview.CollationActivity;
+
+public final class ItemClickHandler implements ImagePickerAdapter.ItemClickListener {
+    public final CustomImageListActivity activity;
+
+    public final void onItemClick(int i, View view) {
+        CustomImageListActivity activity = this.activity;
+        // canClick is cleared on the first accepted tap so quick repeat taps cannot start several
+        // screens at once; later taps only schedule the delayed task.
+        if (activity.canClick) {
+            activity.canClick = false;
+            if (i == 0) {
+                // The first item opens the picker, which needs storage access
+                Dexter.withContext(activity)
+                        .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                        "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(activity))
+                        .withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
+            } else if (activity.mode.equals("NEON")) {
+                Intent intent = new Intent(activity, NeonEditActivity.class);
+                intent.putExtra("URI", activity.imageList.get(i).path);
+                activity.startActivityForResult(intent, 1032);
+                // Runs a follow-up task on the activity 300 ms after the editor is started.
+                new Handler().postDelayed(new AfterNeonOpenTask(activity), 300L);
+            } else if (activity.mode.equals("COLLAGE")) {
+                CollationActivity collationActivity = CollationActivity.instance;
+                String path = activity.imageList.get(i).path;
+                // Collage mode hands the chosen path to the existing collage screen's loader, then
+                // closes this list.
+                collationActivity.new LoadImagesTask().execute(new String[]{path});
+                activity.finish();
+            } else {
+                if ("Background".equals(activity.getIntent().getStringExtra("Clue"))) {
+                    String path = activity.imageList.get(i).path;
+                    throw null;
+                }
+                Log.e("TAG", Utils.builder("onItemClick: ").append(activity.imageList.get(i).path).toString());
+                try {
+                    Intent intent = new Intent(activity, ImageEditActivity.class);
+                    intent.putExtra("URI", activity.imageList.get(i).path);
+                    intent.putExtra("MODE", "NULL");
+                    activity.startActivityForResult(intent, 1032);
+                    new Handler().postDelayed(new AfterEditOpenTask(activity), 300L);
+                } catch (ArrayIndexOutOfBoundsException e) {
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            // A blocked tap is not replayed; it only posts a task to run after 500 ms.
+            new Handler().postDelayed(new DelayedClickTask(activity), 500L);
+        }
+    }
+
+    public ItemClickHandler(CustomImageListActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravilin.photolab;
+
+/**
+ * An object that can be linked to another Linkable.
+ */
+public interface Linkable {
+   void link(Linkable linkable);
+}

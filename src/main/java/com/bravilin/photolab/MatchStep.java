@@ -1,0 +1,29 @@
+package com.bravilin.photolab;
+
+public abstract class MatchStep {
+
+    public final OutputTarget source;
+
+    public MatchStep(OutputTarget source) {
+        this.source = source;
+    }
+
+    /**
+     * Checks type first. matchesValue runs only when matchesType returned true, since &&
+     * short-circuits.
+     */
+    public final boolean matches(ByteReader input, long inputPosition) throws ContentParseException {
+        return matchesType(input) && matchesValue(input, inputPosition);
+    }
+
+    public abstract boolean matchesType(ByteReader input) throws ContentParseException;
+
+    public abstract boolean matchesValue(ByteReader input, long inputPosition) throws ContentParseException;
+
+    public static final class MatchException extends ContentParseException {
+        public MatchException(String message) {
+            super(message, null, false, 1);
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.bravilin.photolab;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract interface MultiInstanceCallback
+  extends IInterface
+{
+  /**
+   * Receives the names of the invalidated tables.
+   */
+  public abstract void onInvalidation(String[] tables)
+      throws RemoteException;
+
+  public static abstract class Stub
+    extends Binder
+    implements MultiInstanceCallback
+  {
+    public static MultiInstanceCallback asInterface(IBinder binder)
+    {
+      if (binder == null) {
+        return null;
+      }
+      // A binder in the same process returns its local object, so no parceling is done. Otherwise
+      // calls go through Proxy.
+      IInterface localInterface = binder.queryLocalInterface("androidx.room.IMultiInstanceInvalidationCallback");
+      if ((localInterface != null) && ((localInterface instanceof MultiInstanceCallback))) {
+        return (MultiInstanceCallback)localInterface;
+      }
+      return new Proxy(binder);
+    }
+
+    public static class Proxy
+      implements MultiInstanceCallback
+    {
+      public IBinder remote;
+
+      public Proxy(IBinder binder)
+      {
+        this.remote = binder;
+      }
+
+      @Override
+      public IBinder asBinder()
+      {
+        return this.remote;
+      }
+
+      // One-way call (flag 1), no reply parcel
+      @Override
+      public void onInvalidation(String[] tables)
+          throws RemoteException
+      {
+        Parcel data = Parcel.obtain();
+        try {
+          // The token must match the descriptor the receiving stub checks.
+          data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
+          data.writeStringArray(tables);
+          // Transaction code 1 identifies onInvalidation on the receiving side.
+          this.remote.transact(1, data, null, 1);
+        } finally {
+          // Recycled in finally so the parcel goes back to the pool even if transact throws.
+          data.recycle();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+import com.bravilin.photolab.neon.NeonEditActivity;
+
+/**
+ * The position is fixed when the listener is built. adapter.listener must be a NeonEditActivity,
+ * or the click throws ClassCastException.
+ */
+public class NeonClickListener implements View.OnClickListener {
+    public final EffectMenuAdapter adapter;
+    public final int position;
+
+    public NeonClickListener(EffectMenuAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((NeonEditActivity) this.adapter.listener).selectSpiral(v, this.position);
+    }
+}

@@ -1,0 +1,11 @@
+package com.bravilin.photolab;
+
+/**
+ * Callbacks for add and remove, and for view changes starting and stopping on a BrushDrawingView.
+ */
+public interface PlaybackListener {
+        void onAdded();
+        void onRemoved();
+        void onStartViewChangeListener(BrushDrawingView brushDrawingView);
+        void onStopViewChangeListener(BrushDrawingView brushDrawingView);
+    }

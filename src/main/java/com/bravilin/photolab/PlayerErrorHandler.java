@@ -1,0 +1,13 @@
+package com.bravilin.photolab;
+
+public final class PlayerErrorHandler implements ListenerList.Consumer {
+    public static final PlayerErrorHandler INSTANCE = new PlayerErrorHandler();
+
+    /**
+     * Notifies each listener of a player error built from cause 1 and code 1003.
+     */
+    @Override
+    public final void accept(Object obj) {
+        ((PlayerEvents.EventListener) obj).onPlayerError(PlayerError.fromSource(new ErrorCause(1), 1003));
+    }
+}

@@ -1,0 +1,18 @@
+package com.bravilin.photolab;
+
+/**
+ * Passes holder.playbackError to each listener; every listener must be a
+ * Player2.PlayerEventListener or the cast throws.
+ */
+public final class PlayerErrorListener implements Handler2.Consumer {
+    public final PlayerState holder;
+    @Override
+    public final void notifyListener(Object listener) {
+        PlayerState holder = this.holder;
+        ((Player2.PlayerEventListener) listener).onPlayerErrorChanged(holder.playbackError);
+    }
+
+    public PlayerErrorListener(PlayerState holder) {
+        this.holder = holder;
+    }
+}

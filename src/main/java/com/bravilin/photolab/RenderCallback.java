@@ -1,0 +1,14 @@
+package com.bravilin.photolab;
+
+public final class RenderCallback implements Handler2.Consumer {
+    public final Playback.Factory listener;
+
+    public RenderCallback(Playback.Factory listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((Playback) obj).onRender();
+    }
+}

@@ -1,0 +1,19 @@
+package com.bravilin.photolab;
+
+/**
+ * Wraps the decoder-disabled callback in a Runnable so it can be posted to another thread.
+ */
+public final class ResultDispatcher implements Runnable {
+    public final AudioRendererEventListener.EventDispatcher callback;
+    public final StreamHolder result;
+
+    public ResultDispatcher(AudioRendererEventListener.EventDispatcher callback, StreamHolder result) {
+        this.callback = callback;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        callback.listener.onDecoderDisabled(this.result);
+    }
+}

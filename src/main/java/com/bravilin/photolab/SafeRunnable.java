@@ -1,0 +1,29 @@
+package com.bravilin.photolab;
+
+import java.util.Objects;
+
+public class SafeRunnable implements Runnable {
+
+    public final EraseFragment target;
+
+    public SafeRunnable(EraseFragment activity) {
+        this.target = activity;
+    }
+
+    @Override
+    public void run() {
+        // Any exception or OutOfMemoryError is printed and swallowed so the progress indicator is
+        // still hidden.
+        try {
+            if (EraseFragment.resultBitmap == null) {
+                Objects.requireNonNull(target);
+            }
+        } catch (Exception | OutOfMemoryError e2) {
+            e2.printStackTrace();
+            Objects.requireNonNull(target);
+        }
+
+        // Runs on every path, including after a caught error.
+        target.hideProgress();
+    }
+}

@@ -1,0 +1,30 @@
+package com.bravilin.photolab;
+
+/**
+ * Sends position-discontinuity callbacks to a Playback listener, the legacy one first. The object
+ * must be a Playback.
+ */
+public final class SetupConsumer
+implements Handler2.Consumer
+{
+    public final Player2.PositionInfo primary;
+    public final Player2.PositionInfo secondary;
+    public final int mode;
+    public final Playback.Factory callback;
+
+    public SetupConsumer(Playback.Factory callback, int mode, Player2.PositionInfo primary, Player2.PositionInfo secondary)
+    {
+        this.callback = callback;
+        this.mode = mode;
+        this.primary = primary;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public final void invoke(Object object)
+    {
+        object = (Playback)object;
+        ((Playback)object).onPositionDiscontinuityLegacy();
+        ((Playback)object).onPositionDiscontinuity();
+    }
+}

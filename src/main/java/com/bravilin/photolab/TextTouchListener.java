@@ -1,0 +1,118 @@
+package com.bravilin.photolab;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+public final class TextTouchListener implements ImageEditActivity.TouchObserver {
+
+    public TextTouchListener(StickerListener sticker) {
+        this.textEditor = sticker;
+    }
+
+    public final StickerListener textEditor;
+
+    @Override
+    public final void onTouch(MotionEvent event) {
+        StickerListener sticker = this.textEditor;
+        // Touches are handled only while the text panel is hidden (8 is View.GONE), so editing
+        // text blocks sticker hit-testing.
+        if (sticker.textPanel.getVisibility() == 8) {
+            // Only ACTION_DOWN (0) starts a hit test.
+            if (event.getAction() == 0) {
+                // Converts the touch to coordinates relative to the sticker container, which the
+                // handle hit tests expect.
+                int relx = (int) event.getX() - ViewOffsets.getLeft(sticker.stickerContainer);
+                int rely = (int) event.getY() - ViewOffsets.getTop(sticker.stickerContainer);
+                // Hit-test the stickers from the topmost child down.
+                for (int i = sticker.stickerContainer.getChildCount() - 1; i >= 0; i--) {
+                    try {
+                        View v = sticker.stickerContainer.getChildAt(i);
+                        if (v instanceof StickerView) {
+                            StickerView stickerView = (StickerView) sticker.stickerContainer.getChildAt(i);
+                            float x = relx;
+                            float y = rely;
+                            // Delete and rotate handles on the focused sticker are left to the
+                            // sticker itself, so the search stops here.
+                            if (stickerView.hitsDeleteHandle(x, y) && stickerView.isFocusable() || stickerView.hitsRotateHandle(x, y) && stickerView.isFocusable()) {
+                                break;
+                            }
+
+                            // Tapping the edit handle of the focused sticker opens the text panel
+                            // loaded with that sticker's alignment, shadow, color, font and text.
+                            if (stickerView.hitsEditHandle(x, y) && stickerView.isFocusable()) {
+                                sticker.isEditing = true;
+                                sticker.setControlsVisible(false);
+                                stickerView.setEdit(true);
+                                sticker.textPanel.setVisibility(0);
+                                sticker.textInput.setVisibility(0);
+                                sticker.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
+                                sticker.textInput.requestFocus();
+                                // Alignment tag 1 is centre (gravity 17), 2 is left (3) and 3 is
+                                // right (5); other values leave the preview unchanged.
+                                if (sticker.alignButton.getTag().equals(1)) {
+                                    sticker.previewText.setGravity(17);
+                                    sticker.alignButton.setImageResource(R.drawable.ic_centertextalignment);
+                                } else if (sticker.alignButton.getTag().equals(2)) {
+                                    sticker.previewText.setGravity(3);
+                                    sticker.alignButton.setImageResource(R.drawable.ic_alignleft);
+                                } else if (sticker.alignButton.getTag().equals(3)) {
+                                    sticker.previewText.setGravity(5);
+                                    sticker.alignButton.setImageResource(R.drawable.ic_alignright);
+                                }
+
+                                sticker.shadowButton.setTag(Integer.valueOf(stickerView.getCircle()));
+                                // Shadow tag 0 clears the shadow and 1 draws an offset white
+                                // shadow on the preview text.
+                                if (sticker.shadowButton.getTag().equals(0)) {
+                                    sticker.shadowButton.setImageResource(R.drawable.ic_circle);
+                                    sticker.previewText.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
+                                } else if (sticker.shadowButton.getTag().equals(1)) {
+                                    sticker.shadowButton.setImageResource(R.drawable.ic_circlepressed);
+                                    sticker.previewText.setShadowLayer(1.6F, 4.0F, 4.0F, -1);
+                                }
+
+                                sticker.loadTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
+                                Activity activity = sticker.getActivity();
+                                sticker.getActivity();
+                                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(sticker.textInput, 1);
+                            } else {
+                                // A hit on the focused sticker's scale handle stops the search and
+                                // leaves the gesture to the sticker.
+                                if (stickerView.hitsScaleHandle(x, y) && stickerView.isFocusable()) {
+                                    break;
+                                }
+                                // A tap inside an unfocused sticker takes focus from the others
+                                // and raises it to the top.
+                                if (stickerView.getContentRect().contains(x, y)) {
+                                    if (!stickerView.isFocusable()) {
+                                        sticker.clearStickerFocus();
+                                        stickerView.setFocusable(true);
+                                        stickerView.bringToFront();
+                                    }
+
+                                    // Records the tap time; a new time is stored only for a first
+                                    // tap or one more than 300 ms after the last.
+                                    if (!sticker.wasTapped || System.currentTimeMillis() - sticker.lastTapTime > 300L) {
+                                        sticker.wasTapped = true;
+                                        sticker.lastTapTime = System.currentTimeMillis();
+                                    }
+                                }
+                            }
+                        }
+                    } catch (Exception e) {
+                        // A failure on one child is logged and the loop moves on to the next
+                        // sticker.
+                        Log.i("Photos to Collage", e.getMessage());
+                    }
+                }
+            }
+            event.getAction();
+        }
+    }
+}

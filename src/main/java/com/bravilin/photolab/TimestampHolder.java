@@ -1,0 +1,8 @@
+package com.bravilin.photolab;
+
+/**
+ * Mutable holder for one long value, which starts at 0.
+ */
+public final class TimestampHolder {
+    public long timestamp;
+}

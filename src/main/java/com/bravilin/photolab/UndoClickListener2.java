@@ -1,0 +1,29 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+import com.bravilin.photolab.imageeffect.imageartview.PictureArtView;
+
+/**
+ * Undo moves the last stroke from the undo stack to the redo stack and removes it from the drawn
+ * strokes, then redraws. With an empty stack it does nothing.
+ */
+public final class UndoClickListener2 implements View.OnClickListener {
+    public final MosaicFragment fragment;
+
+    public UndoClickListener2(MosaicFragment mosaicFragment) {
+        fragment = mosaicFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PictureArtView artView = fragment.artView;
+        if (!artView.undoStack.empty()) {
+            DrawingView.BrushStroke lastPath = artView.undoStack.pop();
+            artView.redoStack.push(lastPath);
+            artView.drawnStrokes.remove(lastPath);
+            this.fragment.artView.invalidate();
+        }
+        this.fragment.artView.undoStack.empty();
+    }
+}

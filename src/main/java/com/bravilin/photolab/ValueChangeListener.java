@@ -1,0 +1,13 @@
+package com.bravilin.photolab;
+
+/**
+ * Deprecated callback that receives a checked state and a float progress.
+ */
+@Deprecated
+public interface ValueChangeListener {
+
+
+    void setChecked(boolean z);
+
+    void setProgress(float f);
+}

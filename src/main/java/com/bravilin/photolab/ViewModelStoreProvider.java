@@ -1,0 +1,9 @@
+package com.bravilin.photolab;
+
+public abstract class ViewModelStoreProvider implements ViewModelStoreOwner {
+
+  /**
+   * Subclasses return a CacheEntry subtype chosen by a string and the requested class.
+   */
+  public abstract <T extends CacheEntry> T getViewModel(String string, Class<T> aClass);
+}

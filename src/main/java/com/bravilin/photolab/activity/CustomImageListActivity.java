@@ -1,0 +1,333 @@
+package com.bravilin.photolab.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.bravilin.photolab.AdManager;
+import com.bravilin.photolab.CategoryAdapter;
+import com.bravilin.photolab.CategoryItem;
+import com.bravilin.photolab.DpUtils;
+import com.bravilin.photolab.EditorLaunchedTask;
+import com.bravilin.photolab.FadeTransition;
+import com.bravilin.photolab.FolderItemClickListener;
+import com.bravilin.photolab.FolderListUiTask;
+import com.bravilin.photolab.ImageItem;
+import com.bravilin.photolab.ImageListStartTask;
+import com.bravilin.photolab.ImageListUiTask;
+import com.bravilin.photolab.ImageLoader;
+import com.bravilin.photolab.ImagePickerAdapter;
+import com.bravilin.photolab.ItemClickHandler;
+import com.bravilin.photolab.PickerCallback;
+import com.bravilin.photolab.PickerSource;
+import com.bravilin.photolab.ImageRequestBuilder;
+import com.bravilin.photolab.photoeditor.R;
+import com.bravilin.photolab.uiview.CollationActivity;
+
+import java.io.File;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Picker over MediaStore images, shown as a folder list plus an image grid. It forwards the
+ * editor's success back to its caller.
+ */
+public class CustomImageListActivity extends AppCompatActivity implements CategoryAdapter.Callback {
+    public ArrayList<CategoryItem> folders;
+    public static final int defaultMode = 0;
+    public boolean firstLoad = true;
+    public ArrayList<ImageItem> images;
+    public RecyclerView folderList;
+    public RecyclerView imageGrid;
+    public ImageView backImage;
+    public LinearLayout adContainer;
+    public String mode;
+    public LottieAnimationView progressView;
+    public TextView titleText;
+    /**
+     * Projection for the unfiltered image query. Only the file path column is read.
+     */
+    public final String[] projection = {MediaStore.MediaColumns.DATA};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        SharedPreferences shared = getSharedPreferences("Language", Context.MODE_PRIVATE);
+        String language = (shared.getString("name", "en"));
+        DpUtils.setAppLanguage(CustomImageListActivity.this,language);
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_customimagelist);
+
+        AdManager adManager=new AdManager(this);
+        if (adManager.isNetworkAvailable()) {
+
+            LinearLayout adcontainerLayout= (LinearLayout) findViewById(R.id.llbanner);
+
+            adManager.showBannerAd(adcontainerLayout);
+
+        }
+
+        progressView= (LottieAnimationView) findViewById(R.id.progressBarr);
+
+        try {
+            // Called on the main thread, so the task runs right away, before the delayed start
+            // below.
+            CustomImageListActivity.this.runOnUiThread(new ImageListUiTask(this));
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        new Handler().postDelayed(new ImageListStartTask(CustomImageListActivity.this), 100);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+    }
+
+    /**
+     * Groups device images into folders. A folder's path is taken up to and including its bucket
+     * name. Folders appear in first-seen order. Each folder's count is its row total, and its
+     * cover is the last row seen for it.
+     */
+    public final void loadFolders() {
+        ArrayList<CategoryItem> albums = new ArrayList();
+        CategoryItem album;
+        ArrayList<String> path = new ArrayList<>();
+        String[] projection = new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_ID};
+        Uri listUri=MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        Cursor cursor = this.getContentResolver().query(listUri, projection, null,
+                null, null);
+        try {
+            // With a null or empty cursor the first read throws, and the catch leaves the folder
+            // list empty.
+            if (cursor != null)
+                cursor.moveToFirst();
+            do {
+                album = new CategoryItem();
+                String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
+                String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
+                // Example: data "/s/DCIM/Camera/a.jpg" with name "Camera" gives index 8 and folder
+                // "/s/DCIM/Camera/". If the name is not in the path, substring throws and the scan
+                // stops with the folders found so far.
+                int lastIndexOf = data.lastIndexOf(name + "/");
+                String folderpaths = data.substring(0, lastIndexOf) + name + "/";
+                // Folder paths are tracked in a separate list so each folder is added only once.
+                if (!path.contains(folderpaths)) {
+                    path.add(folderpaths);
+                    album.folderPath = folderpaths;
+                    album.folderName = name;
+                    album.coverPath = data;
+                    album.imageCount++;
+                    albums.add(album);
+                } else {
+                    // A repeat row updates the existing folder: its cover moves to this image and
+                    // its count goes up by one.
+                    for (int i = 0; i < albums.size(); i++) {
+                        if (albums.get(i).folderPath.equals(folderpaths)) {
+                            albums.get(i).coverPath = data;
+                            albums.get(i).imageCount++;
+                        }
+                    }
+                }
+            } while (cursor.moveToNext());
+            cursor.close();
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+
+        for (int i = 0; i < albums.size(); i++)
+            Log.d("picture folders", albums.get(i).folderName + " and path = " + albums.get(i).folderPath + " " + albums.get(i).imageCount);
+
+        folders = albums;
+        for (int i = 0; i < folders.size(); i++) {
+            View view = getLayoutInflater().inflate(R.layout.item_folder, null, false);
+            ImageView imageview = (ImageView) view.findViewById(R.id.iv_rowfolderlist_image);
+            TextView folder = (TextView) view.findViewById(R.id.iv_rowfolderlist_name);
+            TextView folderCounter = (TextView) view.findViewById(R.id.iv_rowfolderlist_imagessize);
+            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.get(this)
+                    .retriever.get(this)
+                    .load(((CategoryItem) folders.get(i)).coverPath)
+                    .placeholder(R.color.tran_gray))
+                    .centerCrop();
+
+            request.transition(FadeTransition.withDuration(500)).into(imageview);
+
+            folder.setText("" + ((CategoryItem) folders.get(i)).folderName);
+            folderCounter.setText("" + ((CategoryItem) folders.get(i)).imageCount);
+            final int finalI = i;
+            view.setOnClickListener(new FolderItemClickListener(CustomImageListActivity.this, finalI));
+        }
+        // The listener is set after the adapter is attached, so the adapter must not call it
+        // during setAdapter.
+        CategoryAdapter adapter = new CategoryAdapter(this, this.folders);
+        this.folderList.setAdapter(adapter);
+        adapter.listener = this;
+
+        try {
+            CustomImageListActivity.this.runOnUiThread(new FolderListUiTask(this));
+        } catch (Exception error) {
+            error.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty ImageItem is put in front as cell 0. Image i from loadImages therefore appears at
+     * grid position i + 1 in the 3-column grid.
+     */
+    public void setupImageGrid() {
+
+        ImageItem chckGalry= new ImageItem();
+        this.images.add(0,chckGalry);
+        this.imageGrid.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));
+        ImagePickerAdapter adapter = new ImagePickerAdapter(getApplicationContext(), this.images,true);
+        this.imageGrid.setAdapter(adapter);
+        // The click handler is a static field, so the last picker screen to set it receives the
+        // clicks of every ImagePickerAdapter.
+        ImagePickerAdapter.clickListener = new ItemClickHandler(this);
+    }
+
+
+
+    /**
+     * Precondition: images must be non-null. It is cleared first. With no folder, all images are
+     * listed, newest taken first. With a folder, only paths containing it are listed.
+     */
+    public void loadImages(String folder) {
+        try {
+            images.clear();
+            Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
+            if (folder != null) {
+                Uri listUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                String[] projection = new String[]{
+                        MediaStore.MediaColumns.DATA,
+                        MediaStore.MediaColumns.DISPLAY_NAME,
+                        MediaStore.MediaColumns.SIZE};
+                // LIKE with %folder% matches anywhere in the path, so "Camera" also matches
+                // "/DCIM/Camera2/". A '%' or '_' in the folder name acts as a wildcard.
+                cursor = this.getContentResolver().query(listUri, projection,
+                        MediaStore.MediaColumns.DATA + " like ? ",
+                        new String[]{"%" + folder + "%"}, "datetaken DESC");
+            }
+            String data;
+
+            while (cursor.moveToNext()) {
+                data = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
+                ImageItem p = new ImageItem();
+                p.path = data;
+
+                images.add(p);
+            }
+            cursor.close();
+        } catch (Exception e) {
+            // Any failure, such as a denied permission or a null cursor, shows the storage
+            // rationale and leaves images cleared.
+            Toast.makeText(this, getString(R.string.permission_write_storage_rationale), Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        switch (requestCode) {
+            case 100: {
+                // Only the first permission in the request is checked.
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                    this.imageGrid = this.findViewById(R.id.recycler_view);
+                    // A fresh list is created before loading. The grid is set up only afterwards
+                    // because it inserts its leading cell into the loaded list.
+                    this.images = new ArrayList<ImageItem>();
+                    this.loadImages(null);
+                    setupImageGrid();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            // 1032 is the editor's request code. Its success ends this picker with RESULT_OK so
+            // the result reaches the screen that opened it.
+            if (requestCode == 1032) {
+                setResult(RESULT_OK);
+                finish();
+            }
+            else {
+                DpUtils.handleActivityResult(requestCode, resultCode, data, CustomImageListActivity.this, new PickerCallback() {
+
+                    @Override
+                    public void onImagesPicked(List<File> imageFiles, PickerSource source, int type) {
+
+                        // In collage mode only the first picked file is used. urii stays null if
+                        // the path conversion throws.
+                        if (mode.equals("COLLAGE")) {
+                            String urii = null;
+                            try {
+                                urii=DpUtils.getFilePathFromUri(CustomImageListActivity.this, Uri.fromFile(imageFiles.get(0)));
+                            } catch (URISyntaxException e) {
+                                e.printStackTrace();
+                            }
+
+                            CollationActivity.instance.
+                                    new ImageLoadTask().execute(new String[]{urii});
+                            finish();
+                        } else {
+
+                            Intent intent = new Intent(CustomImageListActivity.this,
+                                    ImageEditActivity.class);
+                            intent.putExtra("URI", Uri.fromFile(imageFiles.get(0)).toString());
+                            intent.putExtra("MODE", "NULL");
+                            startActivityForResult(intent,1032);
+
+                            // After the editor is launched, EditorLaunchedTask runs 300 ms later.
+                            new Handler().postDelayed(new EditorLaunchedTask(CustomImageListActivity.this), 300);
+                        }
+                    }
+
+                    @Override
+                    public void onPickCancelled(PickerSource source, int type) {
+
+                        // A cancelled camera capture removes the file created for the shot.
+                        if (source == PickerSource.CAMERA) {
+
+                            File photoFile = DpUtils.getLastPhotoFile(CustomImageListActivity.this);
+                            if (photoFile != null) photoFile.delete();
+                        }
+                    }
+
+                    @Override
+                    public void onPickError(Exception e, PickerSource source, int type) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        }
+    }
+
+
+
+}

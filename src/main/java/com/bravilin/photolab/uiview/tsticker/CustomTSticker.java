@@ -1,0 +1,48 @@
+package com.bravilin.photolab.uiview.tsticker;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+
+import com.bravilin.photolab.StickerDialogFragment;
+import com.bravilin.photolab.StickerEditText;
+import com.bravilin.photolab.StickerListener;
+
+/**
+ * An edit-text sticker that closes its owning dialog when the back key is pressed while the
+ * keyboard is up.
+ */
+public class CustomTSticker extends StickerEditText {
+    public StickerDialogFragment dialogFragment;
+
+    public CustomTSticker(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    @Override
+    public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
+        // back key: hide the keyboard and close the dialog
+        if (keyCode == 4) {
+            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+            // The dialog fragment must be set before a back key arrives, or this dereference
+            // throws.
+            StickerDialogFragment fragment = this.dialogFragment;
+            StickerDialogFragment.OnCloseListener closeListener = fragment.closeListener;
+            if (closeListener != null) {
+                closeListener.onClose();
+            }
+            fragment.dismissDialog(false, false);
+        }
+        // Returning false lets the IME and the view still handle the key after the dialog is told
+        // to close.
+        return false;
+    }
+
+    public void setDialogFragment(StickerDialogFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+
+    public void setDialogFragmentt(StickerListener dialogFragment) {
+    }
+}
