@@ -25,7 +25,7 @@ public final class AacUtil {
      * Writes seven bytes: four fixed ones, then i as 24-bit big-endian. Example: 0x012345 gives 01
      * 23 45. Bits above 24 are lost.
      */
-    public static void writeAdtsHeader(int i, ParsableBytes buffer) {
+    public static void writeAdtsHeader(int i, ParseBuffer buffer) {
         buffer.reset(7);
         byte[] data = buffer.data;
         data[0] = -84;

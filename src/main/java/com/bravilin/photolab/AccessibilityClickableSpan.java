@@ -4,9 +4,11 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 public final class AccessibilityClickableSpan extends ClickableSpan {
   public final int spanId;
-  public final AccessibilityNodeWrapper host;
+  public final AccessibilityNodeInfoCompat host;
   public final int action;
 
   public @Override final void onClick(View view) {
@@ -15,12 +17,12 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     // ACCESSIBILITY_CLICKABLE_SPAN_ID.
     Bundle bundle = new Bundle();
     bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-    AccessibilityNodeWrapper nodeWrapper = host;
+    AccessibilityNodeInfoCompat nodeWrapper = host;
     int i = action;
-    nodeWrapper.nodeInfo.performAction(i, bundle);
+    nodeWrapper.performAction(i, bundle);
   }
 
-  public AccessibilityClickableSpan(int i, AccessibilityNodeWrapper host, int i2) {
+  public AccessibilityClickableSpan(int i, AccessibilityNodeInfoCompat host, int i2) {
     this.spanId = i;
     this.host = host;
     this.action = i2;

@@ -21,7 +21,7 @@ public class AdCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("TAG", "The ad was dismissed.");
-        host.manager.onAdClosed();
+        host.manager.showRateDialog();
     }
 
     @Override
@@ -29,18 +29,18 @@ public class AdCallback extends FullScreenContentCallback {
         Log.d("TAG", "The ad failed to show.");
         // The failure handler depends on the configured provider. Facebook has its own, and an
         // unknown provider triggers nothing.
-        switch (PreferenceManager.getAdProvider()) {
+        switch (PreferenceManager.getAdSetting()) {
             case "google":
-                host.manager.onAdFailed();
+                host.manager.showRateDialog();
                 break;
             case "facebook":
-                host.manager.onFacebookAdFailed();
+                host.manager.showRateDialog();
                 break;
             case "appnext":
-                host.manager.onAdFailed();
+                host.manager.showRateDialog();
                 break;
             case "applovin":
-                host.manager.onAdFailed();
+                host.manager.showRateDialog();
                 break;
         }
 
@@ -50,7 +50,7 @@ public class AdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // A shown interstitial cannot be shown again, so the reference is dropped.
-        host.manager.interstitialAd = null;
+        host.manager.adMobInterstitial = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

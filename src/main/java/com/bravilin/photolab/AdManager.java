@@ -122,7 +122,7 @@ public class AdManager {
         if (isNetworkAvailable()) {
             // The limit check comes first, so a counter equal to the limit resets to 0 and skips
             // the ad, even when the limit itself is 0.
-            if (PreferenceManager.getAdCounter() == PreferenceManager.sharedPreferences.getInt("ad_counter", 2)) {
+            if (PreferenceManager.getAdCounter() == PreferenceManager.prefs.getInt("ad_counter", 2)) {
                 PreferenceManager.setAdCounter(0);
                 startNextActivity(intent, activity_state);
             } else if (PreferenceManager.getAdCounter() == 0) {
@@ -203,7 +203,7 @@ public class AdManager {
                 }
             });
 
-            interstitialAd.setAdUnitId(PreferenceManager.sharedPreferences.getString("adx_ineterstitial_counter", ""));
+            interstitialAd.setAdUnitId(PreferenceManager.prefs.getString("adx_ineterstitial_counter", ""));
             // A unit id of "NA" means this network is turned off: skip straight to navigation
             // without a request.
             if (interstitialAd.getAdUnitId().equals("NA")) {
@@ -222,7 +222,7 @@ public class AdManager {
 
     // Applovin Intersititial Ads
     public void showAppLovinInterstitial(Intent intent, int activity_state) {
-        MaxInterstitialAd interstitialAd = new MaxInterstitialAd(PreferenceManager.sharedPreferences.getString("applovin_ineterstitial_counter", ""), activity);
+        MaxInterstitialAd interstitialAd = new MaxInterstitialAd(PreferenceManager.prefs.getString("applovin_ineterstitial_counter", ""), activity);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
@@ -308,8 +308,8 @@ public class AdManager {
     public void showFacebookInterstitial(Intent intent, int activity_num) {
         try {
             com.facebook.ads.InterstitialAd facebookInterstitial = new com.facebook.ads.InterstitialAd(activity,
-                    PreferenceManager.sharedPreferences.getString("fb_ineterstitial_counter", ""));
-            facebookInterstitial.buildLoadAdConfig()
+                    PreferenceManager.prefs.getString("fb_ineterstitial_counter", ""));
+            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig()
                     .withAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
@@ -361,13 +361,13 @@ public class AdManager {
                         public void onLoggingImpression(Ad ad) {
 
                         }
-                    });
+                    }).build();
             // The placement id is checked only after the listener is built. "NA" skips the load
             // and continues navigation.
             if (facebookInterstitial.getPlacementId().equals("NA")) {
                 startNextActivity(intent, activity_num);
             } else
-                facebookInterstitial.loadAd();
+                facebookInterstitial.loadAd(loadAdConfig);
 
         } catch (Exception e) {
             startNextActivity(intent, activity_num);
@@ -379,7 +379,7 @@ public class AdManager {
     public void showAppnextInterstitial(Intent intent, int activity_state) {
         try {
             Interstitial appnextInterstitial = new Interstitial(activity,
-                    PreferenceManager.sharedPreferences.getString("appnext_ineterstitial_counter", ""));
+                    PreferenceManager.prefs.getString("appnext_ineterstitial_counter", ""));
 
 
             appnextInterstitial.setOnAdLoadedCallback(new OnAdLoaded() {
@@ -454,7 +454,7 @@ public class AdManager {
                     // The AppLovin banner is placed inside the container that has the
                     // facebook_banner id.
                     LinearLayout bannerLayout = (LinearLayout) inflate.findViewById(R.id.facebook_banner).findViewById(R.id.facebook_banner);
-                    MaxAdView adView = new MaxAdView(PreferenceManager.sharedPreferences.getString("applovin_banner", ""), activity);
+                    MaxAdView adView = new MaxAdView(PreferenceManager.prefs.getString("applovin_banner", ""), activity);
                     adView.setListener(new AppLovinBannerListener(this, bannerLayout));
                     boolean isTablet = AppLovinSdkUtils.isTablet(activity);
                     // Banner height follows AppLovin's size: 90 dp on tablets, 50 dp on phones.
@@ -469,19 +469,19 @@ public class AdManager {
                     // resources, not from the app's own R.
                     FrameLayout bannerLayout2 = inflate.findViewById(com.applovin.sdk.R.id.ad_view_container);
                     admobBanner = new AdView(activity);
-                    admobBanner.setAdUnitId(PreferenceManager.sharedPreferences.getString("admob_banner", ""));
+                    admobBanner.setAdUnitId(PreferenceManager.prefs.getString("admob_banner", ""));
                     bannerLayout2.addView(admobBanner);
                     AdSize adSize = AdSize.BANNER;
                     admobBanner.setAdSize(adSize);
                     admobBanner.loadAd(buildAdRequest());
                     // The listener is attached after loadAd, so it relies on the load not
                     // finishing before this line runs.
-                    admobBanner.setAdListener(new AdMobBannerListener(AdManager.this, bannerLayout2));
+                    admobBanner.setAdListener(new AdVisibilityListener(AdManager.this, bannerLayout2));
                     break;
                 case "appnext":
                     BannerView appNextBanner = inflate.findViewById(R.id.banner_ads);
                     appNextBanner.setVisibility(View.VISIBLE);
-                    appNextBanner.setPlacementId(PreferenceManager.sharedPreferences.getString("appnext_banner", ""));
+                    appNextBanner.setPlacementId(PreferenceManager.prefs.getString("appnext_banner", ""));
                     appNextBanner.loadAd(new BannerAdRequest());
                     appNextBanner.setVisibility(View.VISIBLE);
                     appNextBanner.setBannerListener(new AppnextBannerListener(this, appNextBanner));
@@ -491,7 +491,7 @@ public class AdManager {
                     // The view is kept in facebookBanner so its owner can reach it after this
                     // method returns.
                     bannerLayout4.addView(facebookBanner = new com.facebook.ads.AdView(activity
-                            , PreferenceManager.sharedPreferences.getString("fb_banner", ""),
+                            , PreferenceManager.prefs.getString("fb_banner", ""),
                             com.facebook.ads.AdSize.BANNER_HEIGHT_50));
                     FacebookBannerListener listener = new FacebookBannerListener(this, bannerLayout4);
                     facebookBanner.loadAd(
@@ -551,7 +551,7 @@ public class AdManager {
                 }
             });
 
-            interstitialAd.setAdUnitId(PreferenceManager.sharedPreferences.getString("admob_ineterstitial_insides", ""));
+            interstitialAd.setAdUnitId(PreferenceManager.prefs.getString("admob_ineterstitial_insides", ""));
             // Every case calls the same method. A setting value outside the four cases does
             // nothing here, so navigation never continues.
             if (interstitialAd.getAdUnitId().equals("NA"))
@@ -590,7 +590,7 @@ public class AdManager {
             switch (PreferenceManager.getAdSetting()) {
                 case "google":
                     FrameLayout frameLayout1 = (FrameLayout) inflate.findViewById(R.id.adContainer);
-                    AdLoader.Builder admobNativeLoader = new AdLoader.Builder(activity, PreferenceManager.sharedPreferences.getString("admob_native", ""));
+                    AdLoader.Builder admobNativeLoader = new AdLoader.Builder(activity, PreferenceManager.prefs.getString("admob_native", ""));
                     // Unified native ads are handled by AdMobNativeListener. Load events are
                     // handled separately by AdMobNativeAdListener, on the same frame.
                     admobNativeLoader.forUnifiedNativeAd(new AdMobNativeListener(AdManager.this, frameLayout1));
@@ -605,18 +605,18 @@ public class AdManager {
                     break;
                 case "appnext":
                     BannerView appNextNative = inflate.findViewById(R.id.native_ads);
-                    appNextNative.setPlacementId(PreferenceManager.sharedPreferences.getString("appnext_native", ""));
+                    appNextNative.setPlacementId(PreferenceManager.prefs.getString("appnext_native", ""));
                     appNextNative.loadAd(new BannerAdRequest());
                     appNextNative.setVisibility(View.VISIBLE);
-                    appNextNative.setBannerListener(new AppnextNativeListener(AdManager.this, appNextNative));
+                    appNextNative.setBannerListener(new AppnextBannerListener(AdManager.this, appNextNative));
                     break;
                 case "facebook":
                     NativeAdLayout facebookAdNative = inflate.findViewById(R.id.native_ad_container);
                     facebookAdNative.setVisibility(View.VISIBLE);
                     // Kept in a field so the loaded ad outlives this call and listeners can reach
                     // it through the manager.
-                    facebookNativeAd = new NativeAd(activity, PreferenceManager.sharedPreferences.getString("fb_native", ""));
-                    facebookNativeAd.loadAd(facebookNativeAd.buildLoadAdConfig().withAdListener(new FacebookNativeListener(AdManager.this, facebookAdNative))
+                    facebookNativeAd = new NativeAd(activity, PreferenceManager.prefs.getString("fb_native", ""));
+                    facebookNativeAd.loadAd(facebookNativeAd.buildLoadAdConfig().withAdListener(new FacebookBannerListener(AdManager.this, facebookAdNative))
                             .build());
 
                     break;
@@ -624,7 +624,7 @@ public class AdManager {
                     FrameLayout nativeAdContainer = inflate.findViewById(R.id.applovinadContainer);
                     // Loader kept in a field, together with applovinAd, so the native ad can be
                     // reached after loading.
-                    applovinNativeLoader = new MaxNativeAdLoader(PreferenceManager.sharedPreferences.getString("applovin_native", ""), activity);
+                    applovinNativeLoader = new MaxNativeAdLoader(PreferenceManager.prefs.getString("applovin_native", ""), activity);
                     applovinNativeLoader.setNativeAdListener(
                             new AppLovinNativeListener(this, nativeAdContainer));
                     applovinNativeLoader.loadAd();

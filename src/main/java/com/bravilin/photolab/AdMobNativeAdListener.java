@@ -22,8 +22,8 @@ public class AdMobNativeAdListener extends AdListener {
         FrameLayout frameLayout = this.container;
         // The second request uses the unit id stored under "adx_native". An empty string is passed
         // when nothing is stored.
-        AdLoader.Builder builder = new AdLoader.Builder(owner.context, PreferenceManager.prefs.getString("adx_native", ""));
-        builder.forUnifiedNativeAd(new UnifiedNativeAdListener(owner, frameLayout));
+        AdLoader.Builder builder = new AdLoader.Builder(owner.activity, PreferenceManager.prefs.getString("adx_native", ""));
+        builder.forUnifiedNativeAd(new AdMobNativeListener(owner, frameLayout));
         builder.withAdListener(new AdVisibilityListener(owner, frameLayout)).withNativeAdOptions(new NativeAdOptions.Builder().build()).build().loadAd(owner.buildAdRequest());
     }
 

@@ -14,7 +14,7 @@ public final class AddStickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // 8 is View.GONE. The add button hides while the sticker list slides up.
-        this.activity.addStickerButton.setVisibility(8);
+        this.activity.addStickerImage.setVisibility(8);
         this.activity.slideUp(this.activity.stickerListWrap);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -27,6 +28,7 @@ import com.bravilin.photolab.photoeditor.R;
 
 import java.io.ByteArrayOutputStream;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 /**
@@ -117,8 +119,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                 && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
             collectGarbage();
             System.gc();
-            getFragmentManager().f(null, 1);
-            this.activityCallback.onDiscard();
+            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            this.activityCallback.showLoading();
             return;
         }
         showExitDialog();
@@ -136,17 +138,17 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         AdManager dialogAdManager = new AdManager(getActivity());
         // The thumbnail and the banner are exclusive. When ads are allowed, the banner area
         // replaces the image.
-        if (!dialogAdManager.canShowAds()) {
+        if (!dialogAdManager.isNetworkAvailable()) {
             thumb.setVisibility(View.VISIBLE);
         } else {
             thumb.setVisibility(View.GONE);
             LinearLayout ll = dialog_exit.findViewById(R.id.llbanner);
-            dialogAdManager.loadBanner(ll);
+            dialogAdManager.showBannerAd(ll);
         }
         TextView text_cancel = dialog_exit.findViewById(R.id.tvCancel);
         TextView text_ok = dialog_exit.findViewById(R.id.tvDiscard);
         //Cancel click listener
-        text_cancel.setOnClickListener(new CancelClickListener(dialog_exit));
+        text_cancel.setOnClickListener(new DismissClickListener(dialog_exit));
         //Discard click listener
         text_ok.setOnClickListener(new DismissClickListener3(this, dialog_exit));
         // If show() throws, the dialog is dismissed and the screen stays as it is.
@@ -234,7 +236,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             RelativeLayout.LayoutParams seekBarParams = (RelativeLayout.LayoutParams) this.sliderLabel.getLayoutParams();
             // The left margin works out to 0 for every progress, for example (10 - 6) * 0 = 0.
             // Only the 5 dp top margin has an effect.
-            seekBarParams.setMargins((int) (0.0f + ((((float) progress) - 6.0f) * 0.0f)), DeviceUtils.dpToPx(getActivity(), 5.0f), 0, 0);
+            seekBarParams.setMargins((int) (0.0f + ((((float) progress) - 6.0f) * 0.0f)), DpUtils.dpToPx(getActivity(), 5), 0, 0);
             this.sliderLabel.setLayoutParams(seekBarParams);
         } catch (Exception e) {
         }
@@ -261,8 +263,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                         && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
                     collectGarbage();
                     System.gc();
-                    getFragmentManager().f(null, 1);
-                    this.activityCallback.onDiscard();
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    this.activityCallback.showLoading();
                     return;
                 }
                 showExitDialog();
@@ -280,11 +282,11 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                         @Override
                         public void run() {
                             if (finalBitmap != null) {
-                                AdjustFragment.this.eventListener.onImageEdited(finalBitmap, Boolean.valueOf(false), Boolean.valueOf(false));
+                                AdjustFragment.this.eventListener.onBitmapReady(finalBitmap, Boolean.valueOf(false), Boolean.valueOf(false));
                             }
                         }
                     });
-                    getFragmentManager().f(null, 1);
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     collectGarbage();
                     return;
                 } catch (Exception e) {
@@ -532,17 +534,17 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
 
         @Override
         public Object doInBackground(Object[] params) {
-            FilterRenderer[] filters = (FilterRenderer[]) params;
+            GPUImage[] filters = (GPUImage[]) params;
             Bitmap my_bitmap;
             if (filters != null) {
                 // Without a source, the filter's own sourceBitmap is used. A failure here is not
                 // caught, unlike the branch below.
                 if (this.source == null) {
-                    FilterRenderer my_filter = filters[0];
-                    my_bitmap = my_filter.applyFilter(my_filter.sourceBitmap);
+                    GPUImage my_filter = filters[0];
+                    my_bitmap = my_filter.getBitmapWithFilterApplied();
                 } else {
                     try {
-                        my_bitmap = filters[0].applyFilter(this.source);
+                        my_bitmap = filters[0].getBitmapWithFilterApplied(this.source);
                     } catch (Exception ex) {
                         // On a filter error the unfiltered source is shown.
                         my_bitmap = this.source;

@@ -8,7 +8,7 @@ public final class AdtsReader implements StreamReader {
 	public final String language;
 	public final ParseBuffer headerScratch;
 	public String formatId;
-	public SampleOutput output;
+	public TrackOutput output;
 	public int state;
 	public int bytesRead;
 	public boolean prevByteFF;
@@ -136,14 +136,14 @@ public final class AdtsReader implements StreamReader {
 					// For example, 1152 samples at 44100 Hz give 26122 us, truncated. The format
 					// comes from the first valid header only.
 					this.frameDurationUs = 1000000L * (long)frame.samplesPerFrame / (long)frame.sampleRate;
-					TrackFormat.TrackFormatBuilder trackFormatBuilder = new TrackFormat.TrackFormatBuilder();
+					Format.TrackFormatBuilder trackFormatBuilder = new Format.TrackFormatBuilder();
 					trackFormatBuilder.label = this.formatId;
 					trackFormatBuilder.sampleMimeType = frame.mimeType;
 					trackFormatBuilder.maxInputSize = 4096;
 					trackFormatBuilder.channelCount = frame.channels;
 					trackFormatBuilder.sampleRate = frame.sampleRate;
 					trackFormatBuilder.codecs = this.language;
-					TrackFormat format = trackFormatBuilder.build();
+					Format format = trackFormatBuilder.build();
 					this.output.format(format);
 					this.formatSent = true;
 				}

@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,11 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravilin.photolab.photoeditor.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -53,21 +59,21 @@ public class AlbumListAdapter
         AlbumViewHolder albumViewHolder = (AlbumViewHolder)holder;
 
 
-        ImageRequest imageRequest = new ImageRequest();
+        RequestOptions imageRequest = new RequestOptions();
         imageRequest
                 .centerCrop()
-                .set(RequestConstants.DISABLE_ANIMATION, true)
+                .set(GifOptions.DISABLE_ANIMATION, true)
                 .override(gridSize, gridSize)
                 .placeholder(R.drawable.grey_background);
 
 
 
-        RequestManager manager = ImageLoader.with(context);
+        RequestManager manager = Glide.with(context);
         // Only the options call is inside this lock; the load below runs after it is released.
         synchronized (manager) {
-            manager.setRequestOptions(imageRequest);
+            manager.setDefaultRequestOptions(imageRequest);
         }
-        ImageRequestBuilder builder = manager
+        RequestBuilder<Drawable> builder = manager
                 .load(paths.get(position))
                 .centerCrop();
 

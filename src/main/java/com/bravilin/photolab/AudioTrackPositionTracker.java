@@ -188,7 +188,7 @@ public final class AudioTrackPositionTracker {
         // encodings 5 and 6 are AC-3 and E-AC-3
         boolean needsPassthroughWorkaround = isPassthrough && Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
         this.needsPassthroughWorkaround = needsPassthroughWorkaround;
-        this.isPassthrough = Util.z(encoding);
+        this.isPassthrough = Util.isEncodingLinearPcm(encoding);
         bufferSizeUs = this.isPassthrough ? framesToDurationUs(bufferSize / frameSize) : UNSET_TIMESTAMP;
         lastRawPosition = 0L;
         wrapCount = 0L;

@@ -2,20 +2,20 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
-import com.bravilin.photolab.activity.AppLanguageActivity;
+import android.app.Activity;
 
 /**
  * Routes a view click to the activity's own back handling, as if back were pressed.
  */
 public final class BackClickListener implements View.OnClickListener {
-    public final AppLanguageActivity activity;
+    public final Activity activity;
 
     @Override
     public final void onClick(View view) {
         this.activity.onBackPressed();
     }
 
-    public BackClickListener(AppLanguageActivity activity) {
+    public BackClickListener(Activity activity) {
         this.activity = activity;
     }
 }

@@ -22,7 +22,7 @@ public final class BackClickListener5 implements View.OnClickListener {
         } else {
             System.gc();
             fragment.getFragmentManager().popBackStack((String)null, 1);
-            fragment.activityCallback.onToolClosed();
+            fragment.discardListener.showLoading();
         }
 
     }

@@ -10,12 +10,16 @@ import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import androidx.appcompat.view.menu.MenuAdapter;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 /**
  * Base for popup menus built from a MenuBuilder. Item clicks are passed back to that menu, so
  * subclasses only handle showing and positioning.
  */
-public abstract class BaseMenuPopup implements ShowableListMenu, MenuView, AdapterView.OnItemClickListener {
+public abstract class BaseMenuPopup implements ListPopup, MenuPresenter, AdapterView.OnItemClickListener {
 
     public Rect bounds;
 
@@ -124,6 +128,6 @@ public abstract class BaseMenuPopup implements ShowableListMenu, MenuView, Adapt
         } else {
             menuAdapter = (MenuAdapter) listAdapter;
         }
-        menuAdapter.menu.performItemAction((MenuItem) listAdapter.getItem(i), this, isSelectable() ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, isSelectable() ? 0 : 4);
     }
 }

@@ -20,8 +20,8 @@ public final class BitmapDisplayTask2 implements Runnable {
     public final void run() {
         MagicBrushFragment magicBrushFragment = fragment;
         if (bitmap != null) {
-            magicBrushFragment.activityListener.onBitmapResult(bitmap, Boolean.valueOf(false), Boolean.valueOf(false));
-            magicBrushFragment.getFragmentManager().f(null, 1);
+            magicBrushFragment.activityListener.onBitmapReady(bitmap, Boolean.valueOf(false), Boolean.valueOf(false));
+            magicBrushFragment.getFragmentManager().popBackStack(null, 1);
         } else {
             Toast.makeText(magicBrushFragment.getContext(), "NAAAAAA", Toast.LENGTH_SHORT).show();
         }

@@ -33,13 +33,13 @@ public abstract class Box {
     }
 
     /**
-     * Leaf whose payload is kept as a ByteReader.
+     * Leaf whose payload is kept as a ParseBuffer.
      */
     public static final class LeafBox extends Box {
 
-        public final ByteReader payload;
+        public final ParseBuffer payload;
 
-        public LeafBox(int type, ByteReader payload) {
+        public LeafBox(int type, ParseBuffer payload) {
             super(type);
             this.payload = payload;
         }

@@ -19,14 +19,14 @@ public class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
         // Offset by 25, so progress 0 gives a brush size of 25.
-        owner.pictureArtView.setBrushBitmapSize(i + 25);
+        owner.mosaicView.setBrushBitmapSize(i + 25);
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The paints are rebuilt only when a drag ends, using brushSize as it stands at that
         // moment. A new Path makes later strokes start fresh.
-        PictureArtView artView = owner.pictureArtView;
+        PictureArtView artView = owner.mosaicView;
         artView.currentPath = new Path();
         artView.eraserPaint.setAntiAlias(true);
         artView.eraserPaint.setDither(true);

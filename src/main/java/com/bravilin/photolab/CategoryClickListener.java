@@ -29,9 +29,9 @@ public final class CategoryClickListener implements View.OnClickListener {
         if (arrayList == null || arrayList.size() <= 0) {
             return;
         }
-        Log.e("TAG", "onItemSelected: " + customImageListActivity.folders.get(i).folderId);
-        customImageListActivity.titleText.setText("" + customImageListActivity.folders.get(i).name);
-        customImageListActivity.loadImages(customImageListActivity.folders.get(i).folderId);
+        Log.e("TAG", "onItemSelected: " + customImageListActivity.folders.get(i).folderPath);
+        customImageListActivity.titleText.setText("" + customImageListActivity.folders.get(i).folderName);
+        customImageListActivity.loadImages(customImageListActivity.folders.get(i).folderPath);
         customImageListActivity.setupImageGrid();
     }
 

@@ -3,6 +3,8 @@ package com.bravilin.photolab;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.bravilin.photolab.photoeditor.R;
 
 public class CheckImageClickListener implements View.OnClickListener {
@@ -19,7 +21,7 @@ public class CheckImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ImageView textureBgImage;
-        HostActivity activity;
+        FragmentActivity activity;
         textureBgImage = this.fragment.textureBgImage;
         activity = this.fragment.getActivity();
         textureBgImage.setImageBitmap(BitmapUtils.loadScaledBitmap(activity, R.drawable.check3, this.fragment.viewWidth, this.fragment.viewHeight));

@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -44,17 +44,14 @@ public class ClgPermissionsListener implements MultiplePermissionsListener {
         if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied()) {
             ClgImageSelectionActivity activity = this.activity;
             Objects.requireNonNull(activity);
-            MessageDialog.Builder builder = new MessageDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
-            AlertController.AlertParams params = builder.params;
-            params.mMessage = "This app needs permission to use this feature. You can grant them in app settings.";
-            SettingsClickListener settingsListener = new SettingsClickListener(activity);
-            params.mPositiveButtonText = "GOTO SETTINGS";
-            params.mPositiveButtonListener = settingsListener;
+            builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+            GotoSettingsListener settingsListener = new GotoSettingsListener(activity);
+            builder.setPositiveButton("GOTO SETTINGS", settingsListener);
             // Cancel uses one shared listener instance rather than a new one per dialog.
-            CancelClickListener cancelListener = CancelClickListener.INSTANCE;
-            params.mNegativeButtonText = "Cancel";
-            params.mNegativeButtonListener = cancelListener;
+            CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
+            builder.setNegativeButton("Cancel", cancelListener);
             builder.show();
         }
     }

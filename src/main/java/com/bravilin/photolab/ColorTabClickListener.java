@@ -21,13 +21,13 @@ public final class ColorTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         StickerListener owner = this.owner;
         // All tabs are reset first, so only the colour tab ends up highlighted.
-        owner.resetTabs();
-        StringUtils.tintIcon(owner, R.color.colorPrimary, owner.colorIcon);
-        owner.colorText.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));
+        owner.applyIconColors();
+        StringUtils.setIconColor(owner, R.color.colorPrimary, owner.textColorIcon);
+        owner.textColorLabel.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));
         // 0 is View.VISIBLE. The other panels are hidden so only the item list shows.
-        owner.itemsRecycler.setVisibility(0);
-        owner.hidePanels();
-        RecyclerView recycler = owner.itemsRecycler;
+        owner.fontList.setVisibility(0);
+        owner.hideKeyboard();
+        RecyclerView recycler = owner.fontList;
         // The shared list gets a horizontal layout before showColors fills it.
         recycler.setLayoutManager(new LinearLayoutManager(owner.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         owner.showColors();

@@ -9,7 +9,7 @@ public final class CompleteCallback implements Handler2.Consumer {
     public final SourceInfo source;
     public final int index;
 
-    public @Override final void accept(Object obj) {
+    public @Override final void invoke(Object obj) {
         ((Playback) obj).onComplete();
     }
 

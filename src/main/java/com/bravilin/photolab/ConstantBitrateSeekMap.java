@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public class ConstantBitrateSeekMap implements SeekTable {
+public class ConstantBitrateSeekMap implements SeekMap {
 
     public final long endPosition;
     public final long dataStart;
@@ -36,25 +36,25 @@ public class ConstantBitrateSeekMap implements SeekTable {
     }
 
     @Override
-    public SeekTable.Positions getSeekPositions(long j) {
+    public SeekMap.SeekPoints getSeekPoints(long j) {
         long j2 = this.dataLength;
         if (j2 == -1) {
-            return new SeekTable.Positions(new SeekPosition(0, this.dataStart));
+            return new SeekMap.SeekPoints(new SeekPoint(0, this.dataStart));
         }
         // 1,000,000 us at 128000 bits/s is 16000 bytes. The offset is rounded down to a block
         // multiple and clamped to the last block.
         long j3 = (this.bitrate * j) / 8000000;
         long j4 = this.blockSize;
-        long i = Util.clamp((j3 / j4) * j4, 0, j2 - j4) + this.dataStart;
+        long i = Util.constrainValue((j3 / j4) * j4, 0, j2 - j4) + this.dataStart;
         long timeUsAt = getTimeUsAt(i);
-        SeekPosition seekPosition = new SeekPosition(timeUsAt, i);
+        SeekPoint seekPosition = new SeekPoint(timeUsAt, i);
         // A second position is added only if this block starts before the target and another whole
         // block fits before the end.
         if (timeUsAt >= j || this.blockSize + i >= this.endPosition) {
-            return new SeekTable.Positions(seekPosition);
+            return new SeekMap.SeekPoints(seekPosition);
         }
         long j5 = i + ((long) this.blockSize);
-        return new SeekTable.Positions(seekPosition, new SeekPosition(getTimeUsAt(j5), j5));
+        return new SeekMap.SeekPoints(seekPosition, new SeekPoint(getTimeUsAt(j5), j5));
     }
 
     @Override

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -43,7 +44,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
     public ImageView doneBtn,backBtn;
     public LinearLayout rad1x1Layout, rad3x4Layout, rad4x3Layout, rad9x16Layout, rad16x9Layout,freeLayout;
     public ImageView freeImgView, img1x1View, img3x4View, img4x3View, img9x16View, img16x9View;
-    public GlitchEventListener eventListener;
+    public EditorListener eventListener;
     public RelativeLayout simpleCropLayout;
     /**
      * The constructor sets this to true. The Done button only crops while it is true.
@@ -86,7 +87,6 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         tvFree.setSelected(true);
 
         cropImageView = (CropView) view.findViewById(R.id.cropImageView);
-        cropImageView.stateRef.get();
 
         cropImageView.setCropMode(CropView.CropMode.FREE);
 
@@ -295,8 +295,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                     // Discard button.
                     collectGarbage();
                     System.gc();
-                    getFragmentManager().f(null, 1);
-                    callback.onDiscard();
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    callback.showLoading();
                 }
 
                 break;
@@ -441,7 +441,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             }
             try {
                 // Runs on the background thread. A fully transparent crop passes null here.
-                BitmapUtils2.storeBitmap(getActivity(), saveBitmap);
+                BitmapUtils.storeBitmap(getActivity(), saveBitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -452,8 +452,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         protected void onPostExecute(Bitmap result) {
             try {
                 Log.d("TAG", "width: " + result.getWidth() + "height: " + result.getHeight());
-                eventListener.setEditedImage(result, false, false);
-                getFragmentManager().f(null, 1);
+                eventListener.onBitmapReady(result, false, false);
+                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 setCropClickable(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -497,15 +497,15 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
     }
 
     /**
-     * The host must implement GlitchEventListener or attaching throws. The ImageDiscardListener
+     * The host must implement EditorListener or attaching throws. The ImageDiscardListener
      * cast throws ClassCastException if the host lacks it.
      */
     @Override
     public void onAttach(Activity activity) {
 
         super.onAttach(activity);
-        if (activity instanceof GlitchEventListener) {
-            eventListener = (GlitchEventListener) activity;
+        if (activity instanceof EditorListener) {
+            eventListener = (EditorListener) activity;
         } else {
             throw new UnsupportedOperationException("Parent activity should implement " +
                     "MyFragment.EventListener");
@@ -523,8 +523,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         {
             collectGarbage();
             System.gc();
-            getFragmentManager().f(null, 1);
-            callback.onDiscard();
+            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            callback.showLoading();
         }
     }
 
@@ -572,8 +572,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                 try{
                     Bitmap co=croppedBitmap;
                     collectGarbage();
-                    getFragmentManager().f(null, 1);
-                    callback.onDiscard();
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    callback.showLoading();
 
                 }catch (Exception e)
                 {

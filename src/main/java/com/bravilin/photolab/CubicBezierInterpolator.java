@@ -81,6 +81,6 @@ public class CubicBezierInterpolator implements Interpolator {
         float startY = yValues[index];
         float endY = yValues[i];
         // Blends linearly between the two bounding samples' y values by percent.
-        return StringUtils.interpolate(endY, startY, percent, startY);
+        return startY + (endY - startY) * percent;
     }
 }

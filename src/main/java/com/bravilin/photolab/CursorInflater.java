@@ -6,7 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class CursorInflater extends BaseCursorAdapter
+import androidx.cursoradapter.widget.CursorAdapter;
+
+public abstract class CursorInflater extends CursorAdapter
 {
     public int initialLayout;
     public int layout;
@@ -14,7 +16,7 @@ public abstract class CursorInflater extends BaseCursorAdapter
     
     @Deprecated
     public CursorInflater(final Context context, final int layout, final Cursor cursor, final boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, cursor, autoRequery);
         // Both start equal. newView inflates layout, which may be changed later, while
         // initialLayout keeps the value given here.
         this.initialLayout = layout;

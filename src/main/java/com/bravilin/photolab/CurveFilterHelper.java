@@ -6,6 +6,15 @@ import android.graphics.PointF;
 
 import java.util.ArrayList;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+
 /**
  * The state is static: the constructor must run before applyCurves, and all callers share one
  * renderer.
@@ -14,12 +23,12 @@ public class CurveFilterHelper {
 
 
 
-    public static ImageFilter filter;
-    public static FilterRenderer renderer;
+    public static GPUImageFilter filter;
+    public static GPUImage renderer;
 
     public CurveFilterHelper( Context context) {
        // Each new instance replaces the shared renderer.
-       renderer = new FilterRenderer(context);
+       renderer = new GPUImage(context);
     }
 
 
@@ -28,7 +37,7 @@ public class CurveFilterHelper {
      * defaults. Null or empty channel lists are skipped.
      */
     public static Bitmap applyCurves(Bitmap bitmap, ArrayList<ArrayList<CurvePoint>> filtersList) {
-        CurveFilter curveFilter = new CurveFilter();
+        GPUImageToneCurveFilter curveFilter = new GPUImageToneCurveFilter();
         if (filtersList != null && filtersList.size() == 4) {
             ArrayList<CurvePoint> masterList = filtersList.get(3);
             if (masterList != null && masterList.size() > 0) {
@@ -47,9 +56,7 @@ public class CurveFilterHelper {
                     DpUtils.cornerPointsD[i] = new PointF(point.x, 1f - point.y);
                 }
 
-                curveFilter.masterPoints = DpUtils.cornerPointsD;
-                curveFilter.masterCurve = curveFilter.createCurve(curveFilter.masterPoints);
-                curveFilter.updateCurves();
+                curveFilter.setRgbCompositeControlPoints(DpUtils.cornerPointsD);
             }
             ArrayList<CurvePoint> listRed = filtersList.get(0);
             if (listRed != null && listRed.size() > 0) {
@@ -63,9 +70,7 @@ public class CurveFilterHelper {
                     DpUtils.cornerPointsC[i] = new PointF(point.x, 1f - point.y);
                 }
 
-                curveFilter.redPoints = DpUtils.cornerPointsC;
-                curveFilter.redCurve = curveFilter.createCurve(curveFilter.redPoints);
-                curveFilter.updateCurves();
+                curveFilter.setRedControlPoints(DpUtils.cornerPointsC);
             }
 
             ArrayList<CurvePoint> listGreen = filtersList.get(1);
@@ -80,9 +85,7 @@ public class CurveFilterHelper {
                     DpUtils.cornerPointsB[i] = new PointF(point.x, 1f - point.y);
                 }
 
-                curveFilter.greenPoints = DpUtils.cornerPointsB;
-                curveFilter.greenCurve = curveFilter.createCurve(curveFilter.greenPoints);
-                curveFilter.updateCurves();
+                curveFilter.setGreenControlPoints(DpUtils.cornerPointsB);
             }
 
             ArrayList<CurvePoint> listBlue = filtersList.get(2);
@@ -97,25 +100,23 @@ public class CurveFilterHelper {
                     DpUtils.cornerPointsA[i] = new PointF(point.x, 1f - point.y);
                 }
 
-                curveFilter.bluePoints = DpUtils.cornerPointsA;
-                curveFilter.blueCurve = curveFilter.createCurve(curveFilter.bluePoints);
-                curveFilter.updateCurves();
+                curveFilter.setBlueControlPoints(DpUtils.cornerPointsA);
             }
         }
 
         filter = curveFilter;
         renderer.setFilter(curveFilter);
 
-        ImageFilter currentFilter = filter;
-        if (!(currentFilter instanceof ColorCurveFilter) &&
-                !(currentFilter instanceof BrightnessFilter) &&
-                !(currentFilter instanceof ContrastFilter2) &&
-                !(currentFilter instanceof ExposureFilter)) {
-            boolean isContrastFilter = currentFilter instanceof ContrastFilter;
+        GPUImageFilter currentFilter = filter;
+        if (!(currentFilter instanceof GPUImageSharpenFilter) &&
+                !(currentFilter instanceof GPUImageContrastFilter) &&
+                !(currentFilter instanceof GPUImageGammaFilter) &&
+                !(currentFilter instanceof GPUImageHighlightShadowFilter)) {
+            boolean isContrastFilter = currentFilter instanceof GPUImageWhiteBalanceFilter;
         }
 
         // The renderer's output replaces the parameter and is returned.
-        bitmap = renderer.getFilteredBitmap(bitmap);
+        bitmap = renderer.getBitmapWithFilterApplied(bitmap);
         return bitmap;
 
     }

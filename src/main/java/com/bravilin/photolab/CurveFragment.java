@@ -79,12 +79,6 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         }
     };
 
-    static {
-        // The native library loads during class initialisation; if loading fails, that
-        // initialisation throws.
-        System.loadLibrary("NativeImageProcessor");
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -138,8 +132,8 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         Drawable drawable2 = resources.getDrawable(R.drawable.circle_add);
         // These are static fields, so the drawables and point size are shared by every CurveData
         // user.
-        CurveData.originalDrawable = drawable;
-        CurveData.addDrawable = drawable2;
+        CurveData.handleEndpoint = drawable;
+        CurveData.handleInterior = drawable2;
         CurveData.pointSize = 20;
         curveView.setListenter(curveListener);
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
@@ -249,7 +243,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name, the whole back
         // stack is popped.
         getFragmentManager().popBackStack(null, 1);
-        navigator.onDiscard();
+        navigator.showLoading();
     }
 
     public void showDiscardDialog() {
@@ -287,7 +281,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                 try {
                     CurveFragment.forceGc(CurveFragment.this);
                     CurveFragment.this.getFragmentManager().popBackStack(null, 1);
-                    CurveFragment.this.navigator.onDiscard();
+                    CurveFragment.this.navigator.showLoading();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }

@@ -5,6 +5,6 @@ public final class DeprecatedHelper {
      * This method does nothing with either argument, so calling it has no effect.
      */
     @Deprecated
-    public static void apply(AudioEventListener listener, TrackFormat format) {
+    public static void apply(AudioRendererEventListener listener, Format format) {
     }
 }

@@ -21,8 +21,8 @@ public final class DiscardDialogClickListener implements View.OnClickListener {
         Objects.requireNonNull(fragment);
         dialog.dismiss();
         try {
-            fragment.getFragmentManager().f(null, 1);
-            fragment.editorCallback.onFragmentClosed();
+            fragment.getFragmentManager().popBackStack((String) null, 1);
+            fragment.editorCallback.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -16,8 +16,8 @@ public final class DismissAndPopClickListener implements View.OnClickListener {
         dialog.dismiss();
         try {
             gmsDialog.resetState();
-            gmsDialog.getFragmentManager().f(null, 1);
-            gmsDialog.closeListener.onClose();
+            gmsDialog.getFragmentManager().popBackStack(null, 1);
+            gmsDialog.closeListener.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

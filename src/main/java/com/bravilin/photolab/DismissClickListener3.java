@@ -25,7 +25,7 @@ public final class DismissClickListener3 implements View.OnClickListener {
         try {
             fragment.collectGarbage();
             fragment.getFragmentManager().popBackStack((String)null, 1);
-            fragment.activityCallback.onToolClosed();
+            fragment.activityCallback.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }

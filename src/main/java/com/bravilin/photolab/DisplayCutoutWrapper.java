@@ -35,7 +35,7 @@ public final class DisplayCutoutWrapper {
 
     @Override
     public final String toString() {
-        StringBuilder sb = StringBuilderUtil.newBuilder("DisplayCutoutCompat{");
+        StringBuilder sb = new StringBuilder("DisplayCutoutCompat{");
         sb.append(this.value);
         sb.append("}");
         return sb.toString();

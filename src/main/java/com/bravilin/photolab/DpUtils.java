@@ -192,9 +192,12 @@ public class DpUtils {
         Bitmap bitmap = Bitmap.createBitmap(width,
                 (int) ((float) width / ratio), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        canvas.scale((float) width / collageView.getWidth(), (float) width / collageView.getWidth());
+        collageView.drawStickers = false;
         // Draws synchronously into the canvas, so the cleared selection is already gone even
         // though invalidate only schedules a screen redraw.
         collageView.draw(canvas);
+        collageView.drawStickers = true;
         return bitmap;
     }
 
@@ -212,8 +215,8 @@ public class DpUtils {
         File photoFile = File.createTempFile(UUID.randomUUID().toString(), ".jpg", directory);
         // The authority must match a FileProvider declared for this package, or the lookup throws.
         Uri uri = FileProvider
-                .getPathStrategy(context, context.getApplicationContext().getPackageName() + ".easyphotopicker.fileprovider")
-                .getUriForFile(photoFile);
+                .getUriForFile(context, context.getApplicationContext().getPackageName() + ".easyphotopicker.fileprovider",
+                photoFile);
         // Both the URI and the file path are persisted so handleCameraResult can find the photo
         // even if the process was recreated while the camera ran.
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -507,7 +510,7 @@ public class DpUtils {
      * Passes a picker result to the callback. A code that fails the mask test, or that matches
      * none of the three codes after the flag is cleared, is ignored with no callback.
      */
-    public static void handleActivityResult(int requestCodePack, int resultCode, Intent data, Activity activity, ImagePickerCallback callback) {
+    public static void handleActivityResult(int requestCodePack, int resultCode, Intent data, Activity activity, PickerCallback callback) {
         // Example: 0x4000 | 4972 passes, and so does plain 4972, since 4972 & 876 = 876.
         boolean isPickerIntent = (requestCodePack & 876) > 0;
         PickerSource source = PickerSource.GALLERY;
@@ -757,7 +760,7 @@ public class DpUtils {
     /**
      * Delivers the photo the camera wrote, found through the path stored by createTempImageUri.
      */
-    public static void handleCameraResult(Activity activity, ImagePickerCallback callback) {
+    public static void handleCameraResult(Activity activity, PickerCallback callback) {
         PickerSource pickerSource = PickerSource.CAMERA;
         try {
             Context context = activity;
@@ -806,7 +809,7 @@ public class DpUtils {
      * Handles only the single URI in getData; clip data is ignored here. The optional copy runs
      * after the callback.
      */
-    public static void handleDocumentResult(Intent data, Activity activity, ImagePickerCallback callback) {
+    public static void handleDocumentResult(Intent data, Activity activity, PickerCallback callback) {
         PickerSource pickerSource = PickerSource.DOCUMENTS;
         try {
             File file = FileUtils.getFileFromUri(activity, data.getData());

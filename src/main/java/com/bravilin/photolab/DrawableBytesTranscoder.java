@@ -4,6 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 /**
  * Turns a drawable into bytes by handing bitmaps and GIFs to their own transcoders.
  */
@@ -30,7 +37,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
             // The drawable's bitmap is wrapped with the pool so the bitmap transcoder gets a
             // Resource.
             Resource<Bitmap> bitmapResource =
-                    BitmapUtils.asResource(bitmapDrawable.getBitmap(), bitmapPool);
+                    BitmapResource.obtain(bitmapDrawable.getBitmap(), bitmapPool);
             return bitmapBytesTranscoder.transcode(bitmapResource, options);
         } else if (toConvert instanceof GifDrawable) {
             // Same resource reused by casting through the raw type; valid because the drawable was

@@ -56,10 +56,10 @@ public abstract interface DrmBackend
    */
   public abstract void closeSession(byte[] sessionId);
 
-  public abstract CryptoSession createCryptoSession(byte[] sessionId)
+  public abstract ExoMediaCrypto createCryptoSession(byte[] sessionId)
       throws MediaCryptoException;
 
-  public abstract Class<? extends CryptoSession> getCryptoClass();
+  public abstract Class<? extends ExoMediaCrypto> getCryptoClass();
 
   /**
    * Throws NotProvisionedException when the device must be provisioned first. Use

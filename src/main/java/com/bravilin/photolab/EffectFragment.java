@@ -20,6 +20,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,16 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
 
 /**
  * Applies a lookup effect plus adjustment levels to the image through a GPUImageView and shows the
@@ -46,7 +56,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
     public EffectItemAdapter effectAdapter;
     public TextView sliderLabel;
     public LottieAnimationView progressView;
-    public GlitchEventListener eventListener;
+    public EditorListener eventListener;
     public GPUImageView gpuImageView;
     public ImageView backButton;
     public ImageView doneButton;
@@ -86,8 +96,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
             cleanMemory();
             System.gc();
             // Same exit sequence as the back button in onClick; keep both in step.
-            getFragmentManager().f(null, 1);
-            callback.discardImage();
+            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            callback.showLoading();
         }
     }
 
@@ -127,8 +137,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                 dialog.dismiss();
                 try {
                     cleanMemory();
-                    getFragmentManager().f(null, 1);
-                    callback.discardImage();
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    callback.showLoading();
 
                 } catch (Exception e) {
 
@@ -232,10 +242,10 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (!(activity instanceof GlitchEventListener)) {
+        if (!(activity instanceof EditorListener)) {
             throw new UnsupportedOperationException("Parent activity should implement MyFragment.EventListener");
         }
-        this.eventListener = (GlitchEventListener) activity;
+        this.eventListener = (EditorListener) activity;
         // This cast throws ClassCastException if the activity does not also implement
         // ImageDiscardListener.
         callback = (ImageDiscardListener) activity;
@@ -248,7 +258,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         try {
             fragment.intensitySeekBar.setProgress(level);
             RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) fragment.sliderLabel.getLayoutParams();
-            parms.setMargins((level - 6) * 0, DeviceUtils.dpToPx(fragment.getActivity(), 5.0f), 0, 0);
+            parms.setMargins((level - 6) * 0, DpUtils.dpToPx(fragment.getActivity(), 5), 0, 0);
             fragment.sliderLabel.setLayoutParams(parms);
         } catch (Exception e) {
         }
@@ -261,7 +271,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
      * Renders the current filter off the main thread and puts the result into the callback's
      * ImageView.
      */
-    public static class ThumbnailTask extends AsyncTask<FilterRenderer, Void, Bitmap> {
+    public static class ThumbnailTask extends AsyncTask<GPUImage, Void, Bitmap> {
 
         public final ImageCallback listener;
         public final Bitmap sourceBitmap;
@@ -274,7 +284,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         }
 
         @Override
-        public Bitmap doInBackground(FilterRenderer... params) {
+        public Bitmap doInBackground(GPUImage... params) {
 
             // With no source bitmap, the renderer's own bitmap is used and a failed render yields
             // null. Otherwise a failure falls back to the unfiltered source.
@@ -282,7 +292,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                 Bitmap image=null;
 
                 try {
-                    image = params[0].render(params[0].sourceBitmap);
+                    image = params[0].getBitmapWithFilterApplied();
                 } catch (Exception | OutOfMemoryError e) {
                 }
 
@@ -293,7 +303,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                 Bitmap image;
 
                 try {
-                    image = params[0].render(sourceBitmap);
+                    image = params[0].getBitmapWithFilterApplied(sourceBitmap);
                 } catch (Exception | OutOfMemoryError e) {
                     image = sourceBitmap;
                 }
@@ -332,16 +342,16 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
             boolean hasFilter = false;
 
-            FilterGroup filterGroup = new FilterGroup();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
             if (fragment.contrastLevel != 6) {
 
                 hasFilter = true;
 
-                ContrastFilter2 contrastFilter = new ContrastFilter2();
+                GPUImageGammaFilter contrastFilter = new GPUImageGammaFilter();
                 // Works out to 1 - (level - 6) * 0.1. Level 8 gives 0.8 and level 4 gives 1.2, so
                 // higher levels lower the value.
-                contrastFilter.setValue(2.0f - (1.0f + (fragment.contrastLevel - 6) * 0.1f));
+                contrastFilter.setGamma(2.0f - (1.0f + (fragment.contrastLevel - 6) * 0.1f));
                 filterGroup.addFilter(contrastFilter);
 
             }
@@ -350,9 +360,9 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
                 hasFilter = true;
 
-                BrightnessFilter brightnessFilter = new BrightnessFilter();
+                GPUImageContrastFilter brightnessFilter = new GPUImageContrastFilter();
                 // Level 3 gives 1.3.
-                brightnessFilter.setValue(1.0f + fragment.brightnessLevel * 0.1f);
+                brightnessFilter.setContrast(1.0f + fragment.brightnessLevel * 0.1f);
                 filterGroup.addFilter(brightnessFilter);
 
             }
@@ -361,8 +371,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
                 hasFilter = true;
 
-                ColorCurveFilter curveFilter = new ColorCurveFilter();
-                curveFilter.setValue(fragment.curveLevel * 0.1f);
+                GPUImageSharpenFilter curveFilter = new GPUImageSharpenFilter();
+                curveFilter.setSharpness(fragment.curveLevel * 0.1f);
                 filterGroup.addFilter(curveFilter);
 
             }
@@ -375,9 +385,9 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
                 float glow = fragment.glowLevel * 0.08f;
 
-                ExposureFilter exposureFilter = new ExposureFilter();
-                exposureFilter.setValue(1.0f - fragment.exposureLevel * 0.08f);
-                exposureFilter.setSecondaryValue(glow);
+                GPUImageHighlightShadowFilter exposureFilter = new GPUImageHighlightShadowFilter();
+                exposureFilter.setHighlights(1.0f - fragment.exposureLevel * 0.08f);
+                exposureFilter.setShadows(glow);
 
                 filterGroup.addFilter(exposureFilter);
 
@@ -401,8 +411,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
                 }
 
-                ContrastFilter temperatureFilter = new ContrastFilter();
-                temperatureFilter.setValue(temperature);
+                GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
+                temperatureFilter.setTemperature(temperature);
                 filterGroup.addFilter(temperatureFilter);
 
             }
@@ -410,11 +420,11 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
             if (!fragment.currentEffectName.contains("thumb_effect_00001")) {
                 hasFilter = true;
 
-                LookupFilter lookupFilter = new LookupFilterBase();
+                GPUImageLookupFilter lookupFilter = new GPUImageLookupFilter();
                 // The lookup bitmap name comes from the thumbnail name. For example,
                 // "effects/thumb_effect_00005.jpg" becomes "effects/effect_00005.png", loaded at
                 // 512x512.
-                lookupFilter.setBitmap(BitmapUtils2.loadEffectBitmap(fragment.getActivity(), new int[]{512, 512}, fragment.currentEffectName.replace("thumb_", "").replace("jpg", "png")));
+                lookupFilter.setBitmap(DpUtils.decodeSampledAsset(fragment.getActivity(), new int[]{512, 512}, fragment.currentEffectName.replace("thumb_", "").replace("jpg", "png")));
                 filterGroup.addFilter(lookupFilter);
 
             }
@@ -424,13 +434,13 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
             if (hasFilter) {
 
                 fragment.gpuImageView.setFilter(filterGroup);
-                fragment.gpuImageView.a();
+                fragment.gpuImageView.requestRender();
                 fragment.startThumbnailTask();
 
             } else {
 
-                fragment.gpuImageView.setFilter(new NoFilter());
-                fragment.gpuImageView.a();
+                fragment.gpuImageView.setFilter(new GPUImageFilter());
+                fragment.gpuImageView.requestRender();
                 fragment.startThumbnailTask();
 
             }
@@ -477,8 +487,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                 } else {
                     cleanMemory();
                     System.gc();
-                    getFragmentManager().f(null, 1);
-                    callback.discardImage();
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    callback.showLoading();
                 }
                 break;
             case R.id.ivDone:
@@ -491,7 +501,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                     // The result is handed over before the fragment is popped and memory is
                     // cleaned.
                     eventListener.onBitmapReady(drawable.getBitmap(), false,false);
-                    getFragmentManager().f(null, 1);
+                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     cleanMemory();
                 } catch (Exception e) {
@@ -503,7 +513,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
     public final void startThumbnailTask() {
         try {
-            FilterRenderer bundledFilter = gpuImageView.getGPUImage();
+            GPUImage bundledFilter = gpuImageView.getGPUImage();
             // A null sourceBitmap makes the task render the renderer's own bitmap.
             ThumbnailTask task = new ThumbnailTask(new ImageViewCallback(this, mainImageView), sourceBitmap);
             task.execute(bundledFilter);

@@ -1,13 +1,16 @@
 package com.bravilin.photolab;
 
+import androidx.core.content.res.FontResourcesParserCompat.FamilyResourceEntry;
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+
 /**
  * Keeps the caller's array itself, not a copy, so later changes to it show here.
  */
-public final class ElementProvider implements ElementHolder {
+public final class ElementProvider implements FamilyResourceEntry {
 
-    public final Element[] elements;
+    public final FontFileResourceEntry[] elements;
 
-    public ElementProvider(Element[] elements) {
+    public ElementProvider(FontFileResourceEntry[] elements) {
         this.elements = elements;
     }
 }

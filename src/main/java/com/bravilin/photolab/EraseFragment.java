@@ -39,7 +39,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     public EraseImageView eraseView;
     public RelativeLayout rootRelLayout;
     public int viewHeight, viewWidth;
-    public GlitchEventListener listener;
+    public EditorListener listener;
     public ImageDiscardListener host;
 
 
@@ -86,8 +86,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
         else {
             forceGc();
             System.gc();
-            getFragmentManager().f(null, 1);
-            host.onFragmentClosed();
+            getFragmentManager().popBackStack(null, 1);
+            host.showLoading();
         }
     }
 
@@ -127,8 +127,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 try {
                     Bitmap orignalBitmap = sourceBitmap;
                     forceGc();
-                    getFragmentManager().f(null, 1);
-                    host.onFragmentClosed();
+                    getFragmentManager().popBackStack(null, 1);
+                    host.showLoading();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,8 +228,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
         // The host activity must implement GlitchEventListener and is also cast to
         // ImageDiscardListener. An activity that implements the first but not the second fails
         // here with ClassCastException.
-        if (activity instanceof GlitchEventListener) {
-            listener = (GlitchEventListener) activity;
+        if (activity instanceof EditorListener) {
+            listener = (EditorListener) activity;
             host = (ImageDiscardListener) activity;
         } else {
             throw new UnsupportedOperationException("Parent activity should implement MyFragment.EventListener");
@@ -249,8 +249,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                     else {
                         forceGc();
                         System.gc();
-                        getFragmentManager().f(null, 1);
-                        host.onFragmentClosed();
+                        getFragmentManager().popBackStack(null, 1);
+                        host.showLoading();
                     }
                     break;
 
@@ -382,8 +382,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                                 hideProgress();
                                 if (resultBitmap != null) {
                                     try {
-                                        listener.onImageUpdated(resultBitmap, false, false);
-                                        getFragmentManager().f(null, 1);
+                                        listener.onBitmapReady(resultBitmap, false, false);
+                                        getFragmentManager().popBackStack(null, 1);
                                         setClickableAll(true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -710,8 +710,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                         .decodeScaledResource(getActivity(), R.drawable.check4, viewWidth, viewHeight));
 
                 sourceBitmap = BitmapUtils2.loadResourceBitmap(getActivity(), R.drawable.check4);
-                transButton.setOnClickListener(new TransButtonClick(EraseFragment.this));
-                transGrayButton.setOnClickListener(new TransGrayButtonClick(EraseFragment.this));
+                transButton.setOnClickListener(new CheckImageClickListener2(EraseFragment.this));
+                transGrayButton.setOnClickListener(new CheckImageClickListener(EraseFragment.this));
                 grayButton.setOnClickListener(new GrayButtonClick(EraseFragment.this));
                 blackButton.setOnClickListener(new BlackButtonClick(EraseFragment.this));
 
@@ -762,7 +762,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                         try {
                             // The erase view is built in ImageLoadedRunnable. Until it runs,
                             // eraseView is null and every click shows the warning toast.
-                            getActivity().runOnUiThread(new ImageLoadedRunnable(EraseFragment.this));
+                            getActivity().runOnUiThread(new InitUiRunnable(EraseFragment.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -1,7 +1,10 @@
 package com.bravilin.photolab;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
- * Callback for events sent by an EventOwner. It is also an EmptyMarker.
+ * Callback for events sent by a LifecycleOwner. It is also an EmptyMarker.
  */
 public interface EventHandler extends EmptyMarker {
 
@@ -11,5 +14,5 @@ public interface EventHandler extends EmptyMarker {
      * @param owner The owner that sent the event.
      * @param event The event.
      */
-    void handleEvent(EventOwner owner, EventSource.Event event);
+    void handleEvent(LifecycleOwner owner, Lifecycle.Event event);
 }

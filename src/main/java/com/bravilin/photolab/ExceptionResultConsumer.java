@@ -1,6 +1,8 @@
 package com.bravilin.photolab;
 
-public final class ExceptionResultConsumer implements ResultConsumer {
+import java.util.function.Consumer;
+
+public final class ExceptionResultConsumer implements Consumer {
     public final Exception exception;
 
     /**
@@ -9,7 +11,7 @@ public final class ExceptionResultConsumer implements ResultConsumer {
      */
     @Override
     public final void accept(Object listener) {
-        ((DrmSessionEvents.EventDispatcher) listener).notifyError(this.exception);
+        ((MediaEventListener.EventDispatcher) listener).notifyError(this.exception);
     }
 
     public ExceptionResultConsumer(Exception exception) {

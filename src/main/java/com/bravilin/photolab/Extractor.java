@@ -14,7 +14,7 @@ public interface Extractor {
    */
   void init(ExtractorOutput output);
 
-  int read(ExtractorInput input, SeekPositionHolder seekPosition)
+  int read(ExtractorInput input, TimestampHolder seekPosition)
       throws IOException;
 
   /**

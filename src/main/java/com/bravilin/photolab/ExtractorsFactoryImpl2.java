@@ -21,6 +21,6 @@ public final class ExtractorsFactoryImpl2 implements MediaExtractorFactory {
     @Override
     public Extractor[] createExtractorsForUri(Uri uri, Map map) {
         // The per-URI choice is left to ExtractorUtils, with this factory passed in.
-        return ExtractorUtils.defaultExtractorsForUri(this, uri, map);
+        return ExtractorUtils.createExtractorsForUri(this, uri, map);
     }
 }

@@ -5,5 +5,5 @@ public class FilterManager {
    * Both fields are static and mutable, and stay null until assigned.
    */
   public static FilterManager instance;
-  public static ImageSource sharedStore;
+  public static ImageSource imageSource;
 }

@@ -5,6 +5,14 @@ import android.widget.SeekBar;
 
 import java.util.Objects;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+
 /**
  * Moves the slider position while dragging. On release, it stores the selected mode's level and
  * rebuilds the whole filter chain.
@@ -97,14 +105,14 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // The group holds every non-zero level, not only the one just changed, so each release
             // applies all adjustments again in this fixed order.
             Boolean applyFilters = false;
-            FilterGroup filterGroup = new FilterGroup();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
             if (fragment.darkLevel != 0) {
                 try {
                     applyFilters = true;
-                    ContrastFilter2 dark = new ContrastFilter2();
+                    GPUImageGammaFilter dark = new GPUImageGammaFilter();
                     // Example: level 3 gives val = 1 + (-9 * 0.1) = 0.1, so contrast is 1.9.
                     float val = 1.0f + (-6 - fragment.darkLevel) * 0.1f;
-                    dark.setContrast(2f - val);
+                    dark.setGamma(2f - val);
                     filterGroup.addFilter(dark);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -115,10 +123,10 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (fragment.exposureLevel != 0) {
                 try {
                     applyFilters = true;
-                    ContrastFilter2 dark = new ContrastFilter2();
+                    GPUImageGammaFilter dark = new GPUImageGammaFilter();
                     // Example: level 3 gives val 1.3, so contrast is 0.7.
                     float val = 1.0f + (fragment.exposureLevel) * 0.1f;
-                    dark.setContrast(2f - val);
+                    dark.setGamma(2f - val);
                     filterGroup.addFilter(dark);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -130,10 +138,10 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (fragment.contrastLevel != 0) {
                 try {
                     applyFilters = true;
-                    BrightnessFilter dark = new BrightnessFilter();
+                    GPUImageContrastFilter dark = new GPUImageContrastFilter();
                     // Example: level 3 gives a brightness of 1.3.
                     float val = 1.0f + (fragment.contrastLevel) * 0.1f;
-                    dark.setBrightness(val);
+                    dark.setContrast(val);
                     filterGroup.addFilter(dark);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -144,10 +152,10 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             if (fragment.sharpenLevel != 0) {
                 try {
                     applyFilters = true;
-                    ColorCurveFilter dark = new ColorCurveFilter();
+                    GPUImageSharpenFilter dark = new GPUImageSharpenFilter();
                     // Example: level 3 gives a strength of 0.3.
                     float val = (fragment.sharpenLevel) * 0.1f;
-                    dark.setStrength(val);
+                    dark.setSharpness(val);
                     filterGroup.addFilter(dark);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -161,7 +169,7 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 try {
                     applyFilters = true;
                     float shadowVal = (fragment.shadowLevel) * 0.08f;
-                    ExposureFilter dark = new ExposureFilter();
+                    GPUImageHighlightShadowFilter dark = new GPUImageHighlightShadowFilter();
                     float val = 1 - (fragment.highlightLevel) * 0.08f;
                     dark.setHighlights(val);
                     dark.setShadows(shadowVal);
@@ -185,7 +193,7 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                     }
                     float val = (fragment.temperatureLevel) * step + 5000;
-                    ContrastFilter dark = new ContrastFilter();
+                    GPUImageWhiteBalanceFilter dark = new GPUImageWhiteBalanceFilter();
                     dark.setTemperature(val);
                     filterGroup.addFilter(dark);
 
@@ -208,7 +216,7 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     // Goes below 5000. Level 3 gives 5000 - 1800 = 3200, and level 6 gives 5000 -
                     // 4800 = 200.
                     float val = (-6 - fragment.temperatureInLevel) * step + 5000;
-                    ContrastFilter dark = new ContrastFilter();
+                    GPUImageWhiteBalanceFilter dark = new GPUImageWhiteBalanceFilter();
                     dark.setTemperature(val);
                     filterGroup.addFilter(dark);
 
@@ -231,17 +239,17 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
                 try {
                     // Called in both branches. A failure is only logged.
-                    fragment.postToUiThread();
+                    fragment.postUiUpdate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                fragment.gpuView.setFilter(new NoFilter());
+                fragment.gpuView.setFilter(new GPUImageFilter());
                 fragment.gpuView.requestRender();
 
                 try {
-                    fragment.postToUiThread();
+                    fragment.postUiUpdate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

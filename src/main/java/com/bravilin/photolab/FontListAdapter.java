@@ -42,7 +42,7 @@ public class FontListAdapter extends RecyclerView.Adapter implements View.OnClic
     }
 
     public FontViewHolder createViewHolder(ViewGroup parent) {
-        View itemView = Utils.inflate(parent, R.layout.item_font, parent, false);
+        View itemView = StringUtils.inflate(parent, R.layout.item_font, parent, false);
         FontViewHolder viewHolder = new FontViewHolder(itemView);
         // One listener serves every row; the row's tag tells which font was picked.
         itemView.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class FontListAdapter extends RecyclerView.Adapter implements View.OnClic
         // Clicks are ignored until a listener is set. The listener is cast to FontPickHandler, so
         // any other implementation throws.
         if (this.listener != null) {
-            ((FontPickHandler) this.listener).owner.applyFont("", (String) v.getTag(), "");
+            ((FontSelectListener) this.listener).owner.applyTextStyle("", (String) v.getTag(), "");
         }
     }
 }

@@ -1,20 +1,22 @@
 package com.bravilin.photolab;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentFactory;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
 public abstract class FragmentManagerBase {
     /**
-     * Shared default FragmentCreator instance.
+     * Shared default FragmentFactory instance.
      */
-    public static final FragmentCreator EMPTY = new FragmentCreator();
+    public static final FragmentFactory EMPTY = new FragmentFactory();
     /**
      * Null until a state is set.
      */
-    public FragmentCreator pendingState = null;
+    public FragmentFactory pendingState = null;
 
-    public abstract FragmentTx beginTransaction();
+    public abstract FragmentTransaction beginTransaction();
 
     public abstract boolean executePendingTransactions();
 

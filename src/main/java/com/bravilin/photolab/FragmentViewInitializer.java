@@ -66,7 +66,7 @@ public final class FragmentViewInitializer implements Runnable {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvMosaic);
         mosaicFragment.getContext();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, without reversed layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(mosaicFragment.getContext(), 0, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new MosaicCatalog(mosaicFragment.getContext(), mosaicFragment));
         seekBar.setOnSeekBarChangeListener(new BrushSizeListener(mosaicFragment));

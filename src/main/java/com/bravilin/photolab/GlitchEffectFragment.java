@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,7 +47,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
     public SeekBar seekYBar, intenseSeekBar;
     public RecyclerView filterList;
     public ArrayList<FilterItem2> filterItems;
-    public EventListener eventListener;
+    public EditorListener eventListener;
     public ImageDiscardListener discardListener;
     public FilterManager filterState;
     public ImageView previewImage;
@@ -64,14 +65,14 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         // Matching is case-insensitive, so "rgb" and "RGB" are treated alike.
         if (str == null || !("RGB".equalsIgnoreCase(str) || "GB".equalsIgnoreCase(str) || "RB".equalsIgnoreCase(str) || "RG".equalsIgnoreCase(str))) {
             if (str != null && "GLITCH".equalsIgnoreCase(str)) {
-                fragment.seekYBar.setProgress((int) (fragment.glitchSettings.glitchSeekY * 10.0f));
-                fragment.intenseSeekBar.setProgress((int) (fragment.glitchSettings.glitchIntense * 10.0f));
+                fragment.seekYBar.setProgress((int) (fragment.glitchSettings.scaleX * 10.0f));
+                fragment.intenseSeekBar.setProgress((int) (fragment.glitchSettings.scaleY * 10.0f));
                 return;
             }
             return;
         }
-        fragment.seekYBar.setProgress((int) (fragment.glitchSettings.seekY * 10.0f));
-        fragment.intenseSeekBar.setProgress((int) (fragment.glitchSettings.intense * 10.0f));
+        fragment.seekYBar.setProgress((int) (fragment.glitchSettings.first * 10.0f));
+        fragment.intenseSeekBar.setProgress((int) (fragment.glitchSettings.second * 10.0f));
     }
     public class GlitchFilterAdapter extends RecyclerView.Adapter<GlitchFilterAdapter.FilterViewHolder> {
         public RelativeLayout selectedItemLayout;
@@ -105,7 +106,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         }
 
         public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new FilterViewHolder(LayoutUtils.inflate(viewGroup, R.layout.filter_circle, viewGroup, false));
+            return new FilterViewHolder(StringUtils.inflate(viewGroup, R.layout.filter_circle, viewGroup, false));
         }
 
         public GlitchFilterAdapter(ArrayList<FilterItem2> arrayList, String category) {
@@ -136,8 +137,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
      */
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof EventListener) {
-            this.eventListener = (EventListener) activity;
+        if (activity instanceof EditorListener) {
+            this.eventListener = (EditorListener) activity;
             this.discardListener = (ImageDiscardListener) activity;
             return;
         }
@@ -154,8 +155,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         Runtime.getRuntime().gc();
         System.gc();
         System.gc();
-        getFragmentManager().f(null, 1);
-        this.discardListener.discard();
+        getFragmentManager().popBackStack(null, 1);
+        this.discardListener.showLoading();
     }
     public static void releaseMemory(GlitchEffectFragment fragment) {
         System.runFinalization();
@@ -253,8 +254,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         this.filterItems = arrayList;
         this.filterAdapter = new GlitchFilterAdapter(arrayList, "glitch");
         // Horizontal, non-reversed list of filter thumbnails.
-        this.filterList.setLayoutManager(new LinearLayoutManager( 0, false));
-        this.filterList.setItemAnimator(new ListItemAnimator());
+        this.filterList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.filterList.setItemAnimator(new DefaultItemAnimator());
         this.filterList.setAdapter(this.filterAdapter);
         this.originalImageView.setOnTouchListener(new PreviewTouchListener(this));
         this.backButton.setOnClickListener(new BackClickListener2(this));
@@ -339,8 +340,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
                 dialog.dismiss();
                 try {
                     releaseMemory(GlitchEffectFragment.this);
-                    getFragmentManager().f(null, 1);
-                    discardListener.discard();
+                    getFragmentManager().popBackStack(null, 1);
+                    discardListener.showLoading();
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -360,31 +361,31 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
      */
     public static void applyFilterSettings(GlitchEffectFragment glitchEffectFragment, GlitchSettings glitchSettings, String str) {
         if (str != null && "NONE".equalsIgnoreCase(str)) {
-            glitchSettings.filterName = null;
-            glitchSettings.intense = 0.0f;
-            glitchSettings.seekY = 0.0f;
-            glitchSettings.glitchIntense = 0.0f;
-            glitchSettings.glitchSeekY = 0.0f;
+            glitchSettings.type = null;
+            glitchSettings.second = 0.0f;
+            glitchSettings.first = 0.0f;
+            glitchSettings.scaleY = 0.0f;
+            glitchSettings.scaleX = 0.0f;
             glitchEffectFragment.seekbarLayout.setVisibility(View.GONE);
             glitchEffectFragment.intenseSeekBar.setVisibility(View.GONE);
             glitchEffectFragment.seekYBar.setVisibility(View.GONE);
         } else if (str != null && "RGB".equalsIgnoreCase(str)) {
-            glitchSettings.filterName = str;
+            glitchSettings.type = str;
             glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
             glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
             glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
         } else if (str != null && "GB".equalsIgnoreCase(str)) {
-            glitchSettings.filterName = str;
+            glitchSettings.type = str;
             glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
             glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
             glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
         } else if (str != null && "RG".equalsIgnoreCase(str)) {
-            glitchSettings.filterName = str;
+            glitchSettings.type = str;
             glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
             glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
             glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
         } else if (str != null && "RB".equalsIgnoreCase(str)) {
-            glitchSettings.filterName = str;
+            glitchSettings.type = str;
             glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
             glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
             glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);

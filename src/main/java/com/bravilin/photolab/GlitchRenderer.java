@@ -3,22 +3,24 @@ package com.bravilin.photolab;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 public class GlitchRenderer {
 
     /**
      * Static, so each new GlitchRenderer replaces the one renderer that all instances share.
      */
-    public static FilterRenderer renderer;
+    public static GPUImage renderer;
 
     public GlitchRenderer(Context context){
-        renderer = new FilterRenderer(context);
+        renderer = new GPUImage(context);
     }
 
     /**
      * Null settings or type "NONE" return the input unchanged, and "NONE" also skips the blend
      * pass. Type matching ignores case, and an unknown type skips only the colour pass.
      */
-    public Bitmap applyFilter(GlitchSettings settings, Bitmap bitmap) {
+    public Bitmap render(GlitchSettings settings, Bitmap bitmap) {
 
         if (settings != null && settings.type != null) {
             if ("NONE".equalsIgnoreCase(settings.type)) {
@@ -32,43 +34,33 @@ public class GlitchRenderer {
                 // renders. The result feeds the following pass.
                 ColorMatrixFilter filter = new ColorMatrixFilter(1, settings.first, settings.second);
 
-                renderer.filter = filter;
-                ImageRenderer imageRenderer = renderer.imageRenderer;
-                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-                renderer.start();
-                bitmap = renderer.render(bitmap);
+                renderer.setFilter(filter);
+                renderer.requestRender();
+                bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("GB".equalsIgnoreCase(settings.type)) {
                 ColorMatrixFilter filter = new ColorMatrixFilter(6, settings.first, settings.second);
 
-                renderer.filter = filter;
-                ImageRenderer imageRenderer = renderer.imageRenderer;
-                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-                renderer.start();
-                bitmap = renderer.render(bitmap);
+                renderer.setFilter(filter);
+                renderer.requestRender();
+                bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("RG".equalsIgnoreCase(settings.type)) {
                 ColorMatrixFilter filter = new ColorMatrixFilter(4, settings.first, settings.second);
 
-                renderer.filter = filter;
-                ImageRenderer imageRenderer = renderer.imageRenderer;
-                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-                renderer.start();
-                bitmap = renderer.render(bitmap);
+                renderer.setFilter(filter);
+                renderer.requestRender();
+                bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("RB".equalsIgnoreCase(settings.type)) {
                 ColorMatrixFilter filter = new ColorMatrixFilter(5, settings.first, settings.second);
 
-                renderer.filter = filter;
-                ImageRenderer imageRenderer = renderer.imageRenderer;
-                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-                renderer.start();
-                bitmap = renderer.render(bitmap);
+                renderer.setFilter(filter);
+                renderer.requestRender();
+                bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("GR".equalsIgnoreCase(settings.type)) {
                 ColorMatrixFilter filter = new ColorMatrixFilter(8, settings.first, settings.second);
 
-                renderer.filter = filter;
-                ImageRenderer imageRenderer = renderer.imageRenderer;
-                imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-                renderer.start();
-                bitmap = renderer.render(bitmap);
+                renderer.setFilter(filter);
+                renderer.requestRender();
+                bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             }
         }
 
@@ -77,11 +69,9 @@ public class GlitchRenderer {
                 settings.scaleX != 0 && settings.scaleY != 0) {
             BlendFilter filter = new BlendFilter(settings.scaleX, settings.scaleY);
 
-            renderer.filter = filter;
-            ImageRenderer imageRenderer = renderer.imageRenderer;
-            imageRenderer.runOnDraw(new FilterChangeTask(imageRenderer, filter));
-            renderer.start();
-            bitmap = renderer.render(bitmap);
+            renderer.setFilter(filter);
+            renderer.requestRender();
+            bitmap = renderer.getBitmapWithFilterApplied(bitmap);
         }
 
         return bitmap;

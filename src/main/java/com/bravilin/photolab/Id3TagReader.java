@@ -5,17 +5,17 @@ import java.io.IOException;
 
 public final class Id3TagReader
 {
-  public final ByteParser scratch = new ByteParser(10);
+  public final ParseBuffer scratch = new ParseBuffer(10);
 
   /**
    * Walks consecutive ID3 tags at the start of the input and decodes only the first. It leaves the
    * peek position just past all of them. Returns null when none is present.
    */
-  public final MediaMetadata peekId3Data(InputSource input, Id3FrameDecoder.FrameFilter decoderFactory)
+  public final Metadata peekId3Data(ExtractorInput input, Id3FrameDecoder.FrameFilter decoderFactory)
       throws IOException
   {
     int offset = 0;
-    MediaMetadata tag = null;
+    Metadata tag = null;
     while (true)
     {
       try

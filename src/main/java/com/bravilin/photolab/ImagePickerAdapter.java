@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,9 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bravilin.photolab.photoeditor.R;
 
 import java.util.ArrayList;
@@ -21,7 +25,7 @@ import java.util.Objects;
 public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public Context context;
-    public ArrayList<GalleryItem> items;
+    public ArrayList<ImageItem> items;
     public boolean showCamera;
 
     /**
@@ -30,7 +34,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public static ItemClickListener clickListener;
 
-    public ImagePickerAdapter(Context context, ArrayList<GalleryItem> galleryModelList, boolean _showCamera) {
+    public ImagePickerAdapter(Context context, ArrayList<ImageItem> galleryModelList, boolean _showCamera) {
         this.context = context;
         this.items = galleryModelList;
         showCamera = _showCamera;
@@ -54,39 +58,39 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (showCamera) {
                 // Only position 0 loads the camera drawable; items.get(0).path is not read.
                 if (position == 0) {
-                    ImageRequestBuilder imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(context)
-                            .loadResource(R.drawable.ic_camera)
-                            .placeholder(R.color.tran_gray))
-                            .applyDefaults();
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context)
+                            .load(R.drawable.ic_camera)
+                            .placeholder(R.color.tran_gray)
+                            .centerCrop();
                     imageRequest
-                            .transition(FadeTransition.withDuration(500))
+                            .transition(DrawableTransitionOptions.withCrossFade(500))
                             .into(itemHolder.image);
 
                 } else {
-                    ImageRequestBuilder imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(context)
-                            .loadImage(items.get(position).path)
-                            .placeholder(R.color.tran_gray))
-                            .applyDefaults();
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context)
+                            .load(items.get(position).path)
+                            .placeholder(R.color.tran_gray)
+                            .centerCrop();
                     imageRequest
-                            .transition(FadeTransition.withDuration(500))
+                            .transition(DrawableTransitionOptions.withCrossFade(500))
                             .into(itemHolder.image);
                 }
             } else {
-                ImageRequestBuilder imageRequest = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.with(context)
-                        .loadImage(items.get(position).path)
-                        .placeholder(R.color.tran_gray))
-                        .applyDefaults();
+                RequestBuilder<Drawable> imageRequest = Glide.with(context)
+                        .load(items.get(position).path)
+                        .placeholder(R.color.tran_gray)
+                        .centerCrop();
                 imageRequest
-                        .transition(FadeTransition.withDuration(500))
+                        .transition(DrawableTransitionOptions.withCrossFade(500))
                         .into(itemHolder.image);
             }
             ViewGroup.LayoutParams params = itemHolder.cardView.getLayoutParams();
             // Both sides are set to 23% of the screen width, so the tile stays square. Example: a
             // 1080 px screen gives 248 px.
-            params.width = (int) (BitmapUtils2.getScreenWidth(context) * 0.23);
+            params.width = (int) (DpUtils.getScreenWidth(context) * 0.23);
 
             params = itemHolder.cardView.getLayoutParams();
-            params.height = (int) (BitmapUtils2.getScreenWidth(context) * 0.23);
+            params.height = (int) (DpUtils.getScreenWidth(context) * 0.23);
 
         } else {
             PickerItemHolder itemHolder = (PickerItemHolder) holder;

@@ -2,6 +2,10 @@ package com.bravilin.photolab;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+
 /**
  * Receives the stages of one image load: the size request, drawables for start, failure and clear,
  * and the loaded R.

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravilin.photolab.activity.ClgImageSelectionActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bravilin.photolab.photoeditor.R;
 
 import java.util.ArrayList;
@@ -151,7 +153,7 @@ public final class InitRunnable implements Runnable {
             ImageView imageView = view.findViewById(R.id.iv_rowfolderlist_image);
             TextView text = view.findViewById(R.id.iv_rowfolderlist_name);
             TextView size = view.findViewById(R.id.iv_rowfolderlist_imagessize);
-            ((ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.get(activity).retriever.get(activity).load(activity.collageItems.get(i).imagePath).placeholder(R.color.tran_gray)).centerCrop()).transition(TransitionOptions.withDuration(500)).into(imageView);
+            Glide.get(activity).getRequestManagerRetriever().get(activity).load(activity.collageItems.get(i).imagePath).placeholder(R.color.tran_gray).centerCrop().transition(DrawableTransitionOptions.withCrossFade(500)).into(imageView);
             text.setText("" + activity.collageItems.get(i).folderName);
             size.setText("" + activity.collageItems.get(i).imageCount);
             view.setOnClickListener(new FolderClickListener(activity, i));

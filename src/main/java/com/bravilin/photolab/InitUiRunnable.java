@@ -47,10 +47,10 @@ public class InitUiRunnable implements Runnable{
                 // side.
                 if (((double) EraseFragment.maskBitmap.getWidth()) / ((double) editor.mainRelLayout.getWidth()) > ((double) EraseFragment.maskBitmap.getHeight()) / ((double) editor.mainRelLayout.getHeight())) {
                     Bitmap bitmap = EraseFragment.maskBitmap;
-                    EraseFragment.maskBitmap = BitmapUtil.scaleBitmap(bitmap, editor.mainRelLayout.getWidth(), (EraseFragment.maskBitmap.getHeight() * editor.mainRelLayout.getWidth()) / EraseFragment.maskBitmap.getWidth(), true);
+                    EraseFragment.maskBitmap = BitmapUtils.scaleBitmap(bitmap, editor.mainRelLayout.getWidth(), (EraseFragment.maskBitmap.getHeight() * editor.mainRelLayout.getWidth()) / EraseFragment.maskBitmap.getWidth(), true);
                 } else {
                     Bitmap bitmap2 = EraseFragment.maskBitmap;
-                    EraseFragment.maskBitmap = BitmapUtil.scaleBitmap(bitmap2, (EraseFragment.maskBitmap.getWidth() * editor.mainRelLayout.getHeight()) / EraseFragment.maskBitmap.getHeight(), editor.mainRelLayout.getHeight(), true);
+                    EraseFragment.maskBitmap = BitmapUtils.scaleBitmap(bitmap2, (EraseFragment.maskBitmap.getWidth() * editor.mainRelLayout.getHeight()) / EraseFragment.maskBitmap.getHeight(), editor.mainRelLayout.getHeight(), true);
                 }
                 editor.eraseView = new EraseImageView(editor.getActivity());
                 editor.bottomHint = new ImageView(editor.getActivity());
@@ -109,7 +109,7 @@ public class InitUiRunnable implements Runnable{
                 editor.rootRelLayout.setLayoutParams(layoutParams);
                 editor.eraseView.invalidate();
                 editor.bottomHint.setVisibility(View.GONE);
-                editor.eraseView.setUndoRedoListener(new EraseStateListener(editor));
+                editor.eraseView.setUndoRedoListener(new EraseUndoRedoHandler(editor));
                 editor.eraseView.setActionListener(new StateUiDispatcher(editor));
             }
         });

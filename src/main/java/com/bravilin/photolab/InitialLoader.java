@@ -15,7 +15,7 @@ public final class InitialLoader implements Runnable {
     @Override
     public final void run() {
         ImageEditActivity activity = this.activity;
-        ImageEditActivity.LoadImageTask task = activity.new LoadImageTask(activity.imageUri.getPath());
+        ImageEditActivity.LoadBitmapTask task = activity.new LoadBitmapTask(activity.imageUri.getPath());
         task.execute(new Void[0]);
     }
 }

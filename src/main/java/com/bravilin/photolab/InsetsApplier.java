@@ -2,9 +2,11 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
- * Single-method callback that takes a view and an InsetsSnapshot and returns an InsetsSnapshot.
+ * Single-method callback that takes a view and an WindowInsetsCompat and returns an WindowInsetsCompat.
  */
 public interface InsetsApplier {
-    InsetsSnapshot onApplyWindowInsets(View v, InsetsSnapshot insets);
+    WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets);
 }

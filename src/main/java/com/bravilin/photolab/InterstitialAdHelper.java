@@ -292,7 +292,7 @@ public class InterstitialAdHelper {
 
         try {
             com.facebook.ads.InterstitialAd facebookAd = new com.facebook.ads.InterstitialAd(activity,PreferenceManager.prefs.getString("fb_ineterstitial_splash",""));
-            facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
 
@@ -352,11 +352,11 @@ public class InterstitialAdHelper {
                 public void onLoggingImpression(Ad ad) {
                     // Ad impression logged callback
                 }
-            });
+            }).build();
 
             // "NA" disables this network, as with Appnext.
             if (!facebookAd.getPlacementId().equals("NA")){
-                facebookAd.loadAd();
+                facebookAd.loadAd(loadAdConfig);
 
             } else {
 

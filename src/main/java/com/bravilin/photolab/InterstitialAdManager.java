@@ -48,7 +48,7 @@ public class InterstitialAdManager {
      */
     public static void loadAdMobAd(InterstitialAdManager manager) {
         AdRequest request = new AdRequest.Builder().build();
-        InterstitialAd.load(manager.activity, PreferenceManager.prefs.getString("adx_ineterstitial_back", ""), request, new AdxInterstitialLoadCallback(manager));
+        InterstitialAd.load(manager.activity, PreferenceManager.prefs.getString("adx_ineterstitial_back", ""), request, new AdMobLoadCallback(manager));
     }
 
     public void showApplovinAd() {
@@ -249,7 +249,7 @@ public class InterstitialAdManager {
     public void showFacebookAd() {
         try {
             final com.facebook.ads.InterstitialAd interstitialAd = new com.facebook.ads.InterstitialAd(this.activity, PreferenceManager.prefs.getString("fb_ineterstitial_back", ""));
-            interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdClicked(Ad ad) {
                 }
@@ -267,7 +267,7 @@ public class InterstitialAdManager {
                 public void onError(Ad ad, AdError adError) {
                     // The error code and message are joined with no separator, for example "ADD
                     // ERROR = 1001No fill".
-                    StringBuilder errorMessage = StringUtils.newBuilder("ADD ERROR = ");
+                    StringBuilder errorMessage = new StringBuilder("ADD ERROR = ");
                     errorMessage.append(adError.getErrorCode());
                     errorMessage.append(adError.getErrorMessage());
                     Log.d("TAG", errorMessage.toString());
@@ -304,9 +304,9 @@ public class InterstitialAdManager {
                 @Override
                 public void onLoggingImpression(Ad ad) {
                 }
-            });
+            }).build();
             if (!interstitialAd.getPlacementId().equals("NA")) {
-                interstitialAd.loadAd();
+                interstitialAd.loadAd(loadAdConfig);
             } else {
                 showRateDialog();
             }
@@ -322,7 +322,7 @@ public class InterstitialAdManager {
      */
     public final void showAdMobInterstitial() {
         AdRequest request = new AdRequest.Builder().build();
-        InterstitialAd.load(this.activity, PreferenceManager.prefs.getString("admob_ineterstitial_back", ""), request, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this.activity, PreferenceManager.prefs.getString("admob_ineterstitial_back", ""), request, new AdMobLoadCallback(this) {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 Log.i("TAG", loadAdError.getMessage());
@@ -340,7 +340,7 @@ public class InterstitialAdManager {
                     // The content callback is attached after show() is called. It receives the
                     // load callback itself, not the manager.
                     InterstitialAdManager.this.adMobInterstitial.show(InterstitialAdManager.this.activity);
-                    InterstitialAdManager.this.adMobInterstitial.setFullScreenContentCallback(new AdMobContentCallback(this));
+                    InterstitialAdManager.this.adMobInterstitial.setFullScreenContentCallback(new AdCallback(this));
                     return;
                 }
                 Log.d("TAG", "The interstitial ad wasn't ready yet.");

@@ -25,39 +25,39 @@ public final class ItemClickHandler implements ImagePickerAdapter.ItemClickListe
                 Dexter.withContext(activity)
                         .withPermissions("android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE").withListener(new StoragePermissionListener(activity))
-                        .withErrorListener(new PermissionErrorListener(activity)).onSameThread().check();
+                        .withErrorListener(new HomePermissionErrorListener(activity)).onSameThread().check();
             } else if (activity.mode.equals("NEON")) {
                 Intent intent = new Intent(activity, NeonEditActivity.class);
-                intent.putExtra("URI", activity.imageList.get(i).path);
+                intent.putExtra("URI", activity.images.get(i).path);
                 activity.startActivityForResult(intent, 1032);
                 // Runs a follow-up task on the activity 300 ms after the editor is started.
-                new Handler().postDelayed(new AfterNeonOpenTask(activity), 300L);
+                new Handler().postDelayed(new EditorLaunchedTask(activity), 300L);
             } else if (activity.mode.equals("COLLAGE")) {
                 CollationActivity collationActivity = CollationActivity.instance;
-                String path = activity.imageList.get(i).path;
+                String path = activity.images.get(i).path;
                 // Collage mode hands the chosen path to the existing collage screen's loader, then
                 // closes this list.
-                collationActivity.new LoadImagesTask().execute(new String[]{path});
+                collationActivity.new LoadImageTask().execute(new String[]{path});
                 activity.finish();
             } else {
                 if ("Background".equals(activity.getIntent().getStringExtra("Clue"))) {
-                    String path = activity.imageList.get(i).path;
+                    String path = activity.images.get(i).path;
                     throw null;
                 }
-                Log.e("TAG", Utils.builder("onItemClick: ").append(activity.imageList.get(i).path).toString());
+                Log.e("TAG", new StringBuilder("onItemClick: ").append(activity.images.get(i).path).toString());
                 try {
                     Intent intent = new Intent(activity, ImageEditActivity.class);
-                    intent.putExtra("URI", activity.imageList.get(i).path);
+                    intent.putExtra("URI", activity.images.get(i).path);
                     intent.putExtra("MODE", "NULL");
                     activity.startActivityForResult(intent, 1032);
-                    new Handler().postDelayed(new AfterEditOpenTask(activity), 300L);
+                    new Handler().postDelayed(new EditorLaunchedTask(activity), 300L);
                 } catch (ArrayIndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
         } else {
             // A blocked tap is not replayed; it only posts a task to run after 500 ms.
-            new Handler().postDelayed(new DelayedClickTask(activity), 500L);
+            new Handler().postDelayed(new EditorLaunchedTask(activity), 500L);
         }
     }
 

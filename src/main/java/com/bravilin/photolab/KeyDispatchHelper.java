@@ -100,7 +100,7 @@ public class KeyDispatchHelper {
             }
             View decor = win.getDecorView();
             // Unhandled-key listeners run before falling back to the activity's own key callbacks.
-            if (ViewKeyHelper.dispatchUnhandledKeyBeforeHierarchy(decor, event)) {
+            if (dispatchUnhandledKey(decor, event)) {
                 return true;
             }
             // A null decor passes a null dispatcher state.
@@ -134,12 +134,12 @@ public class KeyDispatchHelper {
                 return true;
             }
             View decor = dialog.getWindow().getDecorView();
-            if (ViewKeyHelper.dispatchUnhandledKeyBeforeHierarchy(decor, event)) {
+            if (dispatchUnhandledKey(decor, event)) {
                 return true;
             }
             return event.dispatch(dialog, decor != null ? decor.getKeyDispatcherState() : null,
                     dialog);
-        } else if (view != null && ViewKeyHelper.dispatchUnhandledKeyBeforeHierarchy(view, event)) {
+        } else if (view != null && dispatchUnhandledKey(view, event)) {
             return true;
         } else {
             return superDispatcher.superDispatchKeyEvent(event);

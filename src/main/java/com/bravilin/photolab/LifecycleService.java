@@ -4,7 +4,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-public class LifecycleService extends Service implements LifecycleHolder {
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+public class LifecycleService extends Service implements LifecycleOwner {
 
   public final LifecycleDispatcher dispatcher = new LifecycleDispatcher(this);
 
@@ -12,34 +15,34 @@ public class LifecycleService extends Service implements LifecycleHolder {
   public IBinder onBind(Intent intent) {
     // Binding counts as a start, so a service that is only bound still reaches STARTED. Returning
     // null offers no binder.
-    this.dispatcher.dispatch(ComponentLifecycle.Event.ON_START);
+    this.dispatcher.dispatch(Lifecycle.Event.ON_START);
     return null;
   }
 
   @Override
-  public ComponentLifecycle getLifecycle() {
+  public Lifecycle getLifecycle() {
     return this.dispatcher.lifecycle;
   }
 
   @Override
   public void onCreate() {
     // Dispatched before super, so observers see ON_CREATE first.
-    this.dispatcher.dispatch(ComponentLifecycle.Event.ON_CREATE);
+    this.dispatcher.dispatch(Lifecycle.Event.ON_CREATE);
     super.onCreate();
   }
 
   @Override
   public void onDestroy() {
     // ON_STOP goes out before ON_DESTROY, so observers pass through the states in order.
-    this.dispatcher.dispatch(ComponentLifecycle.Event.ON_STOP);
-    this.dispatcher.dispatch(ComponentLifecycle.Event.ON_DESTROY);
+    this.dispatcher.dispatch(Lifecycle.Event.ON_STOP);
+    this.dispatcher.dispatch(Lifecycle.Event.ON_DESTROY);
     super.onDestroy();
   }
 
   @Override
   public void onStart(Intent intent, int startId) {
     // The default onStartCommand calls onStart, so every start command reaches this dispatch.
-    this.dispatcher.dispatch(ComponentLifecycle.Event.ON_START);
+    this.dispatcher.dispatch(Lifecycle.Event.ON_START);
     super.onStart(intent, startId);
   }
 

@@ -42,9 +42,9 @@ public class MagicBrushAdapter extends RecyclerView.Adapter {
                     MagicBrush brush = MagicBrushAdapter.items.get(MagicBrushAdapter.this.selectedPosition);
                     // The listener must be a MagicBrushPanel. Any other type throws
                     // ClassCastException here.
-                    MagicBrushPanel panel = (MagicBrushPanel) MagicBrushAdapter.this.listener;
-                    panel.brushChanged = true;
-                    panel.editor.drawingView.setCurrentMagicBrush(brush);
+                    MagicBrushFragment panel = (MagicBrushFragment) MagicBrushAdapter.this.listener;
+                    panel.isMagicMode = true;
+                    panel.brushController.brushDrawingView.setCurrentMagicBrush(brush);
                     // A full refresh, so the old row hides its indicator and the new row shows it.
                     MagicBrushAdapter.this.notifyDataSetChanged();
                 }

@@ -155,7 +155,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
                 // The progress view shown here is hidden again by setSourceBitmap.
                 getActivity().runOnUiThread(() -> {
                     MagicBrushFragment.this.progressView.setVisibility(View.VISIBLE);
-                    MagicBrushFragment.this.progressView.a();
+                    MagicBrushFragment.this.progressView.playAnimation();
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -195,8 +195,8 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
                 } else {
                     cleanUpMemory();
                     System.gc();
-                    getFragmentManager().f(null, 1);
-                    editListener.onFragmentClosed();
+                    getFragmentManager().popBackStack(null, 1);
+                    editListener.showLoading();
                 }
                 break;
             }
@@ -269,8 +269,8 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         } else {
             cleanUpMemory();
             System.gc();
-            getFragmentManager().f(null, 1);
-            editListener.onFragmentClosed();
+            getFragmentManager().popBackStack(null, 1);
+            editListener.showLoading();
         }
     }
 
@@ -294,7 +294,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         }
         TextView cancelButton = dialog.findViewById(R.id.tvCancel);
         TextView discardButton = dialog.findViewById(R.id.tvDiscard);
-        cancelButton.setOnClickListener(new CancelClickListener(dialog));
+        cancelButton.setOnClickListener(new DismissClickListener(dialog));
 
         discardButton.setOnClickListener(new DiscardClickListener3(this, dialog));
         try {
@@ -327,8 +327,8 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
             try {
                 this.getActivity().runOnUiThread(() -> {
                     MagicBrushFragment.this.progressView.setVisibility(View.GONE);
-                    MagicBrushFragment.this.progressView.b();
-                    MagicBrushFragment.this.progressView.b();
+                    MagicBrushFragment.this.progressView.cancelAnimation();
+                    MagicBrushFragment.this.progressView.cancelAnimation();
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -390,7 +390,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
      * but still leaves the mode set.
      */
     @Override
-    public void onBrushColorSelected(String colorCode) {
+    public void onColorSelected(String colorCode) {
         this.isMagicMode = true;
         BrushController controller = this.brushController;
         int color = Color.parseColor(colorCode);

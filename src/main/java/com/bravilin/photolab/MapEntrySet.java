@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import java.util.AbstractSet;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -10,7 +11,7 @@ import java.util.Set;
 /**
  * Entry-set view whose size, emptiness and clearing defer to the backing map.
  */
-public abstract class MapEntrySet<K, V>  extends AbstractCollectionBase<Map.Entry<K, V>> {
+public abstract class MapEntrySet<K, V>  extends AbstractSet<Map.Entry<K, V>> {
 
     @Override
     public abstract boolean contains(Object o);
@@ -42,7 +43,7 @@ public abstract class MapEntrySet<K, V>  extends AbstractCollectionBase<Map.Entr
                 // Capacity sized so the set holds size entries under the 0.75 load factor without
                 // rehashing, e.g. 12 gives 17.
                 if (size < 3) {
-                    BitmapUtils2.checkNonNegative(size, "expectedSize");
+                    if (size < 0) throw new IllegalArgumentException("expectedSize cannot be negative but was: " + size);
                     expectedSize = size + 1;
                 } else if (size < 1073741824) {
                     expectedSize = (int)((float)size / 0.75F + 1.0F);

@@ -2,9 +2,9 @@ package com.bravilin.photolab;
 
 public abstract class MatchStep {
 
-    public final OutputTarget source;
+    public final TrackOutput source;
 
-    public MatchStep(OutputTarget source) {
+    public MatchStep(TrackOutput source) {
         this.source = source;
     }
 
@@ -12,13 +12,13 @@ public abstract class MatchStep {
      * Checks type first. matchesValue runs only when matchesType returned true, since &&
      * short-circuits.
      */
-    public final boolean matches(ByteReader input, long inputPosition) throws ContentParseException {
+    public final boolean matches(ParseBuffer input, long inputPosition) throws ContentParseException {
         return matchesType(input) && matchesValue(input, inputPosition);
     }
 
-    public abstract boolean matchesType(ByteReader input) throws ContentParseException;
+    public abstract boolean matchesType(ParseBuffer input) throws ContentParseException;
 
-    public abstract boolean matchesValue(ByteReader input, long inputPosition) throws ContentParseException;
+    public abstract boolean matchesValue(ParseBuffer input, long inputPosition) throws ContentParseException;
 
     public static final class MatchException extends ContentParseException {
         public MatchException(String message) {

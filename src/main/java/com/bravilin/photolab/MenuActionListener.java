@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import android.view.MenuItem;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Receives check and selection events for items of a MenuBuilder.

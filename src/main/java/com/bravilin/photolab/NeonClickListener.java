@@ -19,6 +19,6 @@ public class NeonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((NeonEditActivity) this.adapter.listener).selectSpiral(v, this.position);
+        ((NeonEditActivity) this.adapter.callback).selectSpiral(v, this.position);
     }
 }

@@ -39,7 +39,7 @@ public final class OggPageHeader {
 				return false;
 			}
 
-			throw MalformedDataException.create("unsupported bit stream revision");
+			throw ContentParseException.create("unsupported bit stream revision");
 		}
 
 		headerType = scratch.readUnsignedByte();

@@ -1,5 +1,7 @@
 package com.bravilin.photolab;
 
+import androidx.core.util.Preconditions;
+
 public final class PlaybackParameters  {
 
     /** Parameters for normal speed and pitch. */
@@ -21,8 +23,8 @@ public final class PlaybackParameters  {
      * @param pitch The audio pitch factor; must be greater than zero.
      */
     public PlaybackParameters(float speed, float pitch) {
-        Assertions.checkArgument(speed > 0);
-        Assertions.checkArgument(pitch > 0);
+        Preconditions.checkArgument(speed > 0);
+        Preconditions.checkArgument(pitch > 0);
         this.speed = speed;
         this.pitch = pitch;
         // Rounded to the nearest thousandth, so 1.5 gives 1500 and 0.3333 gives 333.

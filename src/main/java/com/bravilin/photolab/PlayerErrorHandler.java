@@ -1,6 +1,8 @@
 package com.bravilin.photolab;
 
-public final class PlayerErrorHandler implements ListenerList.Consumer {
+import java.util.function.Consumer;
+
+public final class PlayerErrorHandler implements Consumer {
     public static final PlayerErrorHandler INSTANCE = new PlayerErrorHandler();
 
     /**

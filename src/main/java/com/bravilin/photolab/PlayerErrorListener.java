@@ -7,7 +7,7 @@ package com.bravilin.photolab;
 public final class PlayerErrorListener implements Handler2.Consumer {
     public final PlayerState holder;
     @Override
-    public final void notifyListener(Object listener) {
+    public final void invoke(Object listener) {
         PlayerState holder = this.holder;
         ((Player2.PlayerEventListener) listener).onPlayerErrorChanged(holder.playbackError);
     }

@@ -1,12 +1,14 @@
 package com.bravilin.photolab;
 
-public final class PositionConsumer implements ResultConsumer {
+import java.util.function.Consumer;
+
+public final class PositionConsumer implements Consumer {
     public final int value;
 
     @Override
     public final void accept(Object obj) {
         int i = this.value;
-        ((MediaEventListener.EventDispatcher) obj).dispatchState(i);
+        ((MediaEventListener.EventDispatcher) obj).notifyReadingStarted(i);
     }
 
     public PositionConsumer(int i) {

@@ -1,9 +1,11 @@
 package com.bravilin.photolab;
 
+import java.util.function.Consumer;
+
 /**
  * Registry consumer that signals progress to each Playback it is given.
  */
-public final class ProgressCallbackConsumer implements ListenerRegistry.Consumer {
+public final class ProgressCallbackConsumer implements Consumer {
 
     public final Playback.Factory callback;
 

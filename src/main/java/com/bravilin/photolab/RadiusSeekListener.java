@@ -20,7 +20,7 @@ public class RadiusSeekListener implements SeekBar.OnSeekBarChangeListener {
 
   @Override
   public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-    MaskEditView maskEditView = this.fragment.eraseView;
+    EraseImageView maskEditView = this.fragment.eraseView;
     // eraseView may still be null before the fragment sets it up.
     if (maskEditView != null) {
       // Offset by 2, so progress 0 still gives radius 2. For example, progress 10 gives radius 12.

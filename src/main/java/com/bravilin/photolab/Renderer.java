@@ -34,7 +34,7 @@ public interface Renderer extends Player.Listener {
      *                          to renderer time (microseconds).
      */
     void replaceStream(Format[] formats, SampleStream stream, long startPositionUs, long offsetUs)
-            throws PlaybackException;
+            throws CodedException;
 
     /**
      * Final teardown of the renderer; callers should not use the instance afterwards.
@@ -74,7 +74,7 @@ public interface Renderer extends Player.Listener {
      * @throws PlaybackException If an error occurs setting the playback speed.
      */
     void setPlaybackSpeed(float currentPlaybackSpeed, float targetPlaybackSpeed)
-            throws PlaybackException;
+            throws CodedException;
 
     /**
      * Enables the renderer to consume from the specified {@link SampleStream}.
@@ -100,14 +100,14 @@ public interface Renderer extends Player.Listener {
             boolean mayRenderStartOfStream,
             long startPositionUs,
             long offsetUs)
-            throws PlaybackException;
+            throws CodedException;
 
     /**
      * Starts the renderer.
      *
      * @throws PlaybackException If an error occurs starting the renderer.
      */
-    void start() throws PlaybackException;
+    void start() throws CodedException;
 
     /**
      * Renders the media.
@@ -118,7 +118,7 @@ public interface Renderer extends Player.Listener {
      *     iteration of the rendering loop.
      * @throws PlaybackException If an error occurs making progress.
      */
-    void render(long positionUs, long elapsedRealtimeUs) throws PlaybackException;
+    void render(long positionUs, long elapsedRealtimeUs) throws CodedException;
 
     /**
      * Returns the {@link SampleStream} being consumed.
@@ -141,7 +141,7 @@ public interface Renderer extends Player.Listener {
      * @param positionUs The position in microseconds at which playback should resume.
      * @throws PlaybackException If an error occurs resetting the renderer's position.
      */
-    void resetPosition(long positionUs) throws PlaybackException;
+    void resetPosition(long positionUs) throws CodedException;
 
     /** Resets the renderer's internal state. */
     void reset();

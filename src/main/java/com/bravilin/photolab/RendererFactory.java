@@ -13,5 +13,5 @@ import java.util.ArrayList;
  * Renderers provider with one public field and no methods of its own.
  */
 public class RendererFactory implements RenderersProvider {
-    public fh0Placeholder unused;
+    public Object unused;
 }

@@ -21,15 +21,15 @@ public final class ResetEditorClickListener implements View.OnClickListener {
         // The list may have no adapter yet, so both calls are skipped when it is null.
         ColorPickerAdapter colorPickerAdapter = (ColorPickerAdapter) magicBrushFragment.colorBrushList.getAdapter();
         if (colorPickerAdapter != null) {
-            colorPickerAdapter.selectedColor = 0;
+            colorPickerAdapter.selectedPosition = 0;
         }
         if (colorPickerAdapter != null) {
             colorPickerAdapter.notifyDataSetChanged();
         }
         magicBrushFragment.eraseSizeBar.setVisibility(View.GONE);
         magicBrushFragment.magicBrushList.setVisibility(View.GONE);
-        magicBrushFragment.brushController.paintView.setDrawMode(1);
-        magicBrushFragment.brushController.setDrawingEnabled(true);
+        magicBrushFragment.brushController.brushDrawingView.setDrawMode(1);
+        magicBrushFragment.brushController.setBrushDrawingMode(true);
         magicBrushFragment.brushSizeBar.setProgress(20);
         magicBrushFragment.returnToImageEdit();
         // The pencil label is marked as the active tool to match the draw mode set above.

@@ -13,7 +13,7 @@ public class SaveBitmapClickListener implements View.OnClickListener {
     // wrapper's current contents.
     owned.instagramWrapper.setDrawingCacheEnabled(false);
     owned.instagramWrapper.setDrawingCacheEnabled(true);
-  owned.new SaveBitmapTask().execute(new Bitmap[]{owned.instagramWrapper.getDrawingCache(false)});
+  owned.new FilterTask().execute(new Bitmap[]{owned.instagramWrapper.getDrawingCache(false)});
   }
 
   public SaveBitmapClickListener(SquareFitFragment squareFitFragment) {

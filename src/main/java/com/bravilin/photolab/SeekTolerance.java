@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import androidx.annotation.Nullable;
+import androidx.core.util.Preconditions;
 
 /**
  * Defines how far the position actually seeked to may lie before or after the requested seek

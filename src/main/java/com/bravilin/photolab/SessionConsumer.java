@@ -17,7 +17,7 @@ public final class SessionConsumer implements Handler2.Consumer {
    * be a Playback, or the cast throws ClassCastException.
    */
   @Override
-  public final void accept(Object playback) {
+  public final void invoke(Object playback) {
     ((Playback) playback).onSessionStarted();
     ((Playback) playback).onSessionUpdated();
   }

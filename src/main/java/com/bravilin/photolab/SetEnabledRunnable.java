@@ -17,6 +17,6 @@ public final class SetEnabledRunnable implements Runnable {
         boolean enabled = this.enabled;
         AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
         int sdkInt = Util.SDK_INT;
-        audioRendererEventListener.onSkipSilenceEnabledChanged(enabled);
+        audioRendererEventListener.onSkipSilenceChanged(enabled);
     }
 }

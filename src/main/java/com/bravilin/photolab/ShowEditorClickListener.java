@@ -17,7 +17,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CurveFragment curveFragment = this.editor;
         // canExit is set only after the launch request has been made.
-        curveFragment.adHelper.launchActivity(new Intent(curveFragment.getContext(), (Class<?>) ImageEditActivity.class), 50000, true);
+        curveFragment.adHelper.showAdWithCounter(new Intent(curveFragment.getContext(), (Class<?>) ImageEditActivity.class), 50000, true);
         curveFragment.canExit = true;
         // All four channel buttons get their image reset. Only greenButton gets ic_geensel.
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_rgbune, curveFragment.rgbButton);

@@ -18,7 +18,7 @@ public class SnackbarScaleListener implements ValueAnimator.AnimatorUpdateListen
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // A non-Float animated value throws ClassCastException here.
         float scale = (Float) valueAnimator.getAnimatedValue();
-        snackbar.view.setScaleX(scale);
-        snackbar.view.setScaleY(scale);
+        snackbar.getView().setScaleX(scale);
+        snackbar.getView().setScaleY(scale);
     }
 }

@@ -97,10 +97,10 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
                 SquareFitFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SquareFitFragment.this.discardListener.onFilterApplied(bitmap);
+                        SquareFitFragment.this.eventListener.onBitmapReady(bitmap, false, false);
                     }
                 });
-                SquareFitFragment.this.getFragmentManager().f(null, 1);
+                SquareFitFragment.this.getFragmentManager().popBackStack((String) null, 1);
                 System.runFinalization();
                 Runtime.getRuntime().gc();
                 System.gc();
@@ -191,7 +191,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
      * padding; any other colour gets a 3 dp border, replacing any padding set from the seek bar.
      */
     @Override
-    public void onBackgroundColorChanged(String color) {
+    public void onColorSelected(String color) {
         this.mainImage.setBackgroundColor(Color.parseColor(color));
         if (!color.equals("#00000000")) {
             int padding = DpUtils.dpToPx(getContext(), 3);
@@ -207,8 +207,8 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             showDiscardDialog();
         } else {
             System.gc();
-            getFragmentManager().f(null, 1);
-            this.discardListener.onDiscard();
+            getFragmentManager().popBackStack((String) null, 1);
+            this.discardListener.showLoading();
         }
     }
 
@@ -223,9 +223,9 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
         ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager adManager = new AdManager(getActivity());
         // A banner, when available, takes the place of the placeholder image.
-        if (adManager.hasBannerAd()) {
+        if (adManager.isNetworkAvailable()) {
             image.setVisibility(8);
-            adManager.loadBanner((LinearLayout) dialog.findViewById(R.id.llbanner));
+            adManager.showBannerAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
             image.setVisibility(0);
         }
@@ -242,8 +242,8 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             public void onClick(View view) {
                 dialog.dismiss();
                 System.gc();
-                SquareFitFragment.this.getFragmentManager().f(null, 1);
-                SquareFitFragment.this.discardListener.onDiscard();
+                SquareFitFragment.this.getFragmentManager().popBackStack((String) null, 1);
+                SquareFitFragment.this.discardListener.showLoading();
             }
         });
         // show() can throw when the activity's window is no longer valid; the dialog is dismissed
@@ -346,6 +346,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
         });
         this.mainImage = (ImageView) view.findViewById(R.id.instagramPhoto);
         this.mainImage.setAdjustViewBounds(true);
+        this.mainImage.setImageBitmap((Bitmap) getArguments().getParcelable("URI"));
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);

@@ -6,7 +6,7 @@ import android.view.View;
  * Shows the offset seek bar of {@link EraseFragment} on the UI thread when the
  * mask view reports state 5.
  */
-public class StateUiDispatcher implements MaskEditView.OnStateChangeListener {
+public class StateUiDispatcher implements EraseImageView.OnStateChangeListener {
     public final EraseFragment fragment;
 
     public StateUiDispatcher(EraseFragment eraseFragment) {

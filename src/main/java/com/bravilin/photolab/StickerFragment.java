@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class StickerFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler {
+public class StickerFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler, StickerAdapter.Callback {
     public String[] stickerPaths;
     public static final int UNSET_VALUE = 0;
     public RecyclerView stickerList;
@@ -55,7 +56,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             // Pops the whole back stack (flag 1 is inclusive) and then tells the host the edit was
             // discarded.
             getFragmentManager().popBackStack(null, 1);
-            editorCallback.onDiscard();
+            editorCallback.showLoading();
         }
     }
 
@@ -76,8 +77,8 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
         } else {
             imgAdaptive.setVisibility(0);
         }
-        ((TextView) dialog2.findViewById(R.id.tvCancel)).setOnClickListener(new DialogCancelListener(dialog2));
-        ((TextView) dialog2.findViewById(R.id.tvDiscard)).setOnClickListener(new DiscardClickListener(this, dialog2));
+        ((TextView) dialog2.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener(dialog2));
+        ((TextView) dialog2.findViewById(R.id.tvDiscard)).setOnClickListener(new DiscardDialogClickListener(this, dialog2));
         // show() can throw if the window is no longer valid; the dialog is then dismissed.
         try {
             dialog2.show();
@@ -123,7 +124,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         ((ImageEditActivity) getActivity()).backHandler = this;
-        HostActivity activity = getActivity();
+        FragmentActivity activity = getActivity();
         AdManager adManager = new AdManager(activity);
         Context context = getContext();
         // The intent and 50000 are passed to AdManager.showAdWithCounter together with true.
@@ -137,7 +138,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
         stickerList = (RecyclerView) view.findViewById(R.id.rvSelect);
         getActivity();
         // Orientation 0 is horizontal, so the sticker list scrolls sideways.
-        stickerList.setLayoutManager(new LinearLayoutManager(0, false));
+        stickerList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
         ((ImageView) view.findViewById(R.id.ivDone)).setOnClickListener(this);
         ((ImageView) view.findViewById(R.id.ImageBack)).setOnClickListener(this);
 
@@ -158,7 +159,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             stickerPaths = (String[]) arrayList.toArray(new String[arrayList.size()]);
             stickerList.getViewTreeObserver().addOnGlobalLayoutListener(new StickerListLayoutListener(this));
         }
-        ((ImageEditActivity) getActivity()).touchObservers.add(new StickerTouchListener(this));
+        ((ImageEditActivity) getActivity()).touchObservers.add(new TouchFocusListener(this));
         // Setup runs 10 ms later, after this method returns.
         new Handler().postDelayed(new StickerSetupTask(this), 10);
 
@@ -227,7 +228,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
         } else {
             System.gc();
             getFragmentManager().popBackStack(null, 1);
-            editorCallback.onDiscard();
+            editorCallback.showLoading();
         }
     }
     /**
@@ -250,6 +251,22 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             }
         } catch (Exception e2) {
             e2.printStackTrace();
+        }
+    }
+
+    /**
+     * Adds the tapped sticker as a new layer over the photo, the size of the photo.
+     */
+    @Override
+    public void onStickerSelected(String assetPath) {
+        try (java.io.InputStream in = getActivity().getAssets().open(assetPath)) {
+            StickerView stickerView = new StickerView(getActivity());
+            photoContainer.addView(stickerView, new RelativeLayout.LayoutParams(currentBitmap.getWidth(), currentBitmap.getHeight()));
+            disableStickerFocus();
+            stickerView.setBitmap(android.graphics.BitmapFactory.decodeStream(in), true);
+            confirmExit = true;
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -87,6 +89,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
             "#92DDFF", "#9AFFF6", "#8CFF91", "#F5FF8F", "#FFF59C", "#FFE186", "#FFD18D", "#FFA68A" };
 
     public boolean flagged = false;
+    public boolean isEditing;
     public boolean showConfirm = true;
     public String fontPath;
     public String colorHex;
@@ -157,8 +160,8 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
                 // stack is popped inclusively from null, and the controller is told last.
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().f(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                controller.onFragmentClosed();
+                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                controller.showLoading();
             }
 
         }
@@ -208,8 +211,8 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
                 dialog.dismiss();
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().f(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                controller.onFragmentClosed();
+                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                controller.showLoading();
             }
         });
         try {
@@ -326,8 +329,8 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
             } else {
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().f(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                controller.onFragmentClosed();
+                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                controller.showLoading();
             }
         }
     }
@@ -383,7 +386,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
         super.onViewCreated(view, savedInstanceState);
         ((ImageEditActivity) getActivity()).backHandler = StickerListener.this;
 
-        HostActivity host_activity = getActivity();
+        FragmentActivity host_activity = getActivity();
 
         AdManager add_manager = new AdManager(host_activity);
 
@@ -433,7 +436,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
         LinearLayout l = view.findViewById(R.id.llFontsty);
         l.setOnClickListener(new FontStyleClickListener(this));
         LinearLayout l2 = view.findViewById(R.id.llFontColor);
-        l2.setOnClickListener(new FontColorClickListener(this));
+        l2.setOnClickListener(new ColorTabClickListener(this));
 
         this.alignButton = view.findViewById(R.id.ivAlign);
         this.alignButton.setOnClickListener(new AlignClickListener(this));
@@ -442,7 +445,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
         this.circleButton.setOnClickListener(new CircleClickListener(this));
 
         LinearLayout l3 = view.findViewById(R.id.llAddText);
-        l3.setOnClickListener(new AddTextClickListener(this));
+        l3.setOnClickListener(new AddTextClickListener2(this));
 
         // Set default TextLayout settings
         setToolsVisible(false);
@@ -544,7 +547,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
             }
 
             if (!color.equals("")) {
-                textPreview.setTextColor(getResources().getColor(R.color.colorPrimary));
+                textPreview.setTextColor(Color.parseColor(color));
                 this.colorHex = color;
             }
 
@@ -606,6 +609,12 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public final void showColors() {
+        ItemAdapter colorAdapter = new ItemAdapter(this.colorPalette);
+        fontList.setAdapter(colorAdapter);
+        colorAdapter.callback = new ContextHolderCallback(this);
     }
 
     public void applyIconColors() {

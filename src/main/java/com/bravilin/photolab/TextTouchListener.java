@@ -27,27 +27,27 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
             if (event.getAction() == 0) {
                 // Converts the touch to coordinates relative to the sticker container, which the
                 // handle hit tests expect.
-                int relx = (int) event.getX() - ViewOffsets.getLeft(sticker.stickerContainer);
-                int rely = (int) event.getY() - ViewOffsets.getTop(sticker.stickerContainer);
+                int relx = (int) event.getX() - ViewOffsets.getLeftOffset(sticker.photoContainer);
+                int rely = (int) event.getY() - ViewOffsets.getTopOffset(sticker.photoContainer);
                 // Hit-test the stickers from the topmost child down.
-                for (int i = sticker.stickerContainer.getChildCount() - 1; i >= 0; i--) {
+                for (int i = sticker.photoContainer.getChildCount() - 1; i >= 0; i--) {
                     try {
-                        View v = sticker.stickerContainer.getChildAt(i);
+                        View v = sticker.photoContainer.getChildAt(i);
                         if (v instanceof StickerView) {
-                            StickerView stickerView = (StickerView) sticker.stickerContainer.getChildAt(i);
+                            StickerView stickerView = (StickerView) sticker.photoContainer.getChildAt(i);
                             float x = relx;
                             float y = rely;
                             // Delete and rotate handles on the focused sticker are left to the
                             // sticker itself, so the search stops here.
-                            if (stickerView.hitsDeleteHandle(x, y) && stickerView.isFocusable() || stickerView.hitsRotateHandle(x, y) && stickerView.isFocusable()) {
+                            if (stickerView.isInDeleteIcon(x, y) && stickerView.isFocusable() || stickerView.isInFlipIcon(x, y) && stickerView.isFocusable()) {
                                 break;
                             }
 
                             // Tapping the edit handle of the focused sticker opens the text panel
                             // loaded with that sticker's alignment, shadow, color, font and text.
-                            if (stickerView.hitsEditHandle(x, y) && stickerView.isFocusable()) {
+                            if (stickerView.isInEditIcon(x, y) && stickerView.isFocusable()) {
                                 sticker.isEditing = true;
-                                sticker.setControlsVisible(false);
+                                sticker.setToolsVisible(false);
                                 stickerView.setEdit(true);
                                 sticker.textPanel.setVisibility(0);
                                 sticker.textInput.setVisibility(0);
@@ -56,51 +56,51 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                                 // Alignment tag 1 is centre (gravity 17), 2 is left (3) and 3 is
                                 // right (5); other values leave the preview unchanged.
                                 if (sticker.alignButton.getTag().equals(1)) {
-                                    sticker.previewText.setGravity(17);
+                                    sticker.textPreview.setGravity(17);
                                     sticker.alignButton.setImageResource(R.drawable.ic_centertextalignment);
                                 } else if (sticker.alignButton.getTag().equals(2)) {
-                                    sticker.previewText.setGravity(3);
+                                    sticker.textPreview.setGravity(3);
                                     sticker.alignButton.setImageResource(R.drawable.ic_alignleft);
                                 } else if (sticker.alignButton.getTag().equals(3)) {
-                                    sticker.previewText.setGravity(5);
+                                    sticker.textPreview.setGravity(5);
                                     sticker.alignButton.setImageResource(R.drawable.ic_alignright);
                                 }
 
-                                sticker.shadowButton.setTag(Integer.valueOf(stickerView.getCircle()));
+                                sticker.circleButton.setTag(Integer.valueOf(stickerView.getCircle()));
                                 // Shadow tag 0 clears the shadow and 1 draws an offset white
                                 // shadow on the preview text.
-                                if (sticker.shadowButton.getTag().equals(0)) {
-                                    sticker.shadowButton.setImageResource(R.drawable.ic_circle);
-                                    sticker.previewText.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
-                                } else if (sticker.shadowButton.getTag().equals(1)) {
-                                    sticker.shadowButton.setImageResource(R.drawable.ic_circlepressed);
-                                    sticker.previewText.setShadowLayer(1.6F, 4.0F, 4.0F, -1);
+                                if (sticker.circleButton.getTag().equals(0)) {
+                                    sticker.circleButton.setImageResource(R.drawable.ic_circle);
+                                    sticker.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
+                                } else if (sticker.circleButton.getTag().equals(1)) {
+                                    sticker.circleButton.setImageResource(R.drawable.ic_circlepressed);
+                                    sticker.textPreview.setShadowLayer(1.6F, 4.0F, 4.0F, -1);
                                 }
 
-                                sticker.loadTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
+                                sticker.applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                 Activity activity = sticker.getActivity();
                                 sticker.getActivity();
                                 ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(sticker.textInput, 1);
                             } else {
                                 // A hit on the focused sticker's scale handle stops the search and
                                 // leaves the gesture to the sticker.
-                                if (stickerView.hitsScaleHandle(x, y) && stickerView.isFocusable()) {
+                                if (stickerView.isInZoomIcon(x, y) && stickerView.isFocusable()) {
                                     break;
                                 }
                                 // A tap inside an unfocused sticker takes focus from the others
                                 // and raises it to the top.
                                 if (stickerView.getContentRect().contains(x, y)) {
                                     if (!stickerView.isFocusable()) {
-                                        sticker.clearStickerFocus();
+                                        sticker.clearChildFocus();
                                         stickerView.setFocusable(true);
                                         stickerView.bringToFront();
                                     }
 
                                     // Records the tap time; a new time is stored only for a first
                                     // tap or one more than 300 ms after the last.
-                                    if (!sticker.wasTapped || System.currentTimeMillis() - sticker.lastTapTime > 300L) {
-                                        sticker.wasTapped = true;
-                                        sticker.lastTapTime = System.currentTimeMillis();
+                                    if (!sticker.flagged || System.currentTimeMillis() - sticker.lastClickTime > 300L) {
+                                        sticker.flagged = true;
+                                        sticker.lastClickTime = System.currentTimeMillis();
                                     }
                                 }
                             }

@@ -7,6 +7,9 @@ import android.graphics.Color;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
+import androidx.appcompat.R;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.graphics.ColorUtils;
 
 public class ThemeUtils {
     /**
@@ -25,13 +28,13 @@ public class ThemeUtils {
     public static final int[] TEMP_ARRAY = new int[1];
 
     /**
-     * Looks for the attribute at index 115 of ThemeAttrs.appCompatTheme. If it is missing, this
+     * Looks for windowActionBar in the AppCompatTheme attributes. If it is missing, this
      * only logs and never throws.
      */
     public static void checkAppCompatTheme(View view, Context context) {
-        TypedArray typedArray = context.obtainStyledAttributes(ThemeAttrs.appCompatTheme);
+        TypedArray typedArray = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
-            if (!typedArray.hasValue(115)) {
+            if (!typedArray.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
                 Log.e("ThemeUtils", "View " + ((Object) view.getClass()) + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
             }
         } finally {
@@ -76,7 +79,7 @@ public class ThemeUtils {
     }
 
     /**
-     * First tries to load a colour state list by resource id through ResourceUtils. Otherwise it
+     * First tries to load a colour state list by resource id through AppCompatResources. Otherwise it
      * falls back to TypedArray's own reading, which can return null when the attribute has no
      * value.
      */
@@ -88,7 +91,7 @@ public class ThemeUtils {
             if (typedArray.hasValue(0)) {
                 int resourceId = typedArray.getResourceId(0, 0);
                 if (resourceId != 0) {
-                    ColorStateList colorStateList = ResourceUtils.getColorStateList(context, resourceId);
+                    ColorStateList colorStateList = AppCompatResources.getColorStateList(context, resourceId);
                     if (colorStateList != null) {
                         return colorStateList;
                     }

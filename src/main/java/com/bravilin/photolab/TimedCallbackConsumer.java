@@ -1,10 +1,12 @@
 package com.bravilin.photolab;
 
+import java.util.function.Consumer;
+
 /**
  * Same as ProgressCallbackConsumer, but it calls onTimedEvent. The timestamp and index are stored
  * and not read here.
  */
-public final class TimedCallbackConsumer implements ListenerRegistry.Consumer {
+public final class TimedCallbackConsumer implements Consumer {
 
     public final Playback.Factory callback;
 

@@ -68,9 +68,9 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
     // 8 pending first, then 4 from input) and the last 8 input bytes are kept.
     int outputRemaining = pendingOutputBytes + inputRemaining - endBuffer.length;
     ByteBuffer output = replaceOutputBuffer(outputRemaining);
-    int pendingBytesToOutput = Util.clamp(outputRemaining, 0, pendingOutputBytes);
+    int pendingBytesToOutput = Util.constrainValue(outputRemaining, 0, pendingOutputBytes);
     output.put(endBuffer, 0, pendingBytesToOutput);
-    int inputIndexToCopy = Util.clamp(outputRemaining - pendingBytesToOutput, 0, inputRemaining);
+    int inputIndexToCopy = Util.constrainValue(outputRemaining - pendingBytesToOutput, 0, inputRemaining);
     inputBuffer.limit(inputBuffer.position() + inputIndexToCopy);
     output.put(inputBuffer);
     inputBuffer.limit(limit);
@@ -87,7 +87,7 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
   }
 
   @Override
-  public AudioProcessor.AudioFormat configure(AudioProcessor.AudioFormat inputAudioFormat)
+  public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
       throws AudioProcessor.UnhandledAudioFormatException {
     if (inputAudioFormat.encoding != 2) {
       throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);

@@ -7,6 +7,10 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.AppCompatDrawableManager;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
  * Wraps a TypedArray and resolves resource references through the context where possible. It never
@@ -53,9 +57,9 @@ public class TypedArrayReader {
     public ColorStateList getColorStateList(int index) {
         ColorStateList colorStateList;
         int resourceId;
-        // A referenced resource is resolved through ResourceUtils first. An unset value, a zero id
+        // A referenced resource is resolved through AppCompatResources first. An unset value, a zero id
         // or a null result falls back to the array's own lookup.
-        if (this.typedArr.hasValue(index) && (resourceId = this.typedArr.getResourceId(index, 0)) != 0 && (colorStateList = ResourceUtils.getColorStateList(this.context, resourceId)) != null) {
+        if (this.typedArr.hasValue(index) && (resourceId = this.typedArr.getResourceId(index, 0)) != 0 && (colorStateList = AppCompatResources.getColorStateList(this.context, resourceId)) != null) {
             return colorStateList;
         }
         return this.typedArr.getColorStateList(index);
@@ -89,7 +93,7 @@ public class TypedArrayReader {
         // Unlike colours, a resolved reference is returned even if null; only unset or inline
         // values use the array's drawable.
         if (this.typedArr.hasValue(index) && this.typedArr.getResourceId(index, 0) != 0) {
-            return ResourceUtils.getDrawable(this.context, this.typedArr.getResourceId(index, 0));
+            return AppCompatResources.getDrawable(this.context, this.typedArr.getResourceId(index, 0));
         }
         return this.typedArr.getDrawable(index);
     }
@@ -101,12 +105,12 @@ public class TypedArrayReader {
         if (!this.typedArr.hasValue(index) || (resourceId = this.typedArr.getResourceId(index, 0)) == 0) {
             return null;
         }
-        DrawableManager manager = DrawableManager.get();
+        AppCompatDrawableManager manager = AppCompatDrawableManager.get();
         Context context2 = this.context;
         Drawable drawable;
         // The lookup runs while holding the shared manager's lock.
         synchronized (manager) {
-            drawable = manager.resourceManager.getDrawable(context2, resourceId, true);
+            drawable = manager.getDrawable(context2, resourceId);
         }
         return drawable;
     }
@@ -128,6 +132,6 @@ public class TypedArrayReader {
         if (context2.isRestricted()) {
             return null;
         }
-        return FontLoader.loadFont(context2, resourceId, typedValue2, style, fontCallback, null, true);
+        return ResourcesCompat.getFont(context2, resourceId, typedValue2, style, fontCallback);
     }
 }

@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import android.graphics.Typeface;
+import androidx.core.content.res.ResourcesCompat.FontCallback;
 
 /**
  * Applies a retrieved typeface to the view behind its owner, falling back to the given typeface
@@ -26,7 +27,7 @@ public final class TypefaceApplier extends FontCallback {
   }
 
   @Override
-  public void onTypefaceRetrieved(Typeface typeface, boolean fontAvailable) {
+  public void onFontRetrieved(Typeface typeface) {
     applyFont(typeface);
   }
 

@@ -6,6 +6,10 @@ import android.graphics.Typeface;
 import android.os.CancellationSignal;
 import android.util.Log;
 
+import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -64,11 +68,11 @@ public class TypefaceCompat {
     }
 
     public Typeface createFromFamily(Context context, ElementProvider elementProvider, Resources resources, int i) {
-        Element element = selectBestMatch(elementProvider.elements, i, new ElementScorer(this));
+        FontFileResourceEntry element = selectBestMatch(elementProvider.elements, i, new ElementScorer(this));
         if (element == null) {
             return null;
         }
-        Typeface typeface = TypefaceLoader.createFromFontFile(context, resources, element.resourceId, element.fileName, i);
+        Typeface typeface = androidx.core.graphics.TypefaceCompat.createFromResourcesFontFile(context, resources, element.getResourceId(), element.getFileName(), i);
         long nativeInstance = getNativeInstance(typeface);
         // The family is cached only when a nonzero native handle was obtained.
         if (nativeInstance != 0) {
@@ -77,14 +81,14 @@ public class TypefaceCompat {
         return typeface;
     }
 
-    public Typeface createFromFontInfos(Context context, CancellationSignal cancellationSignal, ResultWrapper.FontInfo[] fontInfos, int i) {
+    public Typeface createFromFontInfos(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontInfos, int i) {
         // Guards the empty case, where findBestFontInfo would return null.
         if (fontInfos.length < 1) {
             return null;
         }
         InputStream inputStream = null;
         try {
-            inputStream = context.getContentResolver().openInputStream(findBestFontInfo(fontInfos, i).uri);
+            inputStream = context.getContentResolver().openInputStream(findBestFontInfo(fontInfos, i).getUri());
             return createFromStream(context, inputStream);
         } catch (IOException e) {
             return null;
@@ -101,12 +105,12 @@ public class TypefaceCompat {
     public Typeface createFromStream(Context context, InputStream inputStream) {
         // Typeface.createFromFile needs a path, so the stream is first copied into a temporary
         // file.
-        File file = FileUtils.getTempFile(context);
+        File file = TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
-            if (!FileUtils.copyStreamToFile(file, inputStream)) {
+            if (!TypefaceCompatUtil.copyToFile(file, inputStream)) {
                return null;
             }
             Typeface createFromFile = Typeface.createFromFile(file.getPath());
@@ -122,13 +126,13 @@ public class TypefaceCompat {
     }
 
     public Typeface createFromResources(Context context, Resources resources, int i, String str, int i2) {
-        File file = FileUtils.getTempFile(context);
+        File file = TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
             // A failed copy returns null. The finally block still deletes the temporary file.
-            if (!FileUtils.copyResourceToFile(file, resources, i)) {
+            if (!TypefaceCompatUtil.copyToFile(file, resources, i)) {
                 return null;
             }
             Typeface createFromFile = Typeface.createFromFile(file.getPath());
@@ -141,7 +145,7 @@ public class TypefaceCompat {
 
     }
 
-    public ResultWrapper.FontInfo findBestFontInfo(ResultWrapper.FontInfo[] fontInfos, int i) {
+    public FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] fontInfos, int i) {
         return selectBestMatch(fontInfos, i, new FontInfoScorer(this));
     }
 }

@@ -13,16 +13,16 @@ public final class UndoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PictureArtView artView = artEditor.artView;
+        PictureArtView artView = artEditor.mosaicView;
         // Nothing happens when there is nothing to redo.
-        if (!artView.undoneStrokes.empty()) {
+        if (!artView.redoStack.empty()) {
             // Redo: the stroke moves from the undone stack back onto the drawn strokes and the
             // history, then the view redraws.
-            ArtBrush.Stroke undoAction = artView.undoneStrokes.pop();
-            artView.strokes.push(undoAction);
-            artView.strokeHistory.push(undoAction);
+            BrushDrawingView.BrushStroke undoAction = artView.redoStack.pop();
+            artView.drawnStrokes.push(undoAction);
+            artView.undoStack.push(undoAction);
             artView.invalidate();
         }
-        artView.undoneStrokes.empty();
+        artView.redoStack.empty();
     }
 }

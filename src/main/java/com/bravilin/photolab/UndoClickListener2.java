@@ -17,13 +17,13 @@ public final class UndoClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PictureArtView artView = fragment.artView;
+        PictureArtView artView = fragment.mosaicView;
         if (!artView.undoStack.empty()) {
-            DrawingView.BrushStroke lastPath = artView.undoStack.pop();
+            BrushDrawingView.BrushStroke lastPath = artView.undoStack.pop();
             artView.redoStack.push(lastPath);
             artView.drawnStrokes.remove(lastPath);
-            this.fragment.artView.invalidate();
+            this.fragment.mosaicView.invalidate();
         }
-        this.fragment.artView.undoStack.empty();
+        this.fragment.mosaicView.undoStack.empty();
     }
 }

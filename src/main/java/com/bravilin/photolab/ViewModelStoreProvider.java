@@ -1,5 +1,7 @@
 package com.bravilin.photolab;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+
 public abstract class ViewModelStoreProvider implements ViewModelStoreOwner {
 
   /**

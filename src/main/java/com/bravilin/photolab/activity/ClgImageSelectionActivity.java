@@ -32,8 +32,7 @@ import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.GridItemClickListener;
 import com.bravilin.photolab.ImageAdapter;
 import com.bravilin.photolab.ImageItem;
-import com.bravilin.photolab.ImageLoader;
-import com.bravilin.photolab.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
 import com.bravilin.photolab.InitRunnable;
 import com.bravilin.photolab.LoadRunnable;
 import com.bravilin.photolab.PickerCallback;
@@ -92,7 +91,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
 
             ImageView imageItem = itemView.findViewById(R.id.imageItem);
             imageItem.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ((ImageRequestBuilder) ImageLoader.get(ClgImageSelectionActivity.this).requestManagerRetriever
+            (Glide.get(ClgImageSelectionActivity.this).getRequestManagerRetriever()
                     .get(ClgImageSelectionActivity.this)
                     .load(image.path)
                     .placeholder(R.drawable.piclist_icon_default)).into(imageItem);
@@ -186,7 +185,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                 setResult(RESULT_OK);
                 finish();
             } else {
-                DpUtils.withLegacy(requestCode, resultCode, data, ClgImageSelectionActivity.this, new PickerCallback() {
+                DpUtils.handleActivityResult(requestCode, resultCode, data, ClgImageSelectionActivity.this, new PickerCallback() {
                     @Override
                     public void onImagesPicked(List<File> imageFiles, PickerSource source, int type) {
                         try {
@@ -198,7 +197,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                             try {
                                 // Only the first picked file is used; a failed path lookup leaves
                                 // the path null.
-                                path = DpUtils.getPathFromUri(ClgImageSelectionActivity.this, Uri.fromFile(imageFiles.get(0)));
+                                path = DpUtils.getFilePathFromUri(ClgImageSelectionActivity.this, Uri.fromFile(imageFiles.get(0)));
                             } catch (URISyntaxException e) {
                                 e.printStackTrace();
                             }
@@ -216,13 +215,13 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                     }
 
                     @Override
-                    public void onCancelled(PickerSource source, int type) {
+                    public void onCanceled(PickerSource source, int type) {
 
                         // A cancelled camera capture leaves an empty prepared file behind, which
                         // is removed.
                         if (source == PickerSource.CAMERA) {
                             // remove the file prepared for the cancelled camera capture
-                            File photoFile = DpUtils.getCameraImageFile(ClgImageSelectionActivity.this);
+                            File photoFile = DpUtils.getLastPhotoFile(ClgImageSelectionActivity.this);
                             if (photoFile != null) {
                                 photoFile.delete();
                             }
@@ -273,7 +272,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
         // "en" by default.
         SharedPreferences sharedPreferences = getSharedPreferences("Language", 0);
         String code = sharedPreferences.getString("name", "en");
-        DpUtils.applyLocale(this, code);
+        DpUtils.setAppLanguage(this, code);
 
         super.onCreate(savedInstanceState);
 

@@ -17,12 +17,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bravilin.photolab.ItemPagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.bravilin.photolab.ActivityDialogClickListener;
 import com.bravilin.photolab.AdManager;
-import com.bravilin.photolab.DialogClickListener;
+import com.bravilin.photolab.DismissClickListener;
 import com.bravilin.photolab.DpUtils;
-import com.bravilin.photolab.imagecontrol.TouchImageView;
+import com.bravilin.photolab.imagecontrol.ImageControl;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.utils.PreferenceManager;
 
@@ -97,7 +97,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         TextView tvExit = (TextView) rateddialog.findViewById(R.id.tvExit);
 
         tvExit.setOnClickListener(new ActivityDialogClickListener(CreationImageActivity.this,rateddialog,position));
-        tvlater.setOnClickListener(new DialogClickListener(rateddialog));
+        tvlater.setOnClickListener(new DismissClickListener(rateddialog));
         // show() can throw if the activity window is no longer valid. The dialog is then dismissed
         // rather than left pending.
         try {
@@ -217,7 +217,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
      * One zoomable image page per path. The page count always follows the current size of
      * imagePaths.
      */
-    public static class ImageAdapter extends ItemPagerAdapter {
+    public static class ImageAdapter extends PagerAdapter {
         public final Context context;
         public boolean needsRefresh;
         public ArrayList<String> imagePaths;
@@ -250,7 +250,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
             // and then added to the pager by hand.
             View itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout, null);
 
-            ((TouchImageView) itemView.findViewById(R.id.imageView)).setImageURI(Uri.parse(this.imagePaths.get(position)));
+            ((ImageControl) itemView.findViewById(R.id.imageView)).setImageURI(Uri.parse(this.imagePaths.get(position)));
             ((ViewPager) container).addView(itemView, 0);
             // The view itself is the page key, which is why isViewFromObject compares by identity.
             return itemView;

@@ -67,12 +67,12 @@ public class CreationImageListActivity extends AppCompatActivity implements View
         String externalStorageDirectory;
         ArrayList<String> imageList = new ArrayList<>();
         try {
-            externalStorageDirectory =Environment.getExternalStorageDirectory()+File.separator+Environment.DIRECTORY_PICTURES+File.separator+"GeenLab Photo Editor";
+            externalStorageDirectory =Environment.getExternalStorageDirectory()+File.separator+Environment.DIRECTORY_PICTURES+File.separator+"PixelCraft Studio";
         }catch (Exception e){
             // If building the Pictures path throws, the app folder is looked for directly under
             // external storage instead.
             externalStorageDirectory= StringUtils.appendAll(new StringBuilder().append(Environment.getExternalStorageDirectory()),
-                    File.separator, "GeenLab Photo Editor");
+                    File.separator, "PixelCraft Studio");
         }
         File directory = new File(externalStorageDirectory);
         if (directory.isDirectory()) {

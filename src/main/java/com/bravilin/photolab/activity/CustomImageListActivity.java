@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -21,23 +22,23 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.CategoryAdapter;
 import com.bravilin.photolab.CategoryItem;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EditorLaunchedTask;
-import com.bravilin.photolab.FadeTransition;
 import com.bravilin.photolab.FolderItemClickListener;
 import com.bravilin.photolab.FolderListUiTask;
 import com.bravilin.photolab.ImageItem;
 import com.bravilin.photolab.ImageListStartTask;
 import com.bravilin.photolab.ImageListUiTask;
-import com.bravilin.photolab.ImageLoader;
 import com.bravilin.photolab.ImagePickerAdapter;
 import com.bravilin.photolab.ItemClickHandler;
 import com.bravilin.photolab.PickerCallback;
 import com.bravilin.photolab.PickerSource;
-import com.bravilin.photolab.ImageRequestBuilder;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.CollationActivity;
 
@@ -54,6 +55,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
     public ArrayList<CategoryItem> folders;
     public static final int defaultMode = 0;
     public boolean firstLoad = true;
+    public boolean canClick = true;
     public ArrayList<ImageItem> images;
     public RecyclerView folderList;
     public RecyclerView imageGrid;
@@ -163,13 +165,13 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
             ImageView imageview = (ImageView) view.findViewById(R.id.iv_rowfolderlist_image);
             TextView folder = (TextView) view.findViewById(R.id.iv_rowfolderlist_name);
             TextView folderCounter = (TextView) view.findViewById(R.id.iv_rowfolderlist_imagessize);
-            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) ImageLoader.get(this)
-                    .retriever.get(this)
+            RequestBuilder<Drawable> request = Glide.get(this)
+                    .getRequestManagerRetriever().get(this)
                     .load(((CategoryItem) folders.get(i)).coverPath)
-                    .placeholder(R.color.tran_gray))
+                    .placeholder(R.color.tran_gray)
                     .centerCrop();
 
-            request.transition(FadeTransition.withDuration(500)).into(imageview);
+            request.transition(DrawableTransitionOptions.withCrossFade(500)).into(imageview);
 
             folder.setText("" + ((CategoryItem) folders.get(i)).folderName);
             folderCounter.setText("" + ((CategoryItem) folders.get(i)).imageCount);
@@ -293,7 +295,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                             }
 
                             CollationActivity.instance.
-                                    new ImageLoadTask().execute(new String[]{urii});
+                                    new LoadImageTask().execute(new String[]{urii});
                             finish();
                         } else {
 
@@ -309,7 +311,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                     }
 
                     @Override
-                    public void onPickCancelled(PickerSource source, int type) {
+                    public void onCanceled(PickerSource source, int type) {
 
                         // A cancelled camera capture removes the file created for the shot.
                         if (source == PickerSource.CAMERA) {
@@ -320,7 +322,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                     }
 
                     @Override
-                    public void onPickError(Exception e, PickerSource source, int type) {
+                    public void onError(Exception e, PickerSource source, int type) {
                         e.printStackTrace();
                     }
                 });

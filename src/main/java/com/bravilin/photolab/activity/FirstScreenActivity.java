@@ -7,15 +7,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.applovin.sdk.AppLovinSdk;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AudienceNetworkAds;
 import com.bravilin.photolab.AdsErrorListener;
 import com.bravilin.photolab.AdsRequest;
 import com.bravilin.photolab.AdsResponseListener;
-import com.bravilin.photolab.HttpRequestQueue;
 import com.bravilin.photolab.OfflineStartTask;
-import com.bravilin.photolab.Requests;
 import com.bravilin.photolab.SdkInitListener;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.DpUtils;
@@ -28,7 +28,7 @@ import java.util.Objects;
  */
 public class FirstScreenActivity extends Activity {
     public static String defaultValue = "NA";
-    public HttpRequestQueue requestQueue;
+    public RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -44,13 +44,13 @@ public class FirstScreenActivity extends Activity {
         DpUtils.setAppLanguage(FirstScreenActivity.this, language);
         setContentView((int) R.layout.activity_firstscreen);
 
-        this.requestQueue = Requests.newQueue(this);
+        this.requestQueue = Volley.newRequestQueue(this);
 
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
         AudienceNetworkAds.initialize(this);
         AppLovinSdk.getInstance(this).setMediationProvider("max");
         AppLovinSdk.initializeSdk(this, SdkInitListener.INSTANCE);
-        this.requestQueue = Requests.newQueue(this);
+        this.requestQueue = Volley.newRequestQueue(this);
 
         boolean isConnected=false;
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -65,26 +65,10 @@ public class FirstScreenActivity extends Activity {
 
         if (isConnected){
 
-            AdsRequest adApiRequest = new AdsRequest(this, 1, "https://ads-config.example/203/getAds.php", new AdsResponseListener(FirstScreenActivity.this), AdsErrorListener.INSTANCE);
-            HttpRequestQueue queue = this.requestQueue;
+            AdsRequest adApiRequest = new AdsRequest(this, 1, System.getProperty("photolab.adsConfigUrl", "https://ads-config.example/203/getAds.php"), new AdsResponseListener(FirstScreenActivity.this), AdsErrorListener.INSTANCE);
+            RequestQueue queue = this.requestQueue;
             Objects.requireNonNull(queue);
-            adApiRequest.requestQueue = queue;
-            // The request is registered under the set's own lock.
-            synchronized (queue.currentRequests) {
-                queue.currentRequests.add(adApiRequest);
-            }
-            // The sequence is set before the request enters a dispatch queue, so it is already
-            // assigned when a worker takes it.
-            adApiRequest.sequence = queue.sequenceGenerator.incrementAndGet();
-            adApiRequest.addMarker("add-to-queue");
-
-            // Requests that must not be cached skip the cache queue and go straight to the network
-            // queue.
-            if (!adApiRequest.shouldCache) {
-                queue.networkQueue.add(adApiRequest);
-            } else {
-                queue.cacheQueue.add(adApiRequest);
-            }
+            queue.add(adApiRequest);
 
         }else {
             // Offline start runs on a plain background thread rather than on the main thread.

@@ -1,6 +1,7 @@
 package com.bravilin.photolab.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -18,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.karumi.dexter.Dexter;
@@ -27,23 +28,17 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.bravilin.photolab.AlbumListAdapter;
-import com.bravilin.photolab.AlertDialogCompat;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.CancelDialogListener;
-import com.bravilin.photolab.CollagePermissionErrorListener;
 import com.bravilin.photolab.DismissAndExitListener;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.GotoSettingsListener;
 import com.bravilin.photolab.HomePermissionErrorListener;
 import com.bravilin.photolab.InterstitialAdManager;
 import com.bravilin.photolab.LanguageClickListener;
-import com.bravilin.photolab.NeonPermissionErrorListener;
-import com.bravilin.photolab.RateCancelListener;
+import com.bravilin.photolab.DismissClickListener;
 import com.bravilin.photolab.RateDialog;
-import com.bravilin.photolab.RateDismissListener;
-import com.bravilin.photolab.RateOkListener;
 import com.bravilin.photolab.SettingClickListener;
-import com.bravilin.photolab.WorkPermissionErrorListener;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.utils.PreferenceManager;
 
@@ -66,15 +61,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * app settings is the only way to grant it. It is static and takes the activity so the
      * anonymous permission listeners can pass HomeActivity.this.
      */
-    public static void showSettingsDialog(final HomeActivity act) {
-        AlertDialogCompat.Builder builder = new AlertDialogCompat.Builder(act);
+    public static void showSettingsDialog(final Activity act) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(act);
         builder.setTitle("Need Permissions");
-        AlertController.AlertParams params = builder.params;
-        params.mMessage = "This app needs permission to use this feature. You can grant them in app settings.";
-        params.mPositiveButtonText = "GOTO SETTINGS";
-        params.mPositiveButtonListener = new GotoSettingsListener(act);
-        params.mNegativeButtonText = "Cancel";
-        params.mNegativeButtonListener = CancelDialogListener.INSTANCE;
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setPositiveButton("GOTO SETTINGS", new GotoSettingsListener(act));
+        builder.setNegativeButton("Cancel", CancelDialogListener.INSTANCE);
         builder.show();
     }
 
@@ -139,7 +131,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         interstitialAdManager.showFacebookAd();
                         return;
                     case "applovin":
-                        interstitialAdManager.showAppLovinAd();
+                        interstitialAdManager.showApplovinAd();
                         return;
                     case "appnext":
                         interstitialAdManager.showAppNextAd();
@@ -156,7 +148,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             rateDialog.setCancelable(false);
             ((LinearLayout) rateDialog.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
             rateDialog.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, rateDialog));
-            rateDialog.findViewById(R.id.cancle).setOnClickListener(new RateCancelListener(rateDialog));
+            rateDialog.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(rateDialog));
             rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             rateDialog.show();
             return;
@@ -167,8 +159,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         rateDialog1.setContentView(R.layout.dailog_rate);
         rateDialog1.setCancelable(false);
         ((LinearLayout) rateDialog1.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
-        rateDialog1.findViewById(R.id.ok).setOnClickListener(new RateOkListener(interstitialAdManager, rateDialog1));
-        rateDialog1.findViewById(R.id.cancle).setOnClickListener(new RateDismissListener(rateDialog1));
+        rateDialog1.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, rateDialog1));
+        rateDialog1.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(rateDialog1));
         rateDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         rateDialog1.show();
     }
@@ -212,7 +204,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             showSettingsDialog(HomeActivity.this);
                         }
                     }
-                }).withErrorListener(new CollagePermissionErrorListener(this)).onSameThread().check();
+                }).withErrorListener(new HomePermissionErrorListener(this)).onSameThread().check();
                 return;
             case R.id.rvCollageMakerAds:
                 openMarketListing("collagemaker.stylephotocollage.photoframe.photogallery.photoeditor.photocollage");
@@ -244,7 +236,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             showSettingsDialog(HomeActivity.this);
                         }
                     }
-                }).withErrorListener(new NeonPermissionErrorListener(this)).onSameThread().check();
+                }).withErrorListener(new HomePermissionErrorListener(this)).onSameThread().check();
                 return;
             case R.id.rvPhotoToVideoAds:
                 openMarketListing("photovideomaker.videomaker.videoeditor.slideshowmaker");
@@ -303,7 +295,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                             showSettingsDialog(HomeActivity.this);
                         }
                     }
-                }).withErrorListener(new WorkPermissionErrorListener(this)).onSameThread().check();
+                }).withErrorListener(new HomePermissionErrorListener(this)).onSameThread().check();
                 return;
             default:
                 return;

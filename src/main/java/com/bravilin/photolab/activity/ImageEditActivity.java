@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,7 +39,7 @@ import com.bravilin.photolab.CanvasTouchListener;
 import com.bravilin.photolab.CropStarter;
 import com.bravilin.photolab.CurveFragment;
 import com.bravilin.photolab.CutFragmentStarter;
-import com.bravilin.photolab.DialogDismissListener;
+import com.bravilin.photolab.DismissClickListener;
 import com.bravilin.photolab.DiscardClickListener2;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EditorListener;
@@ -47,7 +48,6 @@ import com.bravilin.photolab.EffectsFragment;
 import com.bravilin.photolab.EraseFragment;
 import com.bravilin.photolab.EraseStarter;
 import com.bravilin.photolab.FragmentShowRunnable;
-import com.bravilin.photolab.FragmentTx;
 import com.bravilin.photolab.GlitchEffectFragment;
 import com.bravilin.photolab.ImageDiscardListener;
 import com.bravilin.photolab.InitialLoader;
@@ -56,7 +56,6 @@ import com.bravilin.photolab.MosaicFragment;
 import com.bravilin.photolab.PreviewUpdater;
 import com.bravilin.photolab.ProgressHideTask;
 import com.bravilin.photolab.ProgressShowTask;
-import com.bravilin.photolab.ResetRunnable;
 import com.bravilin.photolab.SquareFitFragment;
 import com.bravilin.photolab.StickerFragment;
 import com.bravilin.photolab.StickerListener;
@@ -285,7 +284,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.blurLayout.setOnClickListener(this);
         this.selectRecycler = (RecyclerView) findViewById(R.id.rvSelect);
         // 0 is the horizontal orientation, without reversed layout.
-        this.selectRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ImageView imageView = (ImageView) findViewById(R.id.ivFlip);
         this.redoImage = (ImageView) findViewById(R.id.ImgRedo);
         this.redoImage.setOnClickListener(this);
@@ -319,15 +318,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         ImageView imageView = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager adHelper2 = new AdManager(this);
         // With ads on, the banner takes the place of the static image. 8 is GONE and 0 is VISIBLE.
-        if (adHelper2.isAdsEnabled()) {
+        if (adHelper2.isNetworkAvailable()) {
             imageView.setVisibility(8);
-            adHelper2.loadDialogBanner((LinearLayout) dialog.findViewById(R.id.llbanner));
+            adHelper2.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
             imageView.setVisibility(0);
         }
         TextView textView = (TextView) dialog.findViewById(R.id.tvCancel);
         TextView textView2 =  dialog.findViewById(R.id.tvDiscard);
-        textView.setOnClickListener(new DialogDismissListener(dialog));
+        textView.setOnClickListener(new DismissClickListener(dialog));
         textView2.setOnClickListener(new DiscardClickListener2(this, dialog));
         try {
             // show() can throw if the activity window is already gone. The dialog is dismissed
@@ -366,7 +365,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     this.currentBitmap = BitmapUtils.scaleBitmap(bitmap4, (bitmap4.getWidth() * this.imageControl.getHeight()) / this.currentBitmap.getHeight(), this.imageControl.getHeight(), true);
                 }
                 try {
-                    FragmentTx transaction = getSupportFragmentManager().a();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     transaction.replace(R.id.framelayout, fragment);
                     transaction.addToBackStack(null);
                     Bundle bundle = new Bundle();
@@ -387,7 +386,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
-            new Handler().postDelayed(new ResetRunnable(this), 1500);
+            new Handler().postDelayed(new EraseStarter(this), 1500);
         } else {
             // Shown when no image is loaded yet; nothing is opened then.
             Toast.makeText(this, "please wait image not load, It has large size!", 0).show();
@@ -507,7 +506,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public final Bitmap redoBitmap() {
         // The bound allows historyIndex to reach history.size(). The redo button is disabled at
         // the last entry, so normally the index stays in range.
-        if (this.historyIndex + 1 <= this.history.size()) {
+        if (this.historyIndex + 1 < this.history.size()) {
             this.historyIndex++;
         } else {
             this.historyIndex = this.history.size() - 1;
@@ -535,7 +534,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         try {
             if (this.mainLayout.getVisibility() != 8 && this.mainScroll.getVisibility() != 8) {
                 if (getFragmentManager().getBackStackEntryCount() == 0) {
-                    if (getSupportFragmentManager().b(R.id.framelayout) != null) {
+                    if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) {
                         BackHandler backHandler2 = this.backHandler;
                         if (backHandler2 != null) {
                             backHandler2.handleBack();
@@ -658,7 +657,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                             this.busy = true;
                             this.backHandler = null;
                             try {
-                                FragmentTx transaction = getSupportFragmentManager().a();
+                                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                                 transaction.replace(R.id.framelayout, fragment);
                                 transaction.addToBackStack(null);
                                 Bundle bundle = new Bundle();
@@ -728,15 +727,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         // The locale has to be applied before super.onCreate and setContentView, so that the
         // inflated strings use it. "en" is used when no language is stored.
-        DpUtils.setLocale(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
+        DpUtils.setAppLanguage(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
         super.onCreate(bundle);
         setContentView(R.layout.activity_imageedit);
         this.adHelper = new AdManager(this);
         // The banner loads only when ads are on and the "other_1" preference is exactly "0". A
         // missing preference gives "", so no banner loads.
-        if (this.adHelper.isAdsEnabled() && PreferenceManager.prefs.getString("other_1", "").equals("0")) {
+        if (this.adHelper.isNetworkAvailable() && PreferenceManager.prefs.getString("other_1", "").equals("0")) {
             AdManager adManager = this.adHelper;
-            adManager.loadBanner((LinearLayout) findViewById(R.id.llbanner));
+            adManager.showBannerAd((LinearLayout) findViewById(R.id.llbanner));
         }
         TextView textView = (TextView) findViewById(R.id.tvcroptital);
         TextView textView2 = (TextView) findViewById(R.id.tvadjusttital);
@@ -859,6 +858,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public class LoadBitmapTask extends AsyncTask<Void, Void, Bitmap> {
         public final String filePath;
+        public final ImageEditActivity activity = ImageEditActivity.this;
 
         public LoadBitmapTask(String str) {
             this.filePath = str;
@@ -920,12 +920,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // stays.
                 if (ImageEditActivity.this.savedPath.equals("")) {
                     Toast.makeText(ImageEditActivity.this, "Couldn't save photo, error", 0).show();
-                } else if (ImageEditActivity.this.adHelper.isAdsEnabled()) {
+                } else if (ImageEditActivity.this.adHelper.isNetworkAvailable()) {
                     Intent intent = new Intent(ImageEditActivity.this, SaveShareActivity.class);
                     intent.setData(Uri.parse(ImageEditActivity.this.savedPath));
                     // On the ad path this activity is not finished, unlike the no-ad path, which
                     // finishes after starting the share screen with request code 1025.
-                    ImageEditActivity.this.adHelper.startActivityWithAd(intent, 1025, true);
+                    ImageEditActivity.this.adHelper.showAd(intent, 1025, true);
                 } else {
                     Intent intent2 = new Intent(ImageEditActivity.this, SaveShareActivity.class);
                     intent2.setData(Uri.parse(ImageEditActivity.this.savedPath));

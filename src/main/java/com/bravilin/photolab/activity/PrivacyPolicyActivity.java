@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.DpUtils;
-import com.bravilin.photolab.PrivacyBackClickListener;
+import com.bravilin.photolab.BackClickListener;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.utils.PreferenceManager;
 
@@ -78,6 +78,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // A missing preference loads an empty URL.
         webView.loadUrl(PreferenceManager.prefs.getString("privacy_policy", ""));
 
-        findViewById(R.id.ImageBack).setOnClickListener(new PrivacyBackClickListener(this));
+        findViewById(R.id.ImageBack).setOnClickListener(new BackClickListener(this));
     }
 }

@@ -47,7 +47,7 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
         intent.putExtra("android.intent.extra.TEXT", sb.toString());
         // The authority must match the provider declared for the app, and the file must lie under
         // one of its configured paths.
-        Uri uriForFile = FileProvider.getPathStrategy(this, "com.bravilin.photolab.fileprovider").getUriForFile(new File(this.imagePath));
+        Uri uriForFile = FileProvider.getUriForFile(this, "com.bravilin.photolab.fileprovider", new File(this.imagePath));
         intent.putExtra("android.intent.extra.STREAM", uriForFile);
 
         switch (view.getId()) {

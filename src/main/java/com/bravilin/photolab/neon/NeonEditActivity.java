@@ -161,6 +161,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
     @SuppressLint("StaticFieldLeak")
     public class ImageLoadTask extends AsyncTask<Void, Void, Bitmap> {
+        public final NeonEditActivity activity = NeonEditActivity.this;
         public final String filePath;
         public final int maxWidth;
 
@@ -232,8 +233,8 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         // every thumbnail needs a match in both folders.
         if (i != 0) {
             String str = this.thumbNames.get(i);
-            String join3 = StringUtils.join3( "spiral/", "back/", str);
-            String join32 = StringUtils.join3( "spiral/", "front/", str);
+            String join3 = StringUtils.concat( "spiral/", "back/", str);
+            String join32 = StringUtils.concat( "spiral/", "front/", str);
             this.backBitmap = BitmapLoader.loadBitmap(this.context, join3);
             this.frontBitmap = BitmapLoader.loadBitmap(this.context, join32);
             backView.setImageBitmap(this.backBitmap);
@@ -251,6 +252,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public class SaveImageTask extends AsyncTask<String, String, String> {
 
         public String savedImagePath = "";
+        public final NeonEditActivity activity = NeonEditActivity.this;
         public SaveImageTask(InitRunnable3 initRunnable) {
         }
 
@@ -277,7 +279,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
             // The name has one-second resolution. Two saves within the same second get the same
             // name, and FileOutputStream overwrites the earlier file.
-            String name = StringUtils.join3( "IMAGE_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime()), ".jpg");
+            String name = StringUtils.concat( "IMAGE_", new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime()), ".jpg");
 
             File path = null;
             try {
@@ -294,7 +296,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             }
             ContextWrapper cw = new ContextWrapper(context);
 
-            File dest = new File(StringUtils.joinBuilder(new StringBuilder().append(path.getAbsolutePath()), File.separator, name));
+            File dest = new File(StringUtils.appendAll(new StringBuilder().append(path.getAbsolutePath()), File.separator, name));
 
             try {
                 dest.createNewFile();
@@ -352,9 +354,9 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             // starts nothing here, yet DelayedFinishRunnable is still posted.
             if (adManager.isNetworkAvailable()) {
                 if (PreferenceManager.getInsidesAds().equals("0")) {
-                    adManager.startWithPrimaryAd(savePage, 0, true);
+                    adManager.showAd(savePage, 0, true);
                 } else if (PreferenceManager.getInsidesAds().equals("1")) {
-                    adManager.startWithSecondaryAd(savePage, 0, true);
+                    adManager.showAdWithCounter(savePage, 0, true);
                 }
                 new Handler().postDelayed(new DelayedFinishRunnable(this), 200);
             } else {

@@ -41,9 +41,10 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+import androidx.exifinterface.media.ExifInterface;
 
-import com.bravilin.photolab.ConstraintSetHelper;
 import com.bravilin.photolab.activity.SaveShareActivity;
 import com.bravilin.photolab.StickerListeners;
 import com.bravilin.photolab.TextSticker;
@@ -61,7 +62,6 @@ import com.bravilin.photolab.FlipStickerHandler;
 import com.bravilin.photolab.SimpleListener;
 import com.bravilin.photolab.ListenerAssigner;
 import com.bravilin.photolab.ResizeStickerHandler;
-import com.bravilin.photolab.ExifReader;
 import com.bravilin.photolab.AspectRatio;
 import com.bravilin.photolab.ToolAdapter;
 import com.bravilin.photolab.PieceToolAdapter;
@@ -69,7 +69,6 @@ import com.bravilin.photolab.ShareRouter;
 import com.bravilin.photolab.EditMode;
 import com.bravilin.photolab.DiscardClickListener;
 import com.bravilin.photolab.PuzzleLayout;
-import com.bravilin.photolab.ItemPagerAdapter;
 import com.bravilin.photolab.PuzzleSelectListener;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.DismissClickListener;
@@ -95,6 +94,12 @@ import com.bravilin.photolab.AddStickerClickListener;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.AddTextClickListener;
 import com.bravilin.photolab.StickerBase;
+import com.bravilin.photolab.DrawableSticker;
+import com.bravilin.photolab.activity.CustomImageListActivity;
+import com.bravilin.photolab.uiview.collage.PuzzlePiece;
+import com.bravilin.photolab.uiview.crop.CropView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -189,7 +194,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                     public void onCancel() {
                         // Visibility is restored only if the sticker is still the handled one and
                         // still hidden.
-                        StickerBase s = puzzleView.handlingSticker;
+                        StickerBase s = puzzleView.getLastHandlingSticker();
                         if (s != null && !s.visible) {
                             s.visible = true;
                             puzzleView.invalidate();
@@ -222,7 +227,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         // and the tool strings below resolve in the saved language, defaulting to "en".
         SharedPreferences preferences = getSharedPreferences("Language", MODE_PRIVATE);
         String language = preferences.getString("name", "en");
-        DpUtils.setLocale(this, language);
+        DpUtils.setAppLanguage(this, language);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.puzzle_layout);
         // Below API 26 the window is told not to resize for the keyboard, so the collage does not
@@ -232,8 +237,8 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         }
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         AdManager adManager = new AdManager(this);
-        if (adManager.isNetworkConnected()) {
-            adManager.showBanner((LinearLayout) findViewById(R.id.llbanner));
+        if (adManager.isNetworkAvailable()) {
+            adManager.showBannerAd((LinearLayout) findViewById(R.id.llbanner));
         }
         List<String> tools = new ArrayList<>();
         tools.add(getResources().getString(R.string.Layout));
@@ -276,7 +281,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         paths = getIntent().getStringArrayListExtra("DATA_RESULT");
         // Layout choices depend only on the number of selected photos. The first one is the
         // initial layout, so an empty path list fails here.
-        List<PuzzleLayout> layouts = DpUtils.getLayouts(paths.size());
+        List<PuzzleLayout> layouts = DpUtils.buildFilterItems(paths.size());
         currentLayout = layouts.get(0);
         puzzleView.setPuzzleLayout(currentLayout);
         puzzleView.setTouchEnable(true);
@@ -326,7 +331,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleList.setAdapter(puzzleListAdapter);
         // A separate list is loaded into the picker. A null selection means no entry starts
         // highlighted.
-        puzzleListAdapter.layouts = DpUtils.getLayouts(paths.size());
+        puzzleListAdapter.layouts = DpUtils.buildFilterItems(paths.size());
         puzzleListAdapter.selectedLayout = null;
         puzzleListAdapter.notifyDataSetChanged();
         puzzleListAdapter.callback = this;
@@ -398,7 +403,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleView.showIcons = true;
         puzzleView.postInvalidate();
         puzzleView.stickerListener = stickerListener;
-        stickerViewpaper.setAdapter(new ItemPagerAdapter() {
+        stickerViewpaper.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 // Two pages, matching the two sticker groups built in instantiateItem: 18 and 15
@@ -645,7 +650,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
      * Re-anchors the collage wrapper above the main tools strip, spanning the parent's width.
      */
     public void relayoutPuzzle() {
-        ConstraintSetHelper constraintSetHelper = new ConstraintSetHelper();
+        ConstraintSet constraintSetHelper = new ConstraintSet();
         constraintSetHelper.clone(puzzleLayout);
         constraintSetHelper.connect(puzzleWrap.getId(), ConstraintSet.LEFT, puzzleLayout.getId(), ConstraintSet.LEFT, 0);
         constraintSetHelper.connect(puzzleWrap.getId(), ConstraintSet.BOTTOM, toolsList.getId(), ConstraintSet.TOP, 0);
@@ -657,7 +662,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
      * Same as relayoutPuzzle, but above whichever panel is currently open.
      */
     public final void relayoutPuzzleAbove(View bottomView) {
-        ConstraintSetHelper constraintSetHelper = new ConstraintSetHelper();
+        ConstraintSet constraintSetHelper = new ConstraintSet();
         constraintSetHelper.clone(puzzleLayout);
         constraintSetHelper.connect(puzzleWrap.getId(), ConstraintSet.LEFT, puzzleLayout.getId(), ConstraintSet.LEFT, 0);
         constraintSetHelper.connect(puzzleWrap.getId(), ConstraintSet.BOTTOM, bottomView.getId(), ConstraintSet.TOP, 0);
@@ -677,10 +682,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         ImageView dialogbg = dialog.findViewById(com.applovin.sdk.R.id.image);
 
         AdManager adManager = new AdManager(this);
-        boolean networkConnected = adManager.isNetworkConnected();
+        boolean networkConnected = adManager.isNetworkAvailable();
         if (networkConnected) {
             dialogbg.setVisibility(View.GONE);
-            adManager.showDialogBanner((LinearLayout) dialog.findViewById(R.id.llbanner));
+            adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
             dialogbg.setVisibility(View.VISIBLE);
         }
@@ -726,6 +731,121 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         };
     }
 
+    public ColorAdapter.Option pendingBackground;
+
+    @Override
+    public void onToolSelected(int tool) {
+        puzzleView.showPieceHighlight = false;
+        puzzleView.setTouchEnable(false);
+        puzzleView.invalidate();
+        hideSaveControl();
+        if (tool != 3) {
+            // The filter panel slides in once its thumbnails are made (PieceThumbsTask).
+            slideDown(toolsList);
+        }
+        switch (tool) {
+            case 0:
+            case 1:
+            case 2:
+                editMode = tool == 0 ? EditMode.LAYOUT : tool == 1 ? EditMode.BORDER : EditMode.RATIO;
+                // Kept so that closing the panel with x restores them.
+                padding = puzzleView.getPiecePadding();
+                radian = puzzleView.getPieceRadian();
+                slideUp(layoutControl);
+                relayoutPuzzleAbove(layoutControl);
+                if (tool == 0) {
+                    showLayoutTab();
+                } else if (tool == 1) {
+                    showBorderTab();
+                } else {
+                    showRatioTab();
+                }
+                break;
+            case 3:
+                editMode = EditMode.FILTER;
+                // The unfiltered photos, in piece order, for filtering and for undoing with x.
+                drawables.clear();
+                for (PuzzlePiece piece : puzzleView.getPuzzlePieces()) {
+                    drawables.add(piece.drawable);
+                }
+                new PieceThumbsTask().execute();
+                break;
+            case 4:
+                editMode = EditMode.STICKER;
+                slideUp(stickerControlLayout);
+                break;
+            case 5:
+                editMode = EditMode.TEXT;
+                slideUp(textControlLayout);
+                addTextImage.setVisibility(View.VISIBLE);
+                openTextEditor();
+                break;
+            case 6:
+                editMode = EditMode.BACKGROUND;
+                pendingBackground = null;
+                slideUp(backgroundControl);
+                relayoutPuzzleAbove(backgroundControl);
+                showColorTab();
+                break;
+        }
+    }
+
+    @Override
+    public void onPieceToolSelected(int tool) {
+        if (tool == 0) {
+            // The picked photo comes back through LoadImageTask.
+            Intent intent = new Intent(this, CustomImageListActivity.class);
+            intent.putExtra("MODE", "COLLAGE");
+            startActivity(intent);
+        } else if (tool == 1) {
+            final CropView cropView = new CropView(this, null);
+            cropView.setImageBitmap(((BitmapDrawable) puzzleView.getHandlingPiece().drawable).getBitmap());
+            new AlertDialog.Builder(this).setView(cropView)
+                    .setPositiveButton(R.string.Crop, (dialog, which) -> puzzleView.replacePiece(cropView.getCroppedBitmap(), ""))
+                    .setNegativeButton(android.R.string.cancel, null).show();
+        } else {
+            new FilterThumbTask().execute();
+        }
+    }
+
+    @Override
+    public void onStickerSelected(String assetPath) {
+        try {
+            Bitmap bitmap = BitmapFactory.decodeStream(getAssets().open(assetPath));
+            puzzleView.addSticker(new DrawableSticker(new BitmapDrawable(getResources(), bitmap)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        slideDown(stickerListWrap);
+        addStickerImage.setVisibility(View.VISIBLE);
+        stickerAlphaSeekBar.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Previews a background; the background panel's save keeps it as backgroundOption.
+     */
+    @Override
+    public void onBackgroundSelected(ColorAdapter.Option option) {
+        pendingBackground = option;
+        if (option.isColor) {
+            puzzleView.setBackgroundResourceMode(0);
+            puzzleView.setBackgroundColor(option.colorId);
+        } else {
+            puzzleView.setBackgroundResourceMode(option.isPattern ? 2 : 1);
+            puzzleView.setBackground(option.drawable);
+        }
+    }
+
+    @Override
+    public void onLayoutSelected(PuzzleLayout layout) {
+        puzzleView.updateLayout(layout);
+    }
+
+    @Override
+    public void onFilterSaved(Bitmap bitmap) {
+        puzzleView.replacePiece(bitmap, "");
+    }
+
     @Override
     public void onFilterSelected(String filterName) {
         // The filter is applied to every entry in drawables, not just the selected piece.
@@ -766,7 +886,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         // the view inside the wrapper.
         ConstraintLayout.LayoutParams puzzleLayoutParam = new ConstraintLayout.LayoutParams(targetSize[0], targetSize[1]);
         puzzleView.setLayoutParams(puzzleLayoutParam);
-        ConstraintSetHelper constraintSetHelper = new ConstraintSetHelper();
+        ConstraintSet constraintSetHelper = new ConstraintSet();
         constraintSetHelper.clone(puzzleWrap);
         constraintSetHelper.connect(puzzleView.getId(), ConstraintSet.TOP, puzzleWrap.getId(), ConstraintSet.TOP, 0);
         constraintSetHelper.connect(puzzleView.getId(), ConstraintSet.LEFT, puzzleWrap.getId(), ConstraintSet.LEFT, 0);
@@ -782,7 +902,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         if (saveAll) {
             // The collage is captured at 1920; stickers come from a separate bitmap and are
             // composited in SaveImageTask.
-            Bitmap template = DpUtils.captureView(puzzleView, 1920);
+            Bitmap template = DpUtils.captureViewBitmap(puzzleView, 1920);
             Bitmap day = puzzleView.createStickerBitmap();
             new SaveImageTask().execute(template, day);
         }
@@ -861,9 +981,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         try {
             // Branches key on EditMode.ordinal(), so they depend on the enum's declaration order.
             // Reordering or inserting constants in EditMode silently moves every case here.
-            switch (editMode.ordinal()) {
+            switch (editMode) {
                 // piece controls
-                case 23: {
+                case PIECE: {
                     slideDown(pieceControlList);
                     slideUp(toolsList);
                     showSaveControl();
@@ -880,14 +1000,14 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 }
                 break;
                 // no edit mode: ask before leaving
-                case 0: {
+                case NONE: {
                     showExitDialog();
                 }
                 break;
                 // layout, border and ratio controls
-                case 15:
-                case 16:
-                case 17: {
+                case LAYOUT:
+                case BORDER:
+                case RATIO: {
                     slideDown(layoutControl);
                     slideUp(toolsList);
                     showSaveControl();
@@ -907,7 +1027,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 }
                 break;
                 // text editing
-                case 2: {
+                case TEXT: {
                     // Leaving text mode discards all stickers on the collage, not only text ones.
                     if (!puzzleView.getStickers().isEmpty()) {
                         puzzleView.getStickers().clear();
@@ -925,7 +1045,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 }
                 break;
                 // background editing: restore the chosen background
-                case 18: {
+                case BACKGROUND: {
                     slideUp(toolsList);
                     slideDown(backgroundControl);
                     puzzleView.showPieceHighlight = true;
@@ -951,7 +1071,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 }
                 break;
                 // filter for all pieces: restore the original images
-                case 4: {
+                case FILTER: {
                     slideUp(toolsList);
                     slideDown(filterControl);
                     puzzleView.showPieceHighlight = true;
@@ -968,7 +1088,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 }
                 break;
                 // sticker editing
-                case 7:
+                case STICKER:
                     // Back has three stages here. With no stickers it leaves sticker mode. With
                     // the add button shown it clears stickers and leaves. Otherwise it hides the
                     // list and shows the add button.
@@ -1064,11 +1184,11 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             try {
                 Uri uri = Uri.fromFile(new File(strings[0]));
                 image = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
-                ExifReader exifReader = new ExifReader(getContentResolver().openInputStream(uri));
+                ExifInterface exifReader = new ExifInterface(getContentResolver().openInputStream(uri));
                 // Orientation 1 is the EXIF value for an unrotated image, used when the tag is
                 // absent.
                 int orientation = exifReader.getAttributeInt("Orientation", 1);
-                image = DpUtils.rotateBitmap(image, orientation);
+                image = DpUtils.applyExifOrientation(image, orientation);
                 float width = image.getWidth();
                 float height = image.getHeight();
                 // Caps the longer side at 1280 and keeps the aspect. 4000x3000 gives scale 3.125
@@ -1213,23 +1333,23 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 boolean networkConnectedFinal = activeNetworkFinal != null && activeNetworkFinal.isConnectedOrConnecting();
 
                 if (networkConnectedFinal) {
-                    String showAd = PreferenceManager.getAdNetwork();
+                    String showAd = PreferenceManager.getAdSetting();
                     // An ad network value matching none of the cases launches nothing.
                     switch (showAd) {
                         case "google":
-                            router.launchWithGoogle(editScreen);
+                            router.showAdMobAd(editScreen);
                             break;
 
                         case "facebook":
-                            router.launchWithFacebook(editScreen);
+                            router.showFacebookAd(editScreen);
                             break;
 
                         case "applovin":
-                            router.launchWithAppLovin(editScreen);
+                            router.showApplovinAd(editScreen);
                             break;
 
                         case "appnext":
-                            router.launchWithAppnext(editScreen);
+                            router.showAppnextAd(editScreen);
                             break;
                     }
                 } else {

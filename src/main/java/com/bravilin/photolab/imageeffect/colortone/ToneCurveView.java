@@ -16,7 +16,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.bravilin.photolab.CurveChangeListener;
 import com.bravilin.photolab.CurveData;
 import com.bravilin.photolab.CurvePoint;
 
@@ -98,7 +97,7 @@ public class ToneCurveView extends View {
                 // ACTION_UP clears it.
                 pointDeleted = true;
                 if (listener != null)
-                    ((CurveChangeListener) listener).onCurveChanged(curves[currentCurve].getLookup(), currentCurve);
+                    listener.onCurveChanged(curves[currentCurve].getLookup(), currentCurve);
             }
             return true;
         }
@@ -505,7 +504,7 @@ public class ToneCurveView extends View {
                     }
                     invalidate();
                     if (listener != null)
-                        ((CurveChangeListener) listener).onCurveChanged(curves[currentCurve].getLookup(), currentCurve);
+                        listener.onCurveChanged(curves[currentCurve].getLookup(), currentCurve);
                 }
             }
             return true;
@@ -550,7 +549,7 @@ public class ToneCurveView extends View {
                 curveLookup[i] = curve.getLookup();
                 // Listeners hear only about channels whose point count changed.
                 if (curve.getPointCount() != oldPointCount && listener != null) {
-                    ((CurveChangeListener) listener).onCurveChanged(curveLookup[i], i);
+                    listener.onCurveChanged(curveLookup[i], i);
                 }
             }
         } catch (Exception e) {
@@ -638,6 +637,7 @@ public class ToneCurveView extends View {
     }
 
     public interface Listener {
+        void onCurveChanged(float[] curve, int index);
     }
 
 }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.bravilin.photolab.BrushDrawingView;
-import com.bravilin.photolab.EditorImageView;
-import com.bravilin.photolab.StickerListeners;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public class PhotoEditorView extends StickerListeners {
+import com.bravilin.photolab.BrushDrawingView;
+
+public class PhotoEditorView extends RelativeLayout {
 
     public BrushDrawingView brushDrawingView;
-    public EditorImageView imageSource;
+    public AppCompatImageView imageSource;
     public Bitmap currentBitmap1;
     /**
      * Builds the child views as soon as the view is inflated, so the getters return non-null views
@@ -40,7 +40,7 @@ public class PhotoEditorView extends StickerListeners {
 
     @SuppressLint({"Recycle", "ResourceType"})
     public final void initViews() {
-        EditorImageView editorImageView = new EditorImageView(getContext());
+        AppCompatImageView editorImageView = new AppCompatImageView(getContext());
         this.imageSource = editorImageView;
         editorImageView.setId(1);
         BrushDrawingView brushDrawingView = new BrushDrawingView(getContext());

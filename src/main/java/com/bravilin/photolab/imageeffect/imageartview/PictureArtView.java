@@ -15,13 +15,14 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.bravilin.photolab.BaseDrawView;
+import androidx.appcompat.widget.AppCompatImageView;
+
 import com.bravilin.photolab.BrushDrawingView;
 import com.bravilin.photolab.MosaicCatalog;
 
 import java.util.Stack;
 
-public class PictureArtView extends BaseDrawView {
+public class PictureArtView extends AppCompatImageView {
 
     public float lastX;
     public float lastY;

@@ -6,14 +6,14 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
 import com.bravilin.photolab.StickerDialogFragment;
-import com.bravilin.photolab.StickerEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 import com.bravilin.photolab.StickerListener;
 
 /**
  * An edit-text sticker that closes its owning dialog when the back key is pressed while the
  * keyboard is up.
  */
-public class CustomTSticker extends StickerEditText {
+public class CustomTSticker extends AppCompatEditText {
     public StickerDialogFragment dialogFragment;
 
     public CustomTSticker(Context context, AttributeSet attributeSet) {

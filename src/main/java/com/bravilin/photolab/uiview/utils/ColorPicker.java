@@ -12,9 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.bravilin.photolab.ItemPagerAdapter;
 import com.bravilin.photolab.DpUtils;
 
 import java.util.List;
@@ -65,7 +65,7 @@ public class ColorPicker extends ViewPager {
         }
     }
 
-    public static class ColorPickerAdapter extends ItemPagerAdapter {
+    public static class ColorPickerAdapter extends PagerAdapter {
         public Context context;
         public int layoutRes;
         public List<PickerItem> clgcolor;
@@ -170,7 +170,7 @@ public class ColorPicker extends ViewPager {
     }
 
     @Override
-    public void setAdapter(ItemPagerAdapter itemPagerAdapter) {
+    public void setAdapter(PagerAdapter itemPagerAdapter) {
         super.setAdapter(itemPagerAdapter);
         // Keeps every page alive offscreen, so all items are inflated at once and none are
         // destroyed while scrolling.

@@ -1,0 +1,18 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+import com.bravilin.photolab.neon.NeonEditActivity;
+
+public class BackClickListener6 implements View.OnClickListener {
+    public final NeonEditActivity activity;
+
+    public BackClickListener6(NeonEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

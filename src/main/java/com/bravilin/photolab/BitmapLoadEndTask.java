@@ -1,0 +1,16 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+public final class BitmapLoadEndTask implements Runnable {
+    public final StickerListener fragment;
+
+    public BitmapLoadEndTask(StickerListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.progressView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,39 @@
+package com.bravilin.photolab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+public final class BlueClickListener implements View.OnClickListener {
+    public final CurveFragment fragment;
+
+    public BlueClickListener(CurveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same as ShowEditorClickListener (green) for the blue curve (2).
+     */
+    @Override
+    public final void onClick(View view) {
+        CurveFragment curveFragment = this.fragment;
+        curveFragment.adHelper.showAdWithCounter(new Intent(curveFragment.getContext(), ImageEditActivity.class), 50000, true);
+        curveFragment.canExit = true;
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_rgbune, curveFragment.rgbButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_redune, curveFragment.redButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_geenune, curveFragment.greenButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_bluesel, curveFragment.blueButton);
+        curveFragment.rgbIcon.setVisibility(8);
+        curveFragment.redIcon.setVisibility(8);
+        curveFragment.greenIcon.setVisibility(8);
+        curveFragment.blueIcon.setVisibility(0);
+        curveFragment.curveView.setCurrentCurve(2);
+        curveFragment.rgbButton.setSelected(false);
+        curveFragment.redButton.setSelected(false);
+        curveFragment.greenButton.setSelected(false);
+        curveFragment.blueButton.setSelected(false);
+        view.setSelected(true);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Options a PlaybackClock is built with.
+ */
+public final class ClockOptions {
+}

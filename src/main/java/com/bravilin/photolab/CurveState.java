@@ -1,0 +1,5 @@
+package com.bravilin.photolab;
+
+public class CurveState {
+    public float[] curve;
+}

@@ -1,0 +1,25 @@
+package com.bravilin.photolab;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+
+/**
+ * Discard in the editor's exit dialog: closes the dialog and leaves the editor.
+ */
+public final class DiscardClickListener2 implements View.OnClickListener {
+    public final ImageEditActivity activity;
+    public final Dialog dialog;
+
+    public DiscardClickListener2(ImageEditActivity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.dialog.dismiss();
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravilin.photolab;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Discard in the brush tool's dialog: closes the tool without a result.
+ */
+public final class DiscardClickListener3 implements View.OnClickListener {
+    public final MagicBrushFragment editor;
+    public final Dialog dialog;
+
+    public DiscardClickListener3(MagicBrushFragment magicBrushFragment, Dialog dialog) {
+        this.editor = magicBrushFragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        dialog.dismiss();
+        editor.cleanUpMemory();
+        editor.getFragmentManager().popBackStack(null, 1);
+        editor.editListener.showLoading();
+    }
+}

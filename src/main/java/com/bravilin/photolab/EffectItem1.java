@@ -1,0 +1,16 @@
+package com.bravilin.photolab;
+
+/**
+ * Straight layouts of 1 photo.
+ */
+public class EffectItem1 extends SquareLayout {
+
+    public EffectItem1(int themeIndex) {
+        super(themeIndex);
+    }
+
+    @Override
+    public void layout() {
+        cutTheme(1, themeIndex);
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravilin.photolab;
+
+/**
+ * Straight layouts of 5 photos.
+ */
+public class EffectItem5 extends SquareLayout {
+
+    public EffectItem5(int themeIndex) {
+        super(themeIndex);
+    }
+
+    @Override
+    public void layout() {
+        cutTheme(5, themeIndex);
+    }
+}

@@ -1,0 +1,16 @@
+package com.bravilin.photolab;
+
+/**
+ * Straight layouts of 6 photos.
+ */
+public class EffectItem6 extends SquareLayout {
+
+    public EffectItem6(int themeIndex) {
+        super(themeIndex);
+    }
+
+    @Override
+    public void layout() {
+        cutTheme(6, themeIndex);
+    }
+}

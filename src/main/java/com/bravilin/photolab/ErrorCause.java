@@ -1,0 +1,10 @@
+package com.bravilin.photolab;
+
+/**
+ * A player operation that did not finish in time; operation tells which one.
+ */
+public class ErrorCause extends RuntimeException {
+    public ErrorCause(int operation) {
+        super("Player operation timed out: " + operation);
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * The FLV slot of ExtractorsFactoryImpl; see UnsupportedExtractor.
+ */
+public final class FlvExtractor extends UnsupportedExtractor {
+}

@@ -1,0 +1,24 @@
+package com.bravilin.photolab;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.view.View;
+
+/**
+ * Puts a plain gray background behind the cut-out.
+ */
+public class GrayButtonClick implements View.OnClickListener {
+    public final EraseFragment fragment;
+
+    public GrayButtonClick(EraseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(fragment.viewWidth, fragment.viewHeight, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GRAY);
+        fragment.textureBgImage.setImageBitmap(bitmap);
+        EraseFragment.sourceBitmap = bitmap;
+    }
+}

@@ -1,0 +1,10 @@
+package com.bravilin.photolab;
+
+/**
+ * Listener events of the player: a Consumer is one event, delivered to each listener in turn.
+ */
+public interface Handler2 {
+    interface Consumer {
+        void invoke(Object listener);
+    }
+}

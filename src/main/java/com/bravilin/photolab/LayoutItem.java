@@ -1,0 +1,21 @@
+package com.bravilin.photolab;
+
+/**
+ * Slant layouts of 1 photo, drawn with straight cuts.
+ */
+public class LayoutItem extends ThemedSlantLayout {
+
+    public LayoutItem(int themeIndex) {
+        super(themeIndex);
+    }
+
+    @Override
+    public int themeCount() {
+        return 4;
+    }
+
+    @Override
+    public void layout() {
+        cutTheme(1, 6 + themeIndex);
+    }
+}

@@ -1,0 +1,13 @@
+package com.bravilin.photolab;
+
+import android.view.MotionEvent;
+
+import com.bravilin.photolab.uiview.collage.CllgView;
+
+public class RemoveStickerHandler implements StickerIcon.Event {
+
+    @Override
+    public void onActionUp(CllgView view, MotionEvent event) {
+        view.removeCurrentSticker();
+    }
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Configuration a Renderer is enabled with.
+ */
+public final class RendererConfiguration {
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Source of the renderers of a player.
+ */
+public interface RenderersProvider {
+}

@@ -1,0 +1,39 @@
+package com.bravilin.photolab;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+public final class RgbClickListener implements View.OnClickListener {
+    public final CurveFragment fragment;
+
+    public RgbClickListener(CurveFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same as ShowEditorClickListener (green) for the rgb curve (3).
+     */
+    @Override
+    public final void onClick(View view) {
+        CurveFragment curveFragment = this.fragment;
+        curveFragment.adHelper.showAdWithCounter(new Intent(curveFragment.getContext(), ImageEditActivity.class), 50000, true);
+        curveFragment.canExit = true;
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_rgbsel, curveFragment.rgbButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_redune, curveFragment.redButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_geenune, curveFragment.greenButton);
+        StringUtils.setButtonImage(curveFragment, R.drawable.ic_blurune, curveFragment.blueButton);
+        curveFragment.rgbIcon.setVisibility(0);
+        curveFragment.redIcon.setVisibility(8);
+        curveFragment.greenIcon.setVisibility(8);
+        curveFragment.blueIcon.setVisibility(8);
+        curveFragment.curveView.setCurrentCurve(3);
+        curveFragment.rgbButton.setSelected(false);
+        curveFragment.redButton.setSelected(false);
+        curveFragment.greenButton.setSelected(false);
+        curveFragment.blueButton.setSelected(false);
+        view.setSelected(true);
+    }
+}

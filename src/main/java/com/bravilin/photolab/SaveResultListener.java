@@ -1,0 +1,5 @@
+package com.bravilin.photolab;
+
+public interface SaveResultListener {
+    void onSaveRequested(boolean saveAll, String tag);
+}

@@ -1,0 +1,4 @@
+package com.bravilin.photolab;
+
+public interface SimpleListener {
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Base of the slant layouts; their cuts are computed as straight ones.
+ */
+public abstract class SlantLayoutBase extends PuzzleLayout {
+}

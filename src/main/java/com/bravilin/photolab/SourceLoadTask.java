@@ -1,0 +1,16 @@
+package com.bravilin.photolab;
+
+import android.view.View;
+
+public final class SourceLoadTask implements Runnable {
+    public final StickerListener fragment;
+
+    public SourceLoadTask(StickerListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        this.fragment.progressView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,8 @@
+package com.bravilin.photolab;
+
+/**
+ * A compiled SQL program that can be closed.
+ */
+public interface SqlProgram {
+    void close();
+}

@@ -1,0 +1,7 @@
+package com.bravilin.photolab;
+
+/**
+ * Receiver bound to a ValueSource.
+ */
+public interface ValueTarget {
+}

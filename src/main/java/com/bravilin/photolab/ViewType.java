@@ -1,0 +1,5 @@
+package com.bravilin.photolab;
+
+public enum ViewType {
+    BRUSH_DRAWING
+}

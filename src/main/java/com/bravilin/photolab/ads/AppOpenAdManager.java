@@ -1,0 +1,27 @@
+package com.bravilin.photolab.ads;
+
+import android.app.Application;
+
+/**
+ * App-open ads. The ad SDK here is a stand-in that never fills, so a load shows nothing.
+ */
+public class AppOpenAdManager {
+
+    public static class AppOpenAdLoader {
+        public final Application application;
+        public final String adUnitId;
+        public boolean enabled;
+
+        public AppOpenAdLoader(Application application, String adUnitId) {
+            this.application = application;
+            this.adUnitId = adUnitId;
+        }
+
+        public void setEnabled(boolean enabled) {
+            this.enabled = enabled;
+        }
+
+        public void load() {
+        }
+    }
+}

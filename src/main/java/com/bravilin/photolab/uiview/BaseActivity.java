@@ -1,0 +1,6 @@
+package com.bravilin.photolab.uiview;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class BaseActivity extends AppCompatActivity {
+}

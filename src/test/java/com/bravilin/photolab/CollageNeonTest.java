@@ -1,0 +1,268 @@
+package com.bravilin.photolab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.RectF;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bravilin.photolab.activity.ClgImageSelectionActivity;
+import com.bravilin.photolab.activity.SaveShareActivity;
+import com.bravilin.photolab.neon.NeonEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+import com.bravilin.photolab.uiview.CollationActivity;
+import com.bravilin.photolab.uiview.collage.CllgView;
+import com.bravilin.photolab.uiview.collage.PuzzlePiece;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Collage picker, collage editor and neon editor, driven through their views. */
+@RunWith(RobolectricTestRunner.class)
+public class CollageNeonTest {
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private static final List<String> MEDIA = new ArrayList<>();
+    private Application app;
+
+    /** Stands in for MediaStore ("media"): one row per file in MEDIA, filtered by "_data like ?". */
+    public static class Media extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "_size"});
+            for (String path : MEDIA) {
+                if (args == null || path.contains(args[0].replace("%", ""))) {
+                    File f = new File(path);
+                    c.addRow(new Object[]{path, f.getName(), f.getParentFile().getName(), 1, f.length()});
+                }
+            }
+            return c;
+        }
+
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        MEDIA.clear();
+        Robolectric.setupContentProvider(Media.class, "media");
+        // Offline, the save tasks open the share screen directly.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private String photo(String name, int color) throws Exception {
+        File dir = new File(app.getExternalFilesDir(null), "Trip");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        MEDIA.add(file.getAbsolutePath());
+        return file.getAbsolutePath();
+    }
+
+    /** Runs the main looper (and lets AsyncTasks finish) until done holds. */
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void tap(CllgView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pickerAsksForStorageThenPicksWithinLimitsAndOpensCollage() throws Exception {
+        photo("a.jpg", Color.RED);
+        photo("b.jpg", Color.GREEN);
+        photo("c.jpg", Color.BLUE);
+        Intent intent = new Intent(app, ClgImageSelectionActivity.class).putExtra("MAX_IMAGE", 2).putExtra("MIN_IMAGE", 2);
+        ClgImageSelectionActivity activity = Robolectric.buildActivity(ClgImageSelectionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(app).grantPermissions(WRITE);
+        activity.onRequestPermissionsResult(100, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertEquals(4, grid.getAdapter().getItemCount()); // camera tile + 3 photos
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvFolder)).getAdapter().getItemCount());
+
+        click(grid, 1);
+        activity.findViewById(R.id.btnDone).performClick();
+        assertEquals("Please select at lease 2 images", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        click(grid, 2);
+        click(grid, 3); // past MAX_IMAGE: refused
+        assertEquals(2, activity.selectedImages.size());
+        assertEquals("2 Images", ((TextView) activity.findViewById(R.id.txtTotalImage)).getText().toString());
+
+        activity.findViewById(R.id.btnDone).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CollationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList(activity.images.get(1).path, activity.images.get(2).path), next.getStringArrayListExtra("DATA_RESULT"));
+    }
+
+    private CollationActivity openCollage() throws Exception {
+        ArrayList<String> paths = new ArrayList<>(Arrays.asList(photo("a.jpg", Color.RED), photo("b.jpg", Color.GREEN), photo("c.jpg", Color.BLUE)));
+        Intent intent = new Intent(app, CollationActivity.class).putStringArrayListExtra("DATA_RESULT", paths);
+        CollationActivity activity = Robolectric.buildActivity(CollationActivity.class, intent).setup().get();
+        idleUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 3);
+        assertSame(activity.currentLayout, activity.puzzleView.puzzleLayout);
+        return activity;
+    }
+
+    @Test
+    public void collageChangesLayoutBorderRatioAndAddsStickerTextBackground() throws Exception {
+        CollationActivity activity = openCollage();
+        CllgView view = activity.puzzleView;
+        RecyclerView tools = activity.findViewById(R.id.rvConstraintTools);
+
+        click(tools, 0); // Layout
+        click(activity.puzzleList, 1);
+        PuzzleLayout chosen = ((PuzzleListAdapter) activity.puzzleList.getAdapter()).layouts.get(1);
+        assertSame(chosen, view.puzzleLayout);
+        activity.findViewById(R.id.imgSaveLayout).performClick();
+        assertSame(chosen, activity.currentLayout);
+
+        click(tools, 1); // Border: x restores the spacing
+        activity.borderSeekBar.setProgress(20);
+        assertEquals(20f, view.getPiecePadding(), 0f);
+        activity.findViewById(R.id.imgCloseLayout).performClick();
+        assertEquals(6f, view.getPiecePadding(), 0f);
+
+        click(tools, 2); // Ratio 3:4
+        click(activity.radioLayout, 2);
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        assertEquals(0.75f, params.width / (float) params.height, 0.01f);
+        activity.findViewById(R.id.imgSaveLayout).performClick();
+        assertEquals(3, activity.aspectRatio.width);
+
+        click(tools, 4); // Sticker from the first page
+        ViewPager pager = activity.findViewById(R.id.sticker_viewpaper);
+        click((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv), 0);
+        assertEquals(1, view.getStickers().size());
+        activity.findViewById(R.id.imgSaveSticker).performClick();
+
+        click(tools, 5); // Text through its dialog
+        StickerDialogFragment dialog = (StickerDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TextEditorDialogFragment");
+        dialog.editText.setText("Hello");
+        dialog.getView().findViewById(R.id.text_done).performClick();
+        assertEquals("Hello", ((TextSticker) view.getStickers().get(1)).textData.text);
+        activity.findViewById(R.id.imgSaveText).performClick();
+        assertEquals(2, view.getStickers().size());
+
+        click(tools, 6); // Background colour
+        click(activity.colorList, 2);
+        activity.findViewById(R.id.imgSaveBackground).performClick();
+        assertEquals(activity.backgroundOption.colorId, ((ColorDrawable) view.getBackground()).getColor());
+        assertEquals(Color.parseColor(DpUtils.getPrimaryColors().get(2)), activity.backgroundOption.colorId);
+    }
+
+    @Test
+    public void collageCropsSelectedPieceAndSavesToShareScreen() throws Exception {
+        CollationActivity activity = openCollage();
+        CllgView view = activity.puzzleView;
+        PuzzlePiece piece = view.getPuzzlePieces().get(0);
+        RectF area = new RectF(piece.area.getLeft(), piece.area.getTop(), piece.area.getRight(), piece.area.getBottom());
+        tap(view, area.centerX(), area.centerY());
+        assertEquals(EditMode.PIECE, activity.editMode);
+
+        Bitmap before = ((android.graphics.drawable.BitmapDrawable) piece.drawable).getBitmap();
+        click(activity.pieceControlList, 1); // Crop
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(before, ((android.graphics.drawable.BitmapDrawable) piece.drawable).getBitmap());
+        activity.onBackPressed();
+        assertEquals(EditMode.NONE, activity.editMode);
+
+        activity.saveButton.performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
+        File saved = new File(next.getData().getPath());
+        assertTrue(saved.getParentFile().getName().equals("Brightfield Photo Editor") && saved.length() > 0);
+    }
+
+    @Test
+    public void neonShowsPhotoPutsSpiralAroundItAndSaves() throws Exception {
+        String path = photo("n.jpg", Color.MAGENTA);
+        Intent intent = new Intent(app, NeonEditActivity.class).putExtra("URI", path);
+        NeonEditActivity activity = Robolectric.buildActivity(NeonEditActivity.class, intent).setup().get();
+        idleUntil(() -> activity.mainImageView.getDrawable() != null);
+
+        RecyclerView spirals = activity.findViewById(R.id.recycler_sticker);
+        assertEquals(4, spirals.getAdapter().getItemCount()); // "none" + 3 spirals
+        click(spirals, 1);
+        assertNotNull(activity.backView.getDrawable());
+        assertNotNull(NeonEditActivity.frontView.getDrawable());
+        ((SeekBar) activity.findViewById(R.id.sbFrameOpacity)).setProgress(50);
+        assertEquals(0.5f, activity.backView.getAlpha(), 0.01f);
+
+        activity.findViewById(R.id.tv_applay).performClick();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(new File(next.getData().getPath()).exists());
+    }
+}

@@ -1,0 +1,211 @@
+package com.bravilin.photolab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.RectF;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/** Square fit, stickers and text, each opened from the editor's bottom bar. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorToolsCTest {
+    private ImageEditActivity activity;
+
+    @Before
+    public void openEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        new Canvas(photo).drawColor(Color.rgb(30, 120, 200));
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class);
+        intent.putExtra("URI", file.getAbsolutePath());
+        intent.putExtra("MODE", "NULL");
+        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        for (int i = 0; i < 100 && activity.history.size() < 1; i++) {
+            idle(50);
+        }
+        assertEquals(1, activity.history.size());
+    }
+
+    private void idle(long ms) throws InterruptedException {
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private Fragment openTool(int buttonId) throws InterruptedException {
+        activity.findViewById(buttonId).performClick();
+        idle(2000);
+        Fragment tool = activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        assertNotNull(tool);
+        return tool;
+    }
+
+    private void waitForHistory(int size) throws InterruptedException {
+        for (int i = 0; i < 100 && activity.history.size() < size; i++) {
+            idle(50);
+        }
+        assertEquals(size, activity.history.size());
+        idle(100);
+    }
+
+    private void clickItem(RecyclerView list, int position) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        (holder.itemView.hasOnClickListeners() ? holder.itemView : holder.itemView.findViewById(R.id.color)).performClick();
+        idle(100);
+    }
+
+    @Test
+    public void squareFitFramesPhotoToRatioAndApplies() throws Exception {
+        SquareFitFragment fit = (SquareFitFragment) openTool(R.id.LayoutSqureFit);
+        assertNotNull(fit.mainImage.getDrawable());
+        clickItem(fit.ratioList, 4); // 9:16
+        assertTrue(fit.sized);
+        fit.getView().findViewById(R.id.imgSave).performClick();
+        waitForHistory(2);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) == null);
+    }
+
+    @Test
+    public void squareFitRatioMaths() throws Exception {
+        SquareFitFragment fit = (SquareFitFragment) openTool(R.id.LayoutSqureFit);
+        Point screen = new Point();
+        activity.getWindowManager().getDefaultDisplay().getSize(screen);
+        int height = fit.mainParent.getHeight();
+        fit.applyAspectRatio(new AspectRatio(16, 9));
+        RelativeLayout.LayoutParams wide = (RelativeLayout.LayoutParams) fit.instagramWrapper.getLayoutParams();
+        assertEquals(screen.x, wide.width);
+        assertEquals((int) (screen.x / (16 / 9f)), wide.height);
+        fit.applyAspectRatio(new AspectRatio(1, 2));
+        RelativeLayout.LayoutParams tall = (RelativeLayout.LayoutParams) fit.instagramWrapper.getLayoutParams();
+        assertEquals(height, tall.height);
+        assertEquals((int) (0.5f * height), tall.width);
+    }
+
+    @Test
+    public void squareFitSampleSizeKeepsBothSidesAboveRequest() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        Bitmap decoded = SquareFitFragment.decodeSampledBitmap(bytes.toByteArray(), 100, 100);
+        assertEquals(200, decoded.getWidth());
+        assertEquals(150, decoded.getHeight());
+    }
+
+    @Test
+    public void squareFitBackDiscardsWithoutHistoryStep() throws Exception {
+        SquareFitFragment fit = (SquareFitFragment) openTool(R.id.LayoutSqureFit);
+        fit.getView().findViewById(R.id.imgClose).performClick();
+        idle(100);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) == null);
+        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
+        assertEquals(1, activity.history.size());
+    }
+
+    @Test
+    public void stickerIsAddedAndBurnedIn() throws Exception {
+        StickerFragment stickers = (StickerFragment) openTool(R.id.LayoutSticker);
+        assertNotNull(stickers.stickerList.getAdapter());
+        clickItem(stickers.stickerList, 0);
+        assertEquals(2, stickers.photoContainer.getChildCount());
+        assertTrue(stickers.photoContainer.getChildAt(1) instanceof StickerView);
+        assertTrue(stickers.confirmExit);
+        stickers.getView().findViewById(R.id.ivDone).performClick();
+        waitForHistory(2);
+    }
+
+    @Test
+    public void stickerDeleteHandleRemovesIt() throws Exception {
+        StickerFragment stickers = (StickerFragment) openTool(R.id.LayoutSticker);
+        clickItem(stickers.stickerList, 0);
+        StickerView sticker = (StickerView) stickers.photoContainer.getChildAt(1);
+        idle(100);
+        RectF rect = sticker.getContentRect();
+        assertTrue(sticker.isInDeleteIcon(rect.left, rect.top));
+        long now = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left, rect.top, 0));
+        assertEquals(1, stickers.photoContainer.getChildCount());
+    }
+
+    @Test
+    public void stickerDiscardDialogLeavesPhotoUnchanged() throws Exception {
+        StickerFragment stickers = (StickerFragment) openTool(R.id.LayoutSticker);
+        clickItem(stickers.stickerList, 0);
+        stickers.getView().findViewById(R.id.ImageBack).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvDiscard).performClick();
+        idle(100);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) == null);
+        assertEquals(1, activity.history.size());
+    }
+
+    @Test
+    public void textIsAddedInChosenStyleAndApplied() throws Exception {
+        StickerListener text = (StickerListener) openTool(R.id.LayoutText);
+        assertEquals(View.VISIBLE, text.textPanel.getVisibility());
+        // The field starts empty: adding then places no layer.
+        text.getView().findViewById(R.id.llAddText).performClick();
+        assertEquals(1, text.photoContainer.getChildCount());
+        text.textLayout.performClick();
+        ((EditText) text.getView().findViewById(R.id.edText)).setText("Hi");
+        text.getView().findViewById(R.id.llFontColor).performClick();
+        clickItem(text.fontList, 1);
+        assertEquals(Color.parseColor(text.colorPalette[1]), text.textPreview.getCurrentTextColor());
+        idle(100);
+        text.getView().findViewById(R.id.llAddText).performClick();
+        StickerView layer = (StickerView) text.photoContainer.getChildAt(1);
+        assertEquals("Hi", layer.getText());
+        assertEquals(text.colorPalette[1], layer.getColor());
+        text.getView().findViewById(R.id.ivDone).performClick();
+        waitForHistory(2);
+    }
+
+    @Test
+    public void textAlignAndShadowButtonsCycle() throws Exception {
+        StickerListener text = (StickerListener) openTool(R.id.LayoutText);
+        text.alignButton.performClick();
+        assertEquals(2, text.alignButton.getTag());
+        text.alignButton.performClick();
+        text.alignButton.performClick();
+        assertEquals(1, text.alignButton.getTag());
+        text.circleButton.performClick();
+        assertEquals(1, text.circleButton.getTag());
+        assertTrue(text.textPreview.getShadowRadius() > 0);
+    }
+}

@@ -1,0 +1,245 @@
+package com.bravilin.photolab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bravilin.photolab.activity.AppLanguageActivity;
+import com.bravilin.photolab.activity.CreationImageActivity;
+import com.bravilin.photolab.activity.CreationImageListActivity;
+import com.bravilin.photolab.activity.CustomImageListActivity;
+import com.bravilin.photolab.activity.HomeActivity;
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.activity.PrivacyPolicyActivity;
+import com.bravilin.photolab.activity.SaveShareActivity;
+import com.bravilin.photolab.activity.SettingActivity;
+import com.bravilin.photolab.photoeditor.R;
+import com.karumi.dexter.DexterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Home, picker, My Work, settings/privacy, language and save&share, driven through their views. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    private static final String READ = "android.permission.READ_EXTERNAL_STORAGE";
+    private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    private Application app;
+
+    /** Stands in for MediaStore: rows of {path, bucket, datetaken}, filtered by "_data like ?". */
+    public static class FakeMedia extends ContentProvider {
+        static final List<Object[]> ROWS = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "datetaken", "_size"});
+            List<Object[]> rows = new ArrayList<>(ROWS);
+            rows.sort((a, b) -> Long.compare((Long) b[2], (Long) a[2]));
+            for (Object[] r : rows) {
+                String path = (String) r[0];
+                if (args != null && !path.contains(args[0].replace("%", ""))) continue;
+                c.addRow(new Object[]{path, new File(path).getName(), r[1], r[1].hashCode(), r[2], 100L});
+            }
+            return c;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static File jpeg(File dir, String name, int color) throws Exception {
+        dir.mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        new Canvas(bitmap).drawColor(color);
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        idle(100);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void homeTilesOpenPickerWithMode() {
+        shadowOf(app).grantPermissions(READ, WRITE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        home.findViewById(R.id.ivEditor).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomImageListActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("NULL", editor.getStringExtra("MODE"));
+
+        home.findViewById(R.id.rvNeonEffect).performClick();
+        assertEquals("NEON", shadowOf(home).getNextStartedActivity().getStringExtra("MODE"));
+
+        home.findViewById(R.id.ivWork).performClick();
+        assertEquals(518, shadowOf(home).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void permanentlyDeniedPermissionShowsSettingsDialog() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.ivEditor).performClick();
+        Intent dexterIntent = shadowOf(home).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, dexterIntent).setup().get();
+        dexter.onRequestPermissionsResult(42, new String[]{READ, WRITE}, new int[]{-1, -1});
+        idle(10);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
+        assertEquals("This app needs permission to use this feature. You can grant them in app settings.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(shadowOf(home).getNextStartedActivity() == null);
+    }
+
+    @Test
+    public void pickerListsMediaImagesAndTapOpensEditorWithPath() throws Exception {
+        shadowOf(app).grantPermissions(READ, WRITE);
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        String older = jpeg(camera, "a.jpg", Color.RED).getAbsolutePath();
+        String newer = jpeg(camera, "b.jpg", Color.BLUE).getAbsolutePath();
+        FakeMedia.ROWS.clear();
+        FakeMedia.ROWS.add(new Object[]{older, "Camera", 1000L});
+        FakeMedia.ROWS.add(new Object[]{newer, "Camera", 2000L});
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+
+        CustomImageListActivity picker = Robolectric.buildActivity(CustomImageListActivity.class,
+                new Intent(app, CustomImageListActivity.class).putExtra("MODE", "NULL")).setup().get();
+        idle(200);
+        RecyclerView grid = picker.findViewById(R.id.recycler_view);
+        assertEquals(3, grid.getAdapter().getItemCount()); // camera tile + 2 images
+        assertEquals(1, picker.folders.size());
+
+        clickRow(grid, 1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(ImageEditActivity.class.getName(), started.intent.getComponent().getClassName());
+        assertEquals(newer, started.intent.getStringExtra("URI"));
+        assertEquals(1032, started.requestCode);
+    }
+
+    @Test
+    public void myWorkListsNewestFirstAndDeletesAfterConfirm() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/PixelCraft Studio");
+        jpeg(dir, "IMAGE_20240101_000000.jpg", Color.GREEN);
+        File newest = jpeg(dir, "IMAGE_20250101_000000.jpg", Color.YELLOW);
+
+        CreationImageListActivity list = Robolectric.buildActivity(CreationImageListActivity.class).setup().get();
+        idle(200);
+        RecyclerView grid = list.findViewById(R.id.rvCreation);
+        assertEquals(newest.getAbsolutePath(), ((AlbumListAdapter) grid.getAdapter()).paths.get(0));
+        clickRow(grid, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(0, open.getIntExtra("pos", -1));
+
+        CreationImageActivity pager = Robolectric.buildActivity(CreationImageActivity.class, open).setup().get();
+        pager.findViewById(R.id.llDelete).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(newest.exists());
+        confirm.findViewById(R.id.tvExit).performClick();
+        assertFalse(newest.exists());
+        assertFalse(confirm.isShowing());
+        assertEquals(1, pager.adapter.getCount());
+    }
+
+    @Test
+    public void settingsOpensPrivacyPolicyShownOfflineWithoutWebView() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.llshare).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(settings).getNextStartedActivity().getAction());
+        settings.findViewById(R.id.policy).performClick();
+        Intent policy = shadowOf(settings).getNextStartedActivity();
+        assertEquals(PrivacyPolicyActivity.class.getName(), policy.getComponent().getClassName());
+
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class, policy).setup().get();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lottieAnimationView).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.myWebView).getVisibility());
+        page.findViewById(R.id.ImageBack).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void languageTapStoresChoiceAndBackReturnsOk() {
+        AppLanguageActivity screen = Robolectric.buildActivity(AppLanguageActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.RecyclerLanguageList);
+        assertEquals(15, list.getAdapter().getItemCount());
+        clickRow(list, 3);
+
+        assertEquals(3, app.getSharedPreferences("Language", 0).getInt("pos", -1));
+        assertEquals("de", app.getSharedPreferences("Language", 0).getString("name", null));
+        assertEquals("Sprache", ((TextView) screen.findViewById(R.id.textViewTitle)).getText().toString());
+        screen.findViewById(R.id.ImageBack).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void saveShareShowsPathAndSharesThroughChooser() throws Exception {
+        File saved = jpeg(new File(Environment.getExternalStorageDirectory(), "Pictures/PixelCraft Studio"), "IMAGE_1.jpg", Color.CYAN);
+        SaveShareActivity screen = Robolectric.buildActivity(SaveShareActivity.class,
+                new Intent(app, SaveShareActivity.class).setData(Uri.fromFile(saved))).setup().get();
+        assertEquals("Image Path : " + saved.getAbsolutePath(), ((TextView) screen.findViewById(R.id.tvPath)).getText().toString());
+
+        screen.findViewById(R.id.llmore).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertNotNull(stream);
+        assertEquals("com.bravilin.photolab.fileprovider", stream.getAuthority());
+    }
+}
