@@ -13,12 +13,10 @@ public class BrushController implements BrushViewChangeListener {
     public ViewEventListener listener;
 
     public static class Builder {
-        public final Activity activity;
         public final PhotoEditorView photoEditorView;
         public boolean pinchTextScalable;
 
         public Builder(Activity activity, PhotoEditorView photoEditorView) {
-            this.activity = activity;
             this.photoEditorView = photoEditorView;
         }
     }

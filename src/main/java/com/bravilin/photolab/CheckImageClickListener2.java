@@ -16,7 +16,7 @@ public class CheckImageClickListener2 implements View.OnClickListener {
     public void onClick(View view) {
         // Shows the check4 drawable scaled to the fragment's view size. EraseFragment.sourceBitmap
         // is loaded separately from the same drawable through getBitmap.
-        this.fragment.textureBgImage.setImageBitmap(BitmapUtils2.getScaledBitmap(this.fragment.getActivity(), R.drawable.check4, this.fragment.viewWidth, this.fragment.viewHeight));
-        EraseFragment.sourceBitmap = BitmapUtils2.getBitmap(this.fragment.getActivity(), R.drawable.check4);
+        this.fragment.textureBgImage.setImageBitmap(BitmapUtils.loadScaledBitmap(this.fragment.getActivity(), R.drawable.check4, this.fragment.viewWidth, this.fragment.viewHeight));
+        EraseFragment.sourceBitmap = BitmapUtils.loadBitmap(this.fragment.getActivity(), R.drawable.check4);
     }
 }

@@ -10,7 +10,7 @@ import org.wysaid.view.ImageGLSurfaceView;
  * Holds the editor view and a bitmap for a callback of the GL surface view. It has no behavior of
  * its own here.
  */
-public final class EditorBitmapCallback implements ImageGLSurfaceView.e
+public final class EditorBitmapCallback implements ImageGLSurfaceView.OnSurfaceCreatedCallback
 {
     public final PhotoEditorView editorView;
     public final Bitmap bitmap;
@@ -18,5 +18,9 @@ public final class EditorBitmapCallback implements ImageGLSurfaceView.e
     public EditorBitmapCallback(final PhotoEditorView editorView, final Bitmap bitmap) {
         this.editorView = editorView;
         this.bitmap = bitmap;
+    }
+
+    @Override
+    public void surfaceCreated() {
     }
 }

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 1 photo.
- */
 public class EffectItem1 extends SquareLayout {
 
     public EffectItem1(int themeIndex) {

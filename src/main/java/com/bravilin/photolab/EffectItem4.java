@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 4 photos.
- */
 public class EffectItem4 extends SquareLayout {
 
     public EffectItem4(int themeIndex) {

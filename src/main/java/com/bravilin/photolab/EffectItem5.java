@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 5 photos.
- */
 public class EffectItem5 extends SquareLayout {
 
     public EffectItem5(int themeIndex) {

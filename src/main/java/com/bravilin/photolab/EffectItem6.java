@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 6 photos.
- */
 public class EffectItem6 extends SquareLayout {
 
     public EffectItem6(int themeIndex) {

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 7 photos.
- */
 public class EffectItem7 extends SquareLayout {
 
     public EffectItem7(int themeIndex) {

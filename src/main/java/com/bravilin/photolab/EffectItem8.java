@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Straight layouts of 8 photos.
- */
 public class EffectItem8 extends SquareLayout {
 
     public EffectItem8(int themeIndex) {

@@ -628,7 +628,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 viewWidth = displayMetrics.widthPixels;
                 // The available height is the screen height minus 120 dp. The checkered background
                 // is scaled to fit this size.
-                viewHeight = viewHeight - BitmapUtils2.dpToPx(getActivity(), 120);
+                viewHeight = viewHeight - DpUtils.dpToPx(getActivity(), 120);
 
                 eraserLayout = (LinearLayout) view.findViewById(R.id.lyt_eraser);
                 autoEraserLayout = (LinearLayout) view.findViewById(R.id.lyt_autoeraser);
@@ -706,10 +706,10 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 offsetSeekBar1 = (SeekBar) view.findViewById(R.id.offset_seekbar1);
                 offsetSeekBar2 = (SeekBar) view.findViewById(R.id.offset_seekbar2);
 
-                textureBgImage.setImageBitmap(BitmapUtils2
-                        .decodeScaledResource(getActivity(), R.drawable.check4, viewWidth, viewHeight));
+                textureBgImage.setImageBitmap(BitmapUtils
+                        .loadScaledBitmap(getActivity(), R.drawable.check4, viewWidth, viewHeight));
 
-                sourceBitmap = BitmapUtils2.loadResourceBitmap(getActivity(), R.drawable.check4);
+                sourceBitmap = BitmapUtils.loadBitmap(getActivity(), R.drawable.check4);
                 transButton.setOnClickListener(new CheckImageClickListener2(EraseFragment.this));
                 transGrayButton.setOnClickListener(new CheckImageClickListener(EraseFragment.this));
                 grayButton.setOnClickListener(new GrayButtonClick(EraseFragment.this));

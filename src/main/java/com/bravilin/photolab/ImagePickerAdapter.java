@@ -48,7 +48,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     public interface ItemClickListener {
-
+        void onItemClick(int position, View view);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ItemClickHandler) clickListener).onItemClick(getAdapterPosition(), view);
+                    clickListener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }
@@ -158,7 +158,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ItemClickHandler) clickListener).onItemClick(getAdapterPosition(), view);
+                    clickListener.onItemClick(getAdapterPosition(), view);
                 }
             });
         }

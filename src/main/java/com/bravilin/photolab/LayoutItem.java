@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 1 photo, drawn with straight cuts.
- */
 public class LayoutItem extends ThemedSlantLayout {
 
     public LayoutItem(int themeIndex) {

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 6 photos, drawn with straight cuts.
- */
 public class LayoutItemDouble extends ThemedSlantLayout {
 
     public LayoutItemDouble(int themeIndex) {

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 2 photos, drawn with straight cuts.
- */
 public class LayoutItemPair extends ThemedSlantLayout {
 
     public LayoutItemPair(int themeIndex) {

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 4 photos, drawn with straight cuts.
- */
 public class LayoutItemSeven extends ThemedSlantLayout {
 
     public LayoutItemSeven(int themeIndex) {

@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 7 photos, drawn with straight cuts.
- */
 public class LayoutItemSingle extends ThemedSlantLayout {
 
     public LayoutItemSingle(int themeIndex) {

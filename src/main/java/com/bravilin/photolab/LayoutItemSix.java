@@ -1,8 +1,5 @@
 package com.bravilin.photolab;
 
-/**
- * Slant layouts of 3 photos, drawn with straight cuts.
- */
 public class LayoutItemSix extends ThemedSlantLayout {
 
     public LayoutItemSix(int themeIndex) {

@@ -12,9 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The layouts for the collage's photo count, each shown as a thumbnail of its areas; the selected
@@ -24,11 +22,6 @@ public class PuzzleListAdapter extends RecyclerView.Adapter<PuzzleListAdapter.Ho
     public List<PuzzleLayout> layouts = new ArrayList<>();
     public PuzzleLayout selectedLayout;
     public Callback callback;
-    /**
-     * Thumbnails are drawn once, before their layout can be chosen: drawing sizes the layout, and
-     * a chosen layout belongs to the collage view from then on.
-     */
-    public final Map<PuzzleLayout, Bitmap> thumbnails = new HashMap<>();
 
     public interface Callback {
     }
@@ -47,10 +40,7 @@ public class PuzzleListAdapter extends RecyclerView.Adapter<PuzzleListAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         PuzzleLayout layout = layouts.get(position);
-        if (!thumbnails.containsKey(layout)) {
-            thumbnails.put(layout, drawThumbnail(layout, holder.itemView.getLayoutParams().width));
-        }
-        holder.thumb.setImageBitmap(thumbnails.get(layout));
+        holder.thumb.setImageBitmap(drawThumbnail(layout, holder.itemView.getLayoutParams().width));
         holder.thumb.setBackgroundColor(layout == selectedLayout ? Color.parseColor("#00C853") : Color.TRANSPARENT);
         holder.itemView.setOnClickListener(new PuzzleSelectListener(this, layout));
     }

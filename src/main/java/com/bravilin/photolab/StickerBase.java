@@ -3,6 +3,7 @@ package com.bravilin.photolab;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.PointF;
+import android.view.View;
 
 /**
  * A sticker on the collage: its content is drawn in a width x height box placed by matrix.
@@ -12,6 +13,8 @@ public abstract class StickerBase {
     public boolean visible = true;
     public Matrix matrix = new Matrix();
     public int alpha = 255;
+    // the view showing the sticker, redrawn when the alpha changes
+    public View view;
 
     public abstract int getWidth();
 
@@ -24,6 +27,9 @@ public abstract class StickerBase {
 
     public void setAlpha(int alpha) {
         this.alpha = alpha;
+        if (view != null) {
+            view.invalidate();
+        }
     }
 
     public void draw(Canvas canvas) {

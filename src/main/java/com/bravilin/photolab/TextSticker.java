@@ -4,12 +4,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
 /**
- * A text sticker: the dialog's text in its colour, centred, one line per line of input.
+ * A text sticker: the dialog's text in its colour and font, centred, one line per line of input.
  */
 public class TextSticker extends StickerBase {
 
@@ -20,6 +21,9 @@ public class TextSticker extends StickerBase {
     public TextSticker(Context context, TextEditorData textData) {
         this.textData = textData;
         paint.setTextSize(32 * context.getResources().getDisplayMetrics().density);
+        if (textData.fontName != null) {
+            paint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + textData.fontName));
+        }
         int width = Math.max(1, (int) Math.ceil(Layout.getDesiredWidth(textData.text, paint)));
         layout = StaticLayout.Builder.obtain(textData.text, 0, textData.text.length(), paint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER).build();

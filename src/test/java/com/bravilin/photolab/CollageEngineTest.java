@@ -13,14 +13,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.collage.PuzzlePiece;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -44,7 +43,7 @@ public class CollageEngineTest {
      * A 400x400 collage of two photos side by side (red left, blue right), padding 10, radius 30.
      */
     private static CllgView twoPieceView(List<String> events) {
-        CllgView view = new CllgView(ApplicationProvider.getApplicationContext(), null);
+        CllgView view = new CllgView(RuntimeEnvironment.getApplication(), null);
         view.setPuzzleLayout(new EffectItem2(0));
         view.layout(0, 0, 400, 400);
         view.setPiecePadding(10);

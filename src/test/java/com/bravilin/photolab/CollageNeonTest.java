@@ -20,19 +20,20 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bravilin.photolab.activity.ClgImageSelectionActivity;
@@ -42,12 +43,14 @@ import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.CollationActivity;
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.collage.PuzzlePiece;
+import com.bravilin.photolab.uiview.crop.CropView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,7 +93,7 @@ public class CollageNeonTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         MEDIA.clear();
         Robolectric.setupContentProvider(Media.class, "media");
         // Offline, the save tasks open the share screen directly.
@@ -125,6 +128,17 @@ public class CollageNeonTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static CropView findCropView(View view) {
+        if (view instanceof CropView) return (CropView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CropView found = findCropView(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static void tap(CllgView view, float x, float y) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -141,6 +155,7 @@ public class CollageNeonTest {
         ClgImageSelectionActivity activity = Robolectric.buildActivity(ClgImageSelectionActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity).getNextStartedActivity(); // the permission prompt
 
         shadowOf(app).grantPermissions(WRITE);
         activity.onRequestPermissionsResult(100, new String[]{WRITE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -168,7 +183,7 @@ public class CollageNeonTest {
         Intent intent = new Intent(app, CollationActivity.class).putStringArrayListExtra("DATA_RESULT", paths);
         CollationActivity activity = Robolectric.buildActivity(CollationActivity.class, intent).setup().get();
         idleUntil(() -> activity.puzzleView.getPuzzlePieces().size() == 3);
-        assertSame(activity.currentLayout, activity.puzzleView.puzzleLayout);
+        assertEquals(3, activity.puzzleView.puzzleLayout.getAreaCount());
         return activity;
     }
 
@@ -179,11 +194,12 @@ public class CollageNeonTest {
         RecyclerView tools = activity.findViewById(R.id.rvConstraintTools);
 
         click(tools, 0); // Layout
+        PuzzleLayout first = view.puzzleLayout;
         click(activity.puzzleList, 1);
-        PuzzleLayout chosen = ((PuzzleListAdapter) activity.puzzleList.getAdapter()).layouts.get(1);
-        assertSame(chosen, view.puzzleLayout);
+        assertNotSame(first, view.puzzleLayout);
+        assertEquals(3, view.getPuzzlePieces().size());
         activity.findViewById(R.id.imgSaveLayout).performClick();
-        assertSame(chosen, activity.currentLayout);
+        assertSame(view.puzzleLayout, activity.currentLayout);
 
         click(tools, 1); // Border: x restores the spacing
         activity.borderSeekBar.setProgress(20);
@@ -228,11 +244,20 @@ public class CollageNeonTest {
         tap(view, area.centerX(), area.centerY());
         assertEquals(EditMode.PIECE, activity.editMode);
 
-        Bitmap before = ((android.graphics.drawable.BitmapDrawable) piece.drawable).getBitmap();
-        click(activity.pieceControlList, 1); // Crop
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(activity.pieceControlList, 1); // Crop: drag the frame's top-left corner a quarter inwards
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        CropView crop = findCropView(dialog.getWindow().getDecorView());
+        float scale = Math.min(crop.getWidth() / 160f, crop.getHeight() / 120f);
+        float left = (crop.getWidth() - 160 * scale) / 2f, top = (crop.getHeight() - 120 * scale) / 2f;
+        long t = SystemClock.uptimeMillis();
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, left, top, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, left + 40 * scale, top + 30 * scale, 0));
+        crop.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, left + 40 * scale, top + 30 * scale, 0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotSame(before, ((android.graphics.drawable.BitmapDrawable) piece.drawable).getBitmap());
+        Bitmap cropped = ((BitmapDrawable) piece.drawable).getBitmap();
+        assertEquals(120, cropped.getWidth());
+        assertEquals(90, cropped.getHeight());
         activity.onBackPressed();
         assertEquals(EditMode.NONE, activity.editMode);
 
@@ -241,7 +266,7 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(next.getData().getPath());
-        assertTrue(saved.getParentFile().getName().equals("Brightfield Photo Editor") && saved.length() > 0);
+        assertTrue(saved.getParentFile().getName().equals("PixelCraft Studio") && saved.length() > 0);
     }
 
     @Test

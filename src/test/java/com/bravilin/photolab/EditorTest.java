@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,7 +30,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bravilin.photolab.activity.ImageEditActivity;
 import com.bravilin.photolab.activity.SaveShareActivity;
@@ -45,8 +46,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
@@ -61,9 +66,18 @@ public class EditorTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
-        // A task that waits for GL output (never coming here) must not hold up the others.
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        Context context = RuntimeEnvironment.getApplication();
+        // A task that waits for GL output (never coming here) must not hold up the others, and the
+        // photo's load is held until the screen is laid out, as it is on a device.
+        ExecutorService pool = Executors.newCachedThreadPool();
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            if (activity == null || activity.imageControl.getWidth() == 0) {
+                held.add(task);
+            } else {
+                pool.execute(task);
+            }
+        });
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
@@ -83,6 +97,9 @@ public class EditorTest {
         intent.putExtra("URI", file.getAbsolutePath());
         intent.putExtra("MODE", "NULL");
         activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        idle(100);
+        assertTrue(activity.imageControl.getWidth() > 0);
+        held.forEach(pool::execute);
         waitFor(() -> activity.history.size() == 1);
     }
 
@@ -211,7 +228,11 @@ public class EditorTest {
 
     @Test
     public void curvesToolOpensOnRgbAndSwitchesChannels() {
-        Fragment curves = openTool(R.id.LayoutRDBCurve);
+        activity.findViewById(R.id.LayoutRDBCurve).performClick();
+        // The preview is rendered by an off-screen GPUImage (EGL), whose native side is not here.
+        assertThrows(UnsatisfiedLinkError.class, () -> idle(400));
+        idle(1500);
+        Fragment curves = activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
         CurveFragment fragment = (CurveFragment) curves;
         assertEquals(3, fragment.curveView.getCurrentCurveIndex());
         toolView(curves, R.id.adjustRed).performClick();
@@ -321,7 +342,9 @@ public class EditorTest {
         waitFor(() -> activity.isFinishing());
         File saved = new File(activity.savedPath);
         assertTrue(saved.getParent().endsWith("Pictures/PixelCraft Studio"));
-        assertEquals(width, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        try (FileInputStream in = new FileInputStream(saved)) {
+            assertEquals(width, BitmapFactory.decodeStream(in).getWidth());
+        }
         assertEquals(saved.getPath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), started.getComponent().getClassName());

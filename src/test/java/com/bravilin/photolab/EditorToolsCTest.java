@@ -33,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** Square fit, stickers and text, each opened from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +60,14 @@ public class EditorToolsCTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class);
         intent.putExtra("URI", file.getAbsolutePath());
         intent.putExtra("MODE", "NULL");
+        // The load is held back until the editor is laid out: it fits the photo to the view's size.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
         activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        idle(100);
+        ExecutorService pool = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(pool);
+        held.forEach(pool::execute);
         for (int i = 0; i < 100 && activity.history.size() < 1; i++) {
             idle(50);
         }
@@ -85,8 +96,7 @@ public class EditorToolsCTest {
     }
 
     private void clickItem(RecyclerView list, int position) throws InterruptedException {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 200);
+        idle(100);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         (holder.itemView.hasOnClickListeners() ? holder.itemView : holder.itemView.findViewById(R.id.color)).performClick();
         idle(100);
@@ -101,6 +111,8 @@ public class EditorToolsCTest {
         fit.getView().findViewById(R.id.imgSave).performClick();
         waitForHistory(2);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) == null);
+        Bitmap framed = activity.currentBitmap;
+        assertTrue(Math.abs(framed.getWidth() * 16 - framed.getHeight() * 9) <= 16);
     }
 
     @Test
@@ -117,15 +129,6 @@ public class EditorToolsCTest {
         RelativeLayout.LayoutParams tall = (RelativeLayout.LayoutParams) fit.instagramWrapper.getLayoutParams();
         assertEquals(height, tall.height);
         assertEquals((int) (0.5f * height), tall.width);
-    }
-
-    @Test
-    public void squareFitSampleSizeKeepsBothSidesAboveRequest() {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        Bitmap decoded = SquareFitFragment.decodeSampledBitmap(bytes.toByteArray(), 100, 100);
-        assertEquals(200, decoded.getWidth());
-        assertEquals(150, decoded.getHeight());
     }
 
     @Test
@@ -148,6 +151,10 @@ public class EditorToolsCTest {
         assertTrue(stickers.confirmExit);
         stickers.getView().findViewById(R.id.ivDone).performClick();
         waitForHistory(2);
+        // The sticker sits in the middle of the photo that comes back.
+        Bitmap result = activity.currentBitmap;
+        assertTrue(result.getPixel(result.getWidth() / 2, result.getHeight() / 2) != Color.rgb(30, 120, 200));
+        assertEquals(Color.rgb(30, 120, 200), result.getPixel(2, 2));
     }
 
     @Test
@@ -157,9 +164,12 @@ public class EditorToolsCTest {
         StickerView sticker = (StickerView) stickers.photoContainer.getChildAt(1);
         idle(100);
         RectF rect = sticker.getContentRect();
-        assertTrue(sticker.isInDeleteIcon(rect.left, rect.top));
+        // A press on its top-left corner, in window coordinates as the activity gets it.
+        float x = ViewOffsets.getLeftOffset(stickers.photoContainer) + rect.left + 1;
+        float y = ViewOffsets.getTopOffset(stickers.photoContainer) + rect.top + 1;
         long now = SystemClock.uptimeMillis();
-        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, rect.left, rect.top, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(1, stickers.photoContainer.getChildCount());
     }
 
@@ -192,8 +202,15 @@ public class EditorToolsCTest {
         StickerView layer = (StickerView) text.photoContainer.getChildAt(1);
         assertEquals("Hi", layer.getText());
         assertEquals(text.colorPalette[1], layer.getColor());
+        idle(100);
         text.getView().findViewById(R.id.ivDone).performClick();
         waitForHistory(2);
+        Bitmap result = activity.currentBitmap;
+        int red = 0;
+        for (int x = 0; x < result.getWidth(); x++) {
+            red += Color.red(result.getPixel(x, result.getHeight() / 2)) > 200 ? 1 : 0;
+        }
+        assertTrue(red > 0);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -22,12 +23,13 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bravilin.photolab.activity.AppLanguageActivity;
 import com.bravilin.photolab.activity.CreationImageActivity;
@@ -88,7 +90,7 @@ public class HomeScreensTest {
 
     @Before
     public void setUp() {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
@@ -107,11 +109,11 @@ public class HomeScreensTest {
         return file;
     }
 
-    private static void clickRow(RecyclerView list, int position) {
+    private static View row(RecyclerView list, int position) {
         idle(100);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -137,6 +139,7 @@ public class HomeScreensTest {
         home.findViewById(R.id.ivEditor).performClick();
         Intent dexterIntent = shadowOf(home).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, dexterIntent).setup().get();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(home).getNextStartedActivityForResult().intent.getAction());
         dexter.onRequestPermissionsResult(42, new String[]{READ, WRITE}, new int[]{-1, -1});
         idle(10);
 
@@ -144,7 +147,11 @@ public class HomeScreensTest {
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         assertEquals("This app needs permission to use this feature. You can grant them in app settings.",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(shadowOf(home).getNextStartedActivity() == null);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        Intent settings = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + home.getPackageName(), settings.getDataString());
     }
 
     @Test
@@ -165,7 +172,7 @@ public class HomeScreensTest {
         assertEquals(3, grid.getAdapter().getItemCount()); // camera tile + 2 images
         assertEquals(1, picker.folders.size());
 
-        clickRow(grid, 1);
+        row(grid, 1).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
         assertEquals(ImageEditActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(newer, started.intent.getStringExtra("URI"));
@@ -182,7 +189,7 @@ public class HomeScreensTest {
         idle(200);
         RecyclerView grid = list.findViewById(R.id.rvCreation);
         assertEquals(newest.getAbsolutePath(), ((AlbumListAdapter) grid.getAdapter()).paths.get(0));
-        clickRow(grid, 0);
+        row(grid, 0).findViewById(R.id.imageView).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("pos", -1));
 
@@ -217,7 +224,7 @@ public class HomeScreensTest {
         AppLanguageActivity screen = Robolectric.buildActivity(AppLanguageActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.RecyclerLanguageList);
         assertEquals(15, list.getAdapter().getItemCount());
-        clickRow(list, 3);
+        row(list, 3).performClick();
 
         assertEquals(3, app.getSharedPreferences("Language", 0).getInt("pos", -1));
         assertEquals("de", app.getSharedPreferences("Language", 0).getString("name", null));

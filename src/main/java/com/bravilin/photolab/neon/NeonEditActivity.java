@@ -28,7 +28,7 @@ import com.bravilin.photolab.ApplyBitmapTask;
 import com.bravilin.photolab.ApplyClickListener;
 import com.bravilin.photolab.BackClickListener6;
 import com.bravilin.photolab.BitmapLoader;
-import com.bravilin.photolab.BitmapUtils2;
+import com.bravilin.photolab.BitmapUtils;
 import com.bravilin.photolab.DelayedFinishRunnable;
 import com.bravilin.photolab.DelayedLoadRunnable;
 import com.bravilin.photolab.DelayedShareRunnable;
@@ -179,7 +179,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             Bitmap loadedBitmap;
             try {
                 File imgFile = new File(filePath);
-                loadedBitmap = BitmapUtils2.loadBitmapFromPath(NeonEditActivity.this,imgFile.getAbsolutePath());
+                loadedBitmap = BitmapUtils.loadBitmap(NeonEditActivity.this,imgFile.getAbsolutePath());
 
                 // Only images wider than maxWidth are scaled, with the aspect ratio kept.
                 // Multiplying before dividing keeps integer precision: 4000x3000 with maxWidth
@@ -188,7 +188,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                     int originalWidth = loadedBitmap.getWidth();
                     if (originalWidth > maxWidth) {
                         int newHeight = (loadedBitmap.getHeight() * maxWidth) / originalWidth;
-                        loadedBitmap = BitmapUtils2.scaleBitmap(loadedBitmap, maxWidth, newHeight);
+                        loadedBitmap = BitmapUtils.resize(loadedBitmap, maxWidth, newHeight);
                     }
                 }
             } catch (Exception e) {
@@ -283,10 +283,10 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
             File path = null;
             try {
-                path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Acme Studio");
+                path = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "PixelCraft Studio");
 
             } catch (Exception e) {
-              path = new File(Environment.getExternalStorageDirectory() + File.separator + "Acme Studio");
+              path = new File(Environment.getExternalStorageDirectory() + File.separator + "PixelCraft Studio");
 
             }
 

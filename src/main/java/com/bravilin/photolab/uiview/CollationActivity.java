@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -98,8 +99,6 @@ import com.bravilin.photolab.DrawableSticker;
 import com.bravilin.photolab.activity.CustomImageListActivity;
 import com.bravilin.photolab.uiview.collage.PuzzlePiece;
 import com.bravilin.photolab.uiview.crop.CropView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -979,8 +978,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             return;
         }
         try {
-            // Branches key on EditMode.ordinal(), so they depend on the enum's declaration order.
-            // Reordering or inserting constants in EditMode silently moves every case here.
+            // Branches key on the open panel (EditMode).
             switch (editMode) {
                 // piece controls
                 case PIECE: {
@@ -1269,9 +1267,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             String imageName = "IMAGE_" + new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime()) + ".jpg";
             String albumDirPath;
             try {
-                albumDirPath = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Brightfield Photo Editor";
+                albumDirPath = Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "PixelCraft Studio";
             } catch (Exception e) {
-                albumDirPath = Environment.getExternalStorageDirectory() + File.separator + "Brightfield Photo Editor";
+                albumDirPath = Environment.getExternalStorageDirectory() + File.separator + "PixelCraft Studio";
             }
             File albumDirectory = new File(albumDirPath);
             // The album folder is created on first save. mkdirs failing surfaces as the write

@@ -65,6 +65,7 @@ public class CllgView extends View {
     public boolean needDrawOuterLine;
     public float padding;
     public float radian;
+    public int handleBarColor;
     public int animateDuration;
     public int backgroundResourceMode;
     public AspectRatio aspectRatio;
@@ -72,7 +73,6 @@ public class CllgView extends View {
     public OnPieceUnselectedListener unselectedListener;
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private final PointF pivot = new PointF();
     private final int touchSlop;
@@ -89,14 +89,11 @@ public class CllgView extends View {
     public CllgView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        for (Paint paint : new Paint[]{linePaint, selectedPaint, handlePaint}) {
-            paint.setStyle(Paint.Style.STROKE);
-        }
-        handlePaint.setStrokeCap(Paint.Cap.ROUND);
+        linePaint.setStyle(Paint.Style.STROKE);
+        selectedPaint.setStyle(Paint.Style.STROKE);
         setLineSize(4);
         setLineColor(Color.WHITE);
         setSelectedLineColor(Color.GREEN);
-        setHandleBarColor(Color.GREEN);
         setBackgroundColor(Color.WHITE);
     }
 
@@ -211,7 +208,6 @@ public class CllgView extends View {
     public void setLineSize(int lineSize) {
         linePaint.setStrokeWidth(lineSize);
         selectedPaint.setStrokeWidth(lineSize);
-        handlePaint.setStrokeWidth(lineSize * 3);
     }
 
     public void setLineColor(int color) {
@@ -223,7 +219,7 @@ public class CllgView extends View {
     }
 
     public void setHandleBarColor(int color) {
-        handlePaint.setColor(color);
+        handleBarColor = color;
     }
 
     public void setAnimateDuration(int duration) {
@@ -286,6 +282,7 @@ public class CllgView extends View {
         float scale = Math.min(getWidth() / (float) sticker.getWidth(), getHeight() / (float) sticker.getHeight()) / 2f;
         sticker.matrix.setScale(scale, scale);
         sticker.matrix.postTranslate((getWidth() - sticker.getWidth() * scale) / 2f, (getHeight() - sticker.getHeight() * scale) / 2f);
+        sticker.view = this;
         stickers.add(sticker);
         setHandlingSticker(sticker);
     }
@@ -430,16 +427,6 @@ public class CllgView extends View {
             if (piece != null) {
                 canvas.drawPath(piece.area.getPath(outer, puzzleLayout.spacing, puzzleLayout.borderSize, puzzleLayout.radius), selectedPaint);
             }
-        }
-        if (selectedPiece != null) {
-            // a bar in the middle of each side that can be dragged
-            RectF r = selectedPiece.area.getInnerRect(outer, puzzleLayout.spacing, puzzleLayout.borderSize);
-            float bar = Math.min(r.width(), r.height()) / 8f;
-            ShapeBounds a = selectedPiece.area;
-            if (puzzleLayout.lines.contains(a.leftLine)) canvas.drawLine(r.left, r.centerY() - bar, r.left, r.centerY() + bar, handlePaint);
-            if (puzzleLayout.lines.contains(a.rightLine)) canvas.drawLine(r.right, r.centerY() - bar, r.right, r.centerY() + bar, handlePaint);
-            if (puzzleLayout.lines.contains(a.topLine)) canvas.drawLine(r.centerX() - bar, r.top, r.centerX() + bar, r.top, handlePaint);
-            if (puzzleLayout.lines.contains(a.bottomLine)) canvas.drawLine(r.centerX() - bar, r.bottom, r.centerX() + bar, r.bottom, handlePaint);
         }
     }
 

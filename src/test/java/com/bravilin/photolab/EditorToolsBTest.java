@@ -1,0 +1,295 @@
+package com.bravilin.photolab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.photoeditor.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Erase, glitch, magic brush and mosaic, each opened from the editor's bottom bar on a photo that
+ * is red on the left half and blue on the right, as the picker opens it; offline.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class EditorToolsBTest {
+    private ImageEditActivity activity;
+
+    @Before
+    public void openEditor() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // The photo loads off the main thread; held back until the editor is laid out.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ConfigurationInfo gles2 = new ConfigurationInfo();
+        gles2.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(photo);
+        canvas.drawColor(Color.RED);
+        Paint paint = new Paint();
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(200, 0, 400, 300, paint);
+        File file = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(context, ImageEditActivity.class);
+        intent.putExtra("URI", file.getAbsolutePath());
+        intent.putExtra("MODE", "NULL");
+        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
+        held.forEach(Runnable::run);
+        waitFor(() -> activity.history.size() == 1);
+    }
+
+    private void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(5);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private Fragment openTool(int buttonId) {
+        activity.findViewById(buttonId).performClick();
+        idle(2000);
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        assertNotNull(fragment);
+        assertEquals(View.GONE, activity.overlayLayout.getVisibility());
+        return fragment;
+    }
+
+    private static void click(Fragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+    }
+
+    /** A finger stroke from (x0,y0) to (x1,y1) on the view, in its own coordinates. */
+    private void stroke(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 11, MotionEvent.ACTION_UP, x1, y1, 0));
+    }
+
+    private static int countPixels(Bitmap bitmap, java.util.function.IntPredicate test) {
+        int count = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                if (test.test(bitmap.getPixel(x, y))) {
+                    count++;
+                }
+            }
+        }
+        return count;
+    }
+
+    private void discardThroughDialog() {
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvDiscard).performClick();
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+        assertEquals(View.VISIBLE, activity.overlayLayout.getVisibility());
+        assertEquals(1, activity.history.size());
+    }
+
+    private void waitForLayout(RecyclerView list) {
+        for (int i = 0; i < 20 && list.getChildCount() == 0; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 600, 96);
+            idle(50);
+        }
+        assertTrue(list.getChildCount() > 0);
+    }
+
+    private EraseFragment openErase() throws InterruptedException {
+        EraseFragment erase = (EraseFragment) openTool(R.id.LayoutErase);
+        waitFor(() -> erase.eraseView != null && erase.eraseView.getWidth() > 0);
+        return erase;
+    }
+
+    @Test
+    public void eraseStrokeUndoRedoAndSaveGivesTransparentCutout() throws Exception {
+        EraseFragment erase = openErase();
+        EraseImageView view = erase.eraseView;
+        click(erase, R.id.lyt_eraser);
+        assertFalse(erase.undoImage.isEnabled());
+        stroke(view, view.getWidth() / 2f, 10, view.getWidth() / 2f, view.getHeight() - 10);
+        idle(50);
+        assertTrue(erase.undoImage.isEnabled());
+        assertTrue(countPixels(view.getFinalBitmap(), c -> Color.alpha(c) == 0) > 0);
+
+        click(erase, R.id.ImgUndo);
+        waitFor(() -> view.currentIndex == -1);
+        assertEquals(0, countPixels(view.getFinalBitmap(), c -> Color.alpha(c) == 0));
+        click(erase, R.id.ImgRedo);
+        waitFor(() -> view.currentIndex == 0);
+        assertTrue(countPixels(view.getFinalBitmap(), c -> Color.alpha(c) == 0) > 0);
+
+        click(erase, R.id.ImgSave);
+        idle(3100);
+        waitFor(() -> activity.history.size() == 2);
+        assertTrue(countPixels(activity.currentBitmap, c -> Color.alpha(c) == 0) > 0);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+    }
+
+    @Test
+    public void autoEraserClearsOnlyTheTouchedColourAndDiscardLeavesPhotoUnchanged() throws Exception {
+        EraseFragment erase = openErase();
+        EraseImageView view = erase.eraseView;
+        click(erase, R.id.lyt_autoeraser);
+        stroke(view, view.getWidth() / 4f, view.getHeight() / 2f, view.getWidth() / 4f, view.getHeight() / 2f);
+        Bitmap result = view.getFinalBitmap();
+        assertEquals(0, Color.alpha(result.getPixel(result.getWidth() / 4, result.getHeight() / 2)));
+        assertEquals(Color.BLUE, result.getPixel(result.getWidth() * 3 / 4, result.getHeight() / 2));
+        // A tool was chosen, so leaving asks first; Discard returns to the editor unchanged.
+        discardThroughDialog();
+    }
+
+    @Test
+    public void glitchSlicesAreStoredUnderTheRendererNamesAndDoneApplies() throws Exception {
+        GlitchEffectFragment glitch = (GlitchEffectFragment) openTool(R.id.LayoutGlitch);
+        assertNotNull(glitch.sourceBitmap);
+        RecyclerView list = (RecyclerView) glitch.getView().findViewById(R.id.recycler_view_filters);
+        waitForLayout(list);
+        assertEquals(6, list.getAdapter().getItemCount());
+        list.scrollToPosition(5);
+        list.layout(0, 0, 600, 96);
+        ((GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder) list.findViewHolderForAdapterPosition(5)).thumbnailView.performClick();
+        assertEquals(View.VISIBLE, glitch.seekbarLayout.getVisibility());
+        assertTrue(glitch.discardDialogEnabled);
+        SeekBar seekY = glitch.seekYBar;
+        seekY.setProgress(30);
+        shadowOf(seekY).getOnSeekBarChangeListener().onStopTrackingTouch(seekY);
+        assertEquals(3f, glitch.glitchSettings.scaleX, 1e-6f);
+        assertEquals(0f, glitch.glitchSettings.first, 1e-6f);
+        click(glitch, R.id.ivDone);
+        idle(100);
+        assertEquals(2, activity.history.size());
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+    }
+
+    @Test
+    public void glitchBackAfterAChoiceAsksAndDiscards() {
+        GlitchEffectFragment glitch = (GlitchEffectFragment) openTool(R.id.LayoutGlitch);
+        glitch.getView().findViewById(R.id.ImageBack).performClick();
+        // Nothing chosen: closes at once.
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+        glitch = (GlitchEffectFragment) openTool(R.id.LayoutGlitch);
+        glitch.discardDialogEnabled = true;
+        discardThroughDialog();
+    }
+
+    @Test
+    public void magicBrushPencilStrokeUndoRedoAndDone() throws Exception {
+        MagicBrushFragment brush = (MagicBrushFragment) openTool(R.id.LayoutMagicBrush);
+        BrushDrawingView drawing = brush.brushController.brushDrawingView;
+        // Tapping a magic brush selects it (the adapter's listener is the fragment).
+        RecyclerView brushes = (RecyclerView) brush.getView().findViewById(R.id.rvMagicBush);
+        waitForLayout(brushes);
+        brushes.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.magicBrush).performClick();
+        assertSame(MagicBrushAdapter.items.get(2), drawing.currentMagicBrush);
+
+        click(brush, R.id.llPencil);
+        assertEquals(1, drawing.drawMode);
+        RecyclerView colors = (RecyclerView) brush.getView().findViewById(R.id.rvColorBush);
+        waitForLayout(colors);
+        colors.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.color).performClick();
+        assertEquals(Color.BLACK, drawing.brushColor);
+        stroke(drawing, 20, 40, 180, 40);
+        assertEquals(1, drawing.undoStack.size());
+        click(brush, R.id.undo);
+        assertTrue(drawing.drawnPaths.isEmpty());
+        click(brush, R.id.redo);
+        assertEquals(1, drawing.drawnPaths.size());
+
+        click(brush, R.id.ivDone);
+        idle(100);
+        assertEquals(2, activity.history.size());
+        assertTrue(countPixels(activity.currentBitmap, c -> Color.red(c) < 60 && Color.blue(c) < 60) > 0);
+    }
+
+    @Test
+    public void magicBrushDiscardReturnsUnchanged() {
+        openTool(R.id.LayoutMagicBrush);
+        discardThroughDialog();
+    }
+
+    @Test
+    public void mosaicStrokeUndoRedoDoneAndDiscard() throws Exception {
+        MosaicFragment mosaic = (MosaicFragment) openTool(R.id.LayoutMosaic);
+        waitFor(() -> mosaic.mosaicView != null && mosaic.mosaicView.getWidth() > 0);
+        stroke(mosaic.mosaicView, 10, 30, 150, 30);
+        assertEquals(1, mosaic.mosaicView.drawnStrokes.size());
+        click(mosaic, R.id.undo);
+        assertTrue(mosaic.mosaicView.drawnStrokes.isEmpty());
+        click(mosaic, R.id.redo);
+        assertEquals(1, mosaic.mosaicView.drawnStrokes.size());
+        click(mosaic, R.id.ivDone);
+        idle(100);
+        assertEquals(2, activity.history.size());
+        // The mosaic_3 tiles (blue) now cover part of the red half.
+        assertTrue(countPixels(activity.currentBitmap, c -> Color.red(c) < 40 && Color.blue(c) > 150 && Color.green(c) > 60) > 0);
+
+        MosaicFragment again = (MosaicFragment) openTool(R.id.LayoutMosaic);
+        waitFor(() -> again.mosaicView.getWidth() > 0);
+        stroke(again.mosaicView, 10, 30, 150, 30);
+        activity.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvDiscard).performClick();
+        idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+        assertEquals(2, activity.history.size());
+    }
+}
