@@ -73,31 +73,53 @@ public class AppStart {
         return current;
     }
 
-    /** From home, each screen that its buttons open; from the pickers, the editor and the neon editor. */
+    /** From home, each screen that its buttons open, and the screens those open in turn. */
     private void tour(Activity home) throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/tour.jpg");
-        photo.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        new Canvas(bitmap).drawColor(Color.rgb(40, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         HomeScreensTest.FakeMedia.ROWS.clear();
-        HomeScreensTest.FakeMedia.ROWS.add(new Object[]{photo.getAbsolutePath(), "Camera", 1000L});
+        for (int i = 1; i <= 2; i++) {
+            File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/tour" + i + ".jpg");
+            photo.getParentFile().mkdirs();
+            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+            new Canvas(bitmap).drawColor(i == 1 ? Color.rgb(40, 120, 200) : Color.rgb(230, 140, 30));
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            HomeScreensTest.FakeMedia.ROWS.add(new Object[]{photo.getAbsolutePath(), "Camera", 1000L * i});
+        }
         Robolectric.setupContentProvider(HomeScreensTest.FakeMedia.class, "media");
         for (int id : new int[]{R.id.ivEditor, R.id.rvNeonEffect, R.id.rvCollageMaker, R.id.ivWork, R.id.ivSetting, R.id.ivLanguage}) {
             home.findViewById(id).performClick();
             Activity screen = open(next(home));
-            RecyclerView grid = screen.findViewById(R.id.recycler_view);
-            if (grid != null && screen.getClass().getSimpleName().equals("CustomImageListActivity")) {
-                idle(300);
-                grid.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-                grid.layout(0, 0, 720, 1280);
-                grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+            String name = screen.getClass().getSimpleName();
+            if (name.equals("CustomImageListActivity")) {
+                row(screen, R.id.recycler_view, 1).performClick();
+                Activity editor = open(next(screen));
+                if (editor.getClass().getSimpleName().equals("ImageEditActivity")) {
+                    editor.findViewById(R.id.ImgSave).performClick();
+                    open(next(editor));
+                }
+            } else if (name.equals("ClgImageSelectionActivity")) {
+                row(screen, R.id.recycler_view, 1).performClick();
+                row(screen, R.id.recycler_view, 2).performClick();
+                screen.findViewById(R.id.btnDone).performClick();
+                open(next(screen));
+            } else if (name.equals("CreationImageListActivity")) {
+                row(screen, R.id.rvCreation, 0).findViewById(R.id.imageView).performClick();
+                open(next(screen));
+            } else if (name.equals("SettingActivity")) {
+                screen.findViewById(R.id.policy).performClick();
                 open(next(screen));
             }
         }
+    }
+
+    private static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        idle(300);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Intent next(Activity from) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -8,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -289,5 +291,26 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(next.getData().getPath()).exists());
+    }
+
+    @Test
+    public void collageBackAsksFirstThenCancelStaysDiscardLeavesWhileNeonBackLeavesAtOnce() throws Exception {
+        CollationActivity collage = openCollage();
+        collage.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tvCancel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(collage.isFinishing());
+        collage.onBackPressed();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvDiscard).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(collage.isFinishing());
+
+        Intent intent = new Intent(app, NeonEditActivity.class).putExtra("URI", photo("n.jpg", Color.MAGENTA));
+        NeonEditActivity neon = Robolectric.buildActivity(NeonEditActivity.class, intent).setup().get();
+        neon.findViewById(R.id.iv_back).performClick();
+        assertTrue(neon.isFinishing());
     }
 }

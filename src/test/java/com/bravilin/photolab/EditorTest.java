@@ -21,6 +21,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.bravilin.photolab.activity.ImageEditActivity;
 import com.bravilin.photolab.activity.SaveShareActivity;
 import com.bravilin.photolab.photoeditor.R;
+import com.bravilin.photolab.utils.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
@@ -370,5 +373,21 @@ public class EditorTest {
         activity.onBackPressed();
         latestDialog().findViewById(R.id.tvDiscard).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void saveWithAdsOnWaitsOnTheAdDialogThenOpensShareScreenWhenNoAdFills() throws Exception {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.prefsEditor.putString("ad_setting", "google").commit();
+        activity.findViewById(R.id.ImgSave).performClick();
+        waitFor(() -> activity.isFinishing());
+        // The ad dialog was shown while the networks were tried, and closed before leaving.
+        assertTrue(ShadowDialog.getShownDialogs().contains(activity.adHelper.adDialog));
+        assertFalse(activity.adHelper.adDialog.isShowing());
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(SaveShareActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(activity.savedPath, started.getData().toString());
+        assertTrue(new File(activity.savedPath).length() > 0);
     }
 }

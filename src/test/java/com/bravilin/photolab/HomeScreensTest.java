@@ -3,6 +3,9 @@ package com.bravilin.photolab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +23,13 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +46,7 @@ import com.bravilin.photolab.activity.PrivacyPolicyActivity;
 import com.bravilin.photolab.activity.SaveShareActivity;
 import com.bravilin.photolab.activity.SettingActivity;
 import com.bravilin.photolab.photoeditor.R;
+import com.bravilin.photolab.utils.PreferenceManager;
 import com.karumi.dexter.DexterActivity;
 
 import org.junit.Before;
@@ -48,6 +54,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -235,7 +244,7 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void saveShareShowsPathAndSharesThroughChooser() throws Exception {
+    public void saveShareShowsPathSharesThroughChooserAndToastsMissingApp() throws Exception {
         File saved = jpeg(new File(Environment.getExternalStorageDirectory(), "Pictures/PixelCraft Studio"), "IMAGE_1.jpg", Color.CYAN);
         SaveShareActivity screen = Robolectric.buildActivity(SaveShareActivity.class,
                 new Intent(app, SaveShareActivity.class).setData(Uri.fromFile(saved))).setup().get();
@@ -248,5 +257,70 @@ public class HomeScreensTest {
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertNotNull(stream);
         assertEquals("com.bravilin.photolab.fileprovider", stream.getAuthority());
+
+        shadowOf(app).checkActivities(true); // a target app that is not installed now throws
+        screen.findViewById(R.id.llwhatsapp).performClick();
+        assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+    @Test
+    public void emptyPickerShowsOnlyCameraTile() {
+        shadowOf(app).grantPermissions(READ, WRITE);
+        FakeMedia.ROWS.clear();
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        CustomImageListActivity picker = Robolectric.buildActivity(CustomImageListActivity.class,
+                new Intent(app, CustomImageListActivity.class).putExtra("MODE", "NULL")).setup().get();
+        idle(200);
+        assertEquals(1, ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertTrue(picker.folders.isEmpty());
+        assertEquals(View.GONE, picker.progressView.getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void homeBackShowsRateDialogWhoseOkLeavesAndCancelStays() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onBackPressed();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        assertTrue(rate instanceof RateDialog && rate.isShowing());
+        rate.findViewById(R.id.cancle).performClick();
+        assertFalse(rate.isShowing());
+        assertFalse(home.isFinishing());
+
+        home.onBackPressed();
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertNotSame(rate, again);
+        again.findViewById(R.id.ok).performClick();
+        assertFalse(again.isShowing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void languageResultOkRecreatesHome() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        home.findViewById(R.id.ivLanguage).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult language = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(AppLanguageActivity.class.getName(), language.intent.getComponent().getClassName());
+
+        shadowOf(home).receiveResult(language.intent, Activity.RESULT_CANCELED, null);
+        idle(10);
+        assertSame(home, controller.get());
+        shadowOf(home).receiveResult(language.intent, Activity.RESULT_OK, null);
+        idle(10);
+        assertNotSame(home, controller.get());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void privacyPolicyOnlineLoadsPreferenceUrl() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.prefsEditor.putString("privacy_policy", "https://example.com/policy.html").commit();
+        PrivacyPolicyActivity page = Robolectric.buildActivity(PrivacyPolicyActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.myWebView);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lottieAnimationView).getVisibility());
+        assertEquals("https://example.com/policy.html", shadowOf(web).getLastLoadedUrl());
     }
 }
