@@ -79,6 +79,12 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         }
     };
 
+    static {
+        // The native library loads during class initialisation; if loading fails, that
+        // initialisation throws.
+        System.loadLibrary("NativeImageProcessor");
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
