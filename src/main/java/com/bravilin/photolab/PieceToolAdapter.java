@@ -1,13 +1,5 @@
 package com.bravilin.photolab;
 
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.CollationActivity;
 
 import java.util.List;
@@ -15,41 +7,18 @@ import java.util.List;
 /**
  * The selected piece's tool strip: replace, crop, filter.
  */
-public class PieceToolAdapter extends RecyclerView.Adapter<PieceToolAdapter.Holder> {
-    public final CollationActivity activity;
-    public final List<String> tools;
+public class PieceToolAdapter extends ToolAdapter {
 
     public interface Callback {
         void onPieceToolSelected(int position);
     }
 
     public PieceToolAdapter(CollationActivity activity, List<String> tools) {
-        this.activity = activity;
-        this.tools = tools;
+        super(activity, tools);
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_collage_tool, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(Holder holder, int position) {
-        holder.name.setText(tools.get(position));
-    }
-
-    @Override
-    public int getItemCount() {
-        return tools.size();
-    }
-
-    public class Holder extends RecyclerView.ViewHolder {
-        public final TextView name;
-
-        public Holder(View itemView) {
-            super(itemView);
-            name = itemView.findViewById(R.id.tool_name);
-            itemView.setOnClickListener(v -> activity.onPieceToolSelected(getAdapterPosition()));
-        }
+    public void onTap(int position) {
+        activity.onPieceToolSelected(position);
     }
 }

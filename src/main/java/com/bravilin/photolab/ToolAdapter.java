@@ -49,7 +49,11 @@ public class ToolAdapter extends RecyclerView.Adapter<ToolAdapter.Holder> {
         public Holder(View itemView) {
             super(itemView);
             name = itemView.findViewById(R.id.tool_name);
-            itemView.setOnClickListener(v -> activity.onToolSelected(getAdapterPosition()));
+            itemView.setOnClickListener(v -> onTap(getAdapterPosition()));
         }
+    }
+
+    public void onTap(int position) {
+        activity.onToolSelected(position);
     }
 }

@@ -70,28 +70,31 @@ public class EditorTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // A task that waits for GL output (never coming here) must not hold up the others, and the
-        // photo's load is held until the screen is laid out, as it is on a device.
-        ExecutorService pool = Executors.newCachedThreadPool();
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(task -> {
-            if (activity == null || activity.imageControl.getWidth() == 0) {
-                held.add(task);
-            } else {
-                pool.execute(task);
-            }
-        });
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        // The photo: left half red, right half blue, 400x300.
+        activity = openEditor(redBluePhoto());
+    }
+
+    /** 400x300, left half red, right half blue. */
+    static Bitmap redBluePhoto() {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(photo);
         canvas.drawColor(Color.RED);
         Paint paint = new Paint();
         paint.setColor(Color.BLUE);
         canvas.drawRect(200, 0, 400, 300, paint);
+        return photo;
+    }
+
+    /**
+     * Opens the editor on the photo as the picker does. The photo's load is held until the screen is
+     * laid out, as it is on a device; later tasks get a pool, so one that waits for GL output (never
+     * coming here) holds up no other.
+     */
+    static ImageEditActivity openEditor(Bitmap photo) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
         File file = new File(context.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -99,11 +102,20 @@ public class EditorTest {
         Intent intent = new Intent(context, ImageEditActivity.class);
         intent.putExtra("URI", file.getAbsolutePath());
         intent.putExtra("MODE", "NULL");
-        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        idle(100);
-        assertTrue(activity.imageControl.getWidth() > 0);
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ImageEditActivity editor = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(editor.imageControl.getWidth() > 0);
+        ExecutorService pool = Executors.newCachedThreadPool();
+        ShadowPausedAsyncTask.overrideExecutor(pool);
         held.forEach(pool::execute);
-        waitFor(() -> activity.history.size() == 1);
+        for (int i = 0; i < 500 && editor.history.size() < 1; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(1, editor.history.size());
+        return editor;
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -11,12 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,18 +31,11 @@ import com.bravilin.photolab.photoeditor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -60,30 +50,11 @@ public class EditorToolsBTest {
     @Before
     public void openEditor() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        // The photo loads off the main thread; held back until the editor is laid out.
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(photo);
-        canvas.drawColor(Color.RED);
-        Paint paint = new Paint();
-        paint.setColor(Color.BLUE);
-        canvas.drawRect(200, 0, 400, 300, paint);
-        File file = new File(context.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(context, ImageEditActivity.class);
-        intent.putExtra("URI", file.getAbsolutePath());
-        intent.putExtra("MODE", "NULL");
-        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        ShadowPausedAsyncTask.overrideExecutor(Executors.newCachedThreadPool());
-        held.forEach(Runnable::run);
-        waitFor(() -> activity.history.size() == 1);
+        activity = EditorTest.openEditor(EditorTest.redBluePhoto());
     }
 
     private void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -21,7 +20,6 @@ import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.bravilin.photolab.activity.ImageEditActivity;
 import com.bravilin.photolab.photoeditor.R;
@@ -29,19 +27,11 @@ import com.bravilin.photolab.photoeditor.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /** Square fit, stickers and text, each opened from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,25 +43,7 @@ public class EditorToolsCTest {
     public void openEditor() throws Exception {
         Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         new Canvas(photo).drawColor(Color.rgb(30, 120, 200));
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class);
-        intent.putExtra("URI", file.getAbsolutePath());
-        intent.putExtra("MODE", "NULL");
-        // The load is held back until the editor is laid out: it fits the photo to the view's size.
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        activity = Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
-        idle(100);
-        ExecutorService pool = Executors.newCachedThreadPool();
-        ShadowPausedAsyncTask.overrideExecutor(pool);
-        held.forEach(pool::execute);
-        for (int i = 0; i < 100 && activity.history.size() < 1; i++) {
-            idle(50);
-        }
-        assertEquals(1, activity.history.size());
+        activity = EditorTest.openEditor(photo);
     }
 
     private void idle(long ms) throws InterruptedException {
