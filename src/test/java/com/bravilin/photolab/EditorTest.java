@@ -3,9 +3,9 @@ package com.bravilin.photolab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravilin.photolab.activity.ImageEditActivity;
+import com.bravilin.photolab.imageeffect.colortone.ToneCurveView;
 import com.bravilin.photolab.activity.SaveShareActivity;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.utils.PreferenceManager;
@@ -242,9 +243,24 @@ public class EditorTest {
     }
 
     @Test
-    public void curvesToolStopsAtItsNativeLibrary() {
-        // CurveFragment loads libNativeImageProcessor as its class initialises; that library is not on this host.
-        assertThrows(LinkageError.class, () -> activity.findViewById(R.id.LayoutRDBCurve).performClick());
+    public void curvesPointDraggedThenDoneAddsAStepAndBackWithoutChangesLeaves() {
+        Fragment curves = openTool(R.id.LayoutRDBCurve);
+        toolView(curves, R.id.ImageBack).performClick();
+        assertToolClosed();
+        curves = openTool(R.id.LayoutRDBCurve);
+        ToneCurveView curveView = (ToneCurveView) toolView(curves, R.id.toneCurveView);
+        Bitmap preview = ((BitmapDrawable) ((CurveFragment) curves).previewImage.getDrawable()).getBitmap();
+        float x = curveView.getWidth() / 2f;
+        long now = SystemClock.uptimeMillis();
+        curveView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, curveView.getHeight() / 2f, 0));
+        curveView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x, curveView.getHeight() / 4f, 0));
+        curveView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x, curveView.getHeight() / 4f, 0));
+        assertEquals(3, curveView.curves[3].getPointCount());
+        assertNotSame(preview, ((BitmapDrawable) ((CurveFragment) curves).previewImage.getDrawable()).getBitmap());
+        toolView(curves, R.id.ivDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, activity.history.size());
+        assertToolClosed();
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.bravilin.photolab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -169,22 +171,31 @@ public class EditorToolsBTest {
     }
 
     @Test
-    public void glitchSlicesAreStoredUnderTheRendererNamesAndDoneApplies() throws Exception {
+    public void glitchChannelShiftAndSlicesRenderThenDoneApplies() throws Exception {
         GlitchEffectFragment glitch = (GlitchEffectFragment) openTool(R.id.LayoutGlitch);
         assertNotNull(glitch.sourceBitmap);
         RecyclerView list = (RecyclerView) glitch.getView().findViewById(R.id.recycler_view_filters);
         waitForLayout(list);
         assertEquals(6, list.getAdapter().getItemCount());
+        // RGB: the slider sets the channel shift, which renders into the preview.
+        ((GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder) list.findViewHolderForAdapterPosition(1)).thumbnailView.performClick();
+        idle(50);
+        SeekBar seekY = glitch.seekYBar;
+        assertEquals(View.VISIBLE, seekY.getVisibility());
+        Bitmap preview = ((BitmapDrawable) glitch.previewImage.getDrawable()).getBitmap();
+        stroke(seekY, 0, seekY.getHeight() / 2f, seekY.getWidth() / 2f, seekY.getHeight() / 2f);
+        assertTrue(seekY.getProgress() > 0);
+        assertEquals(seekY.getProgress() / 10f, glitch.glitchSettings.first, 1e-6f);
+        assertNotSame(preview, ((BitmapDrawable) glitch.previewImage.getDrawable()).getBitmap());
+        // GLITCH: the same slider now sets the slice scale, and the shift stays.
         list.scrollToPosition(5);
         list.layout(0, 0, 600, 96);
         ((GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder) list.findViewHolderForAdapterPosition(5)).thumbnailView.performClick();
-        assertEquals(View.VISIBLE, glitch.seekbarLayout.getVisibility());
         assertTrue(glitch.discardDialogEnabled);
-        SeekBar seekY = glitch.seekYBar;
-        seekY.setProgress(30);
-        shadowOf(seekY).getOnSeekBarChangeListener().onStopTrackingTouch(seekY);
-        assertEquals(3f, glitch.glitchSettings.scaleX, 1e-6f);
-        assertEquals(0f, glitch.glitchSettings.first, 1e-6f);
+        float shift = glitch.glitchSettings.first;
+        stroke(seekY, 0, seekY.getHeight() / 2f, seekY.getWidth() / 4f, seekY.getHeight() / 2f);
+        assertEquals(seekY.getProgress() / 10f, glitch.glitchSettings.scaleX, 1e-6f);
+        assertEquals(shift, glitch.glitchSettings.first, 1e-6f);
         click(glitch, R.id.ivDone);
         idle(100);
         assertEquals(2, activity.history.size());
