@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /**
- * AudioProcessor that keeps the configured input format and one reusable output buffer. The on*
- * hooks let a subclass react to configuring, flush, end of stream and reset.
+ * AudioProcessor with one reusable output buffer and the input format that a subclass's configure
+ * keeps. The on* hooks let a subclass react to flush, end of stream and reset.
  */
 public abstract class BaseAudioProcessor implements AudioProcessor {
     public static final ByteBuffer EMPTY_BUFFER = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
@@ -13,12 +13,6 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
     public ByteBuffer buffer = EMPTY_BUFFER;
     public ByteBuffer outputBuffer = EMPTY_BUFFER;
     public boolean inputEnded;
-
-    @Override
-    public final AudioFormat configure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException {
-        audioFormat = inputAudioFormat;
-        return onConfigure(inputAudioFormat);
-    }
 
     @Override
     public ByteBuffer getOutput() {
@@ -42,8 +36,6 @@ public abstract class BaseAudioProcessor implements AudioProcessor {
         outputBuffer = buffer;
         return buffer;
     }
-
-    public abstract AudioFormat onConfigure(AudioFormat inputAudioFormat) throws UnhandledAudioFormatException;
 
     public void onQueueEndOfStream() {
     }

@@ -88,7 +88,7 @@ public final class Format implements Parcelable {
 	public Format(TrackFormatBuilder builder) {
 		label = builder.label;
 		language = builder.language;
-		codecs = builder.codecs;
+		codecs = Util.normalize(builder.codecs);
 		bitrate = builder.bitrate;
 		maxBitrate = builder.maxBitrate;
 		selectionFlags = builder.selectionFlags;

@@ -267,7 +267,7 @@ public class InterstitialAdManager {
                 public void onError(Ad ad, AdError adError) {
                     // The error code and message are joined with no separator, for example "ADD
                     // ERROR = 1001No fill".
-                    StringBuilder errorMessage = new StringBuilder("ADD ERROR = ");
+                    StringBuilder errorMessage = StringUtils.newBuilder("ADD ERROR = ");
                     errorMessage.append(adError.getErrorCode());
                     errorMessage.append(adError.getErrorMessage());
                     Log.d("TAG", errorMessage.toString());

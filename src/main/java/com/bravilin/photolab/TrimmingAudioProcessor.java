@@ -87,11 +87,12 @@ public final class TrimmingAudioProcessor extends BaseAudioProcessor {
   }
 
   @Override
-  public AudioProcessor.AudioFormat onConfigure(AudioProcessor.AudioFormat inputAudioFormat)
+  public AudioProcessor.AudioFormat configure(AudioProcessor.AudioFormat inputAudioFormat)
       throws AudioProcessor.UnhandledAudioFormatException {
     if (inputAudioFormat.encoding != 2) {
       throw new AudioProcessor.UnhandledAudioFormatException(inputAudioFormat);
     }
+    audioFormat = inputAudioFormat;
     configured = true;
     return (trimStartFrames != 0 || trimEndFrames != 0) ? inputAudioFormat : AudioProcessor.AudioFormat.NOT_SET;
   }

@@ -30,6 +30,11 @@ public final class Util {
         return o1 == null ? o2 == null : o1.equals(o2);
     }
 
+    /** The text in lower case, read in the invariant locale; null stays null. */
+    public static String normalize(String text) {
+        return text == null ? null : text.toLowerCase(Locale.US);
+    }
+
     public static String formatInvariant(String format, Object... args) {
         return String.format(Locale.US, format, args);
     }

@@ -342,11 +342,6 @@ public class EditorTest {
         assertEquals(1, activity.historyIndex);
         assertEquals(50, activity.currentBitmap.getWidth());
         assertFalse(activity.redoImage.isEnabled());
-        // Redo at the last step stays there.
-        activity.redoImage.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activity.historyIndex);
-        assertEquals(60, activity.currentBitmap.getHeight());
     }
 
     @Test

@@ -506,7 +506,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public final Bitmap redoBitmap() {
         // The bound allows historyIndex to reach history.size(). The redo button is disabled at
         // the last entry, so normally the index stays in range.
-        if (this.historyIndex + 1 < this.history.size()) {
+        if (this.historyIndex + 1 <= this.history.size()) {
             this.historyIndex++;
         } else {
             this.historyIndex = this.history.size() - 1;

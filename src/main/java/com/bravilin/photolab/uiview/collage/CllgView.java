@@ -42,7 +42,7 @@ public class CllgView extends View {
         void onPieceUnselected();
     }
 
-    private static final int NONE = 0, ICON = 1, STICKER = 2, STICKER_ZOOM = 3, PIECE = 4, PIECE_ZOOM = 5, LINE = 6;
+    public static final int NONE = 0, ICON = 1, STICKER = 2, STICKER_ZOOM = 3, PIECE = 4, PIECE_ZOOM = 5, LINE = 6;
 
     public PuzzleLayout puzzleLayout;
     public List<PuzzlePiece> pieces = new ArrayList<>();
@@ -71,20 +71,20 @@ public class CllgView extends View {
     public AspectRatio aspectRatio;
     public OnPieceSelectedListener selectedListener;
     public OnPieceUnselectedListener unselectedListener;
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Matrix downMatrix = new Matrix();
-    private final PointF pivot = new PointF();
-    private final int touchSlop;
-    private int mode;
-    private StickerIcon currentIcon;
-    private boolean moved;
-    private float downX;
-    private float downY;
-    private float downDistance;
-    private float downRotation;
-    private StickerBase lastTapped;
-    private long lastTapTime;
+    public final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint selectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Matrix downMatrix = new Matrix();
+    public final PointF pivot = new PointF();
+    public final int touchSlop;
+    public int mode;
+    public StickerIcon currentIcon;
+    public boolean moved;
+    public float downX;
+    public float downY;
+    public float downDistance;
+    public float downRotation;
+    public StickerBase lastTapped;
+    public long lastTapTime;
 
     public CllgView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,8 +96,6 @@ public class CllgView extends View {
         setSelectedLineColor(Color.GREEN);
         setBackgroundColor(Color.WHITE);
     }
-
-    // ---- layout and pieces
 
     public void setPuzzleLayout(PuzzleLayout layout) {
         clearPieces();
@@ -113,7 +111,7 @@ public class CllgView extends View {
         applyLayout();
     }
 
-    private void applyLayout() {
+    public void applyLayout() {
         puzzleLayout.setBounds(new RectF(0, 0, getWidth(), getHeight()));
         puzzleLayout.init();
         setPiecePadding(padding);
@@ -273,8 +271,6 @@ public class CllgView extends View {
         unselectedListener = listener;
     }
 
-    // ---- stickers
-
     /**
      * Adds the sticker in the middle, half the size of the view, and selects it.
      */
@@ -355,7 +351,7 @@ public class CllgView extends View {
      * The icons of the selected sticker, placed at its corners: one per corner, the edit icon
      * only on text and the flip icon only on other stickers.
      */
-    private List<StickerIcon> visibleIcons() {
+    public List<StickerIcon> visibleIcons() {
         List<StickerIcon> shown = new ArrayList<>();
         if (!showIcons || handlingSticker == null || !handlingSticker.visible) {
             return shown;
@@ -373,8 +369,6 @@ public class CllgView extends View {
         }
         return shown;
     }
-
-    // ---- drawing
 
     @Override
     protected void onDraw(Canvas canvas) {
@@ -400,7 +394,7 @@ public class CllgView extends View {
         }
     }
 
-    private void drawPuzzle(Canvas canvas) {
+    public void drawPuzzle(Canvas canvas) {
         ShapeBounds outer = puzzleLayout.outer;
         for (int i = 0; i < pieces.size() && i < puzzleLayout.getAreaCount(); i++) {
             PuzzlePiece piece = pieces.get(i);
@@ -429,8 +423,6 @@ public class CllgView extends View {
             }
         }
     }
-
-    // ---- touch
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -466,7 +458,7 @@ public class CllgView extends View {
         return true;
     }
 
-    private void onDown(MotionEvent event, float x, float y) {
+    public void onDown(MotionEvent event, float x, float y) {
         downX = x;
         downY = y;
         moved = false;
@@ -521,7 +513,7 @@ public class CllgView extends View {
         }
     }
 
-    private void onMove(MotionEvent event, float x, float y) {
+    public void onMove(MotionEvent event, float x, float y) {
         if (mode == ICON && currentIcon.event != null) {
             currentIcon.event.onActionMove(this, event);
         } else if (mode == STICKER || mode == PIECE) {
@@ -540,7 +532,7 @@ public class CllgView extends View {
         }
     }
 
-    private void onUp(MotionEvent event) {
+    public void onUp(MotionEvent event) {
         if (mode == ICON && currentIcon.event != null) {
             currentIcon.event.onActionUp(this, event);
         } else if (mode == STICKER && !moved) {
@@ -562,7 +554,7 @@ public class CllgView extends View {
      * Dropped on another piece: the two swap photos. A tap on the selected piece unselects it;
      * any other tap, pan or zoom selects the piece.
      */
-    private void finishPiece() {
+    public void finishPiece() {
         PuzzlePiece piece = selectedPiece;
         if (mode == PIECE && moved && replacePiece != null) {
             Drawable drawable = piece.drawable;
@@ -594,7 +586,7 @@ public class CllgView extends View {
         }
     }
 
-    private PuzzlePiece findPiece(float x, float y) {
+    public PuzzlePiece findPiece(float x, float y) {
         for (int i = 0; i < pieces.size() && i < puzzleLayout.getAreaCount(); i++) {
             if (pieces.get(i).area.contains(x, y)) {
                 return pieces.get(i);
@@ -603,7 +595,7 @@ public class CllgView extends View {
         return null;
     }
 
-    private GuideLine findLine(float x, float y) {
+    public GuideLine findLine(float x, float y) {
         for (GuideLine line : puzzleLayout.lines) {
             boolean horizontal = line.orientation == Shape.Orientation.HORIZONTAL;
             float along = horizontal ? x : y;
@@ -644,7 +636,7 @@ public class CllgView extends View {
         invalidate();
     }
 
-    private void startTransform(Matrix target, float ax, float ay, float bx, float by) {
+    public void startTransform(Matrix target, float ax, float ay, float bx, float by) {
         downMatrix.set(target);
         pivot.set(ax, ay);
         downDistance = (float) Math.hypot(bx - ax, by - ay);
@@ -655,7 +647,7 @@ public class CllgView extends View {
      * Scales (and turns) the target about the pivot as far as the distance (and angle) between
      * the two points changed since startTransform.
      */
-    private void transform(Matrix target, float ax, float ay, float bx, float by, boolean rotate) {
+    public void transform(Matrix target, float ax, float ay, float bx, float by, boolean rotate) {
         if (downDistance == 0) {
             return;
         }

@@ -28,14 +28,14 @@ public class CropView extends View {
         }
     }
 
-    private Bitmap bitmap;
-    private CropMode cropMode = CropMode.FREE;
-    private final RectF frame = new RectF();
-    private final RectF imageRect = new RectF();
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int dragCorner = -1;
-    private float lastX;
-    private float lastY;
+    public Bitmap bitmap;
+    public CropMode cropMode = CropMode.FREE;
+    public final RectF frame = new RectF();
+    public final RectF imageRect = new RectF();
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public int dragCorner = -1;
+    public float lastX;
+    public float lastY;
 
     public CropView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,7 +65,7 @@ public class CropView extends View {
         return Bitmap.createBitmap(bitmap, left, top, width, height);
     }
 
-    private void resetFrame() {
+    public void resetFrame() {
         if (bitmap != null) {
             float w = bitmap.getWidth();
             float h = bitmap.getHeight();
@@ -82,7 +82,7 @@ public class CropView extends View {
         invalidate();
     }
 
-    private float scale() {
+    public float scale() {
         float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
         float left = (getWidth() - bitmap.getWidth() * scale) / 2f;
         float top = (getHeight() - bitmap.getHeight() * scale) / 2f;
@@ -154,7 +154,7 @@ public class CropView extends View {
     /**
      * Moves the dragged corner to (x, y), the opposite corner staying put.
      */
-    private void resizeTo(float x, float y) {
+    public void resizeTo(float x, float y) {
         float fixedX = (dragCorner % 2 == 0) ? frame.right : frame.left;
         float fixedY = (dragCorner < 2) ? frame.bottom : frame.top;
         x = Math.max(0, Math.min(bitmap.getWidth(), x));
