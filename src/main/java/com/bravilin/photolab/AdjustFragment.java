@@ -303,7 +303,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     // The mode is assigned before setSliderPosition so that any listener callback
                     // from the slider sees the new mode.
                     this.selectedMode = 2;
-                    setSliderPosition(this.contrastLevel);
+                    setSliderPosition(this.contrastLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e2) {
@@ -316,7 +316,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.darkIcon.setVisibility(0);
                     this.selectedMode = 7;
-                    setSliderPosition(this.darkLevel);
+                    setSliderPosition(this.darkLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e22) {
@@ -329,7 +329,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.exposureIcon.setVisibility(0);
                     this.selectedMode = 1;
-                    setSliderPosition(this.exposureLevel);
+                    setSliderPosition(this.exposureLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e222) {
@@ -342,7 +342,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.highlightIcon.setVisibility(0);
                     this.selectedMode = 4;
-                    setSliderPosition(this.highlightLevel);
+                    setSliderPosition(this.highlightLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e2222) {
@@ -355,7 +355,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.shadowIcon.setVisibility(0);
                     this.selectedMode = 5;
-                    setSliderPosition(this.shadowLevel);
+                    setSliderPosition(this.shadowLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e22222) {
@@ -368,7 +368,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.sharpenIcon.setVisibility(0);
                     this.selectedMode = 3;
-                    setSliderPosition(this.sharpenLevel);
+                    setSliderPosition(this.sharpenLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e222222) {
@@ -381,7 +381,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.temperatureIcon.setVisibility(0);
                     this.selectedMode = 6;
-                    setSliderPosition(this.temperatureLevel);
+                    setSliderPosition(this.temperatureLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e2222222) {
@@ -394,7 +394,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                     hideAllIcons();
                     this.temperatureInIcon.setVisibility(0);
                     this.selectedMode = 8;
-                    setSliderPosition(this.temperatureInLevel);
+                    setSliderPosition(this.temperatureInLevel * 9);
                     updateTitle();
                     return;
                 } catch (Exception e22222222) {

@@ -332,9 +332,8 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                             // Scans every pixel column by column and records, for each edge, the
                             // distance from that edge to the nearest non-transparent pixel.
                             // start_X and start_Y are the left and top margins. end_X and end_Y
-                            // are the right and bottom margins, measured as maxWidth - x and
-                            // maxHeight - y. So the last opaque column x leaves a right margin one
-                            // larger than the count of empty columns after it.
+                            // are measured as maxWidth - x and maxHeight - y, so they count the
+                            // last opaque column and row too; the size below adds that one back.
                             for (int x = 0; x < maxWidth; ++x) {
                                 for (int y = 0; y < maxHeight; ++y) {
                                     if (resultBitmap.getPixel(x, y) != Color.TRANSPARENT) {
@@ -358,10 +357,10 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
 
                             // Worked example: in a 100-wide bitmap with opaque pixels only in
                             // columns 10..89, start_X = 10 and end_X = 100 - 89 = 11. That gives
-                            // width = 100 - 10 - 11 = 79, one column short of the 80 opaque
-                            // columns. Height is trimmed the same way.
-                            int width = maxWidth - start_X - end_X;
-                            int height = maxHeight - start_Y - end_Y;
+                            // width = 100 - 10 - 11 + 1 = 80, the 80 opaque columns. Height is
+                            // trimmed the same way.
+                            int width = maxWidth - start_X - end_X + 1;
+                            int height = maxHeight - start_Y - end_Y + 1;
                             // On any failure of the crop, resultBitmap keeps the full uncropped
                             // bitmap from getFinalBitmap, and saving continues with it.
                             try {

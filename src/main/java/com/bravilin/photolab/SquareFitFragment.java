@@ -56,6 +56,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
      * at once.
      */
     public boolean sized = false;
+    public AspectRatio ratio;
 
     public class FilterTask extends AsyncTask {
 
@@ -154,10 +155,11 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
 
     /**
      * Reads the parent's laid-out height; called before layout, that height is 0 and the frame
-     * becomes 0x0.
+     * becomes 0x0. The ratio is kept, so the frame is refitted when a panel resizes the parent.
      */
     public void applyAspectRatio(AspectRatio ratio) {
         this.sized = true;
+        this.ratio = ratio;
         int[] size = calculateSize(ratio, getActivity().getWindowManager().getDefaultDisplay(), this.mainParent.getHeight());
         this.instagramWrapper.setLayoutParams(new RelativeLayout.LayoutParams(size[0], size[1]));
     }
@@ -354,6 +356,9 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
         this.blurView = (ImageView) view.findViewById(R.id.blurView);
         this.instagramWrapper = (FrameLayout) view.findViewById(R.id.wrapInstagram);
         this.instagramWrapper.setLayoutParams(new RelativeLayout.LayoutParams(point.x, point.x));
+        this.mainParent.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (this.ratio != null && b - t != ob - ot) v.post(() -> applyAspectRatio(this.ratio));
+        });
         view.findViewById(R.id.imgSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

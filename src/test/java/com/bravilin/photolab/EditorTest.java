@@ -156,6 +156,14 @@ public class EditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0));
     }
 
+    /** A finger down and up on the slider where it shows the given progress. */
+    private static void touchSlider(SeekBar slider, int progress) {
+        float x = slider.getPaddingLeft() + (slider.getWidth() - slider.getPaddingLeft() - slider.getPaddingRight()) * progress / 100f;
+        long now = SystemClock.uptimeMillis();
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, slider.getHeight() / 2f, 0));
+        slider.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, slider.getHeight() / 2f, 0));
+    }
+
     private Dialog latestDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -224,8 +232,15 @@ public class EditorTest {
         assertEquals("Contrast", ((TextView) toolView(adjust, R.id.tvSlider)).getText().toString());
         // Release at 45 stores level 5 and shows the mode's dot; the filter then goes to GPUImage.
         SeekBar slider = (SeekBar) toolView(adjust, R.id.sbSlider);
-        slider.setProgress(45);
-        shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
+        touchSlider(slider, 45);
+        assertEquals(45, slider.getProgress());
+        assertEquals(5, fragment.contrastLevel);
+        assertEquals(View.VISIBLE, fragment.contrastDot.getVisibility());
+        // Away to Exposure and back: the slider stands at 45 again, and a touch there keeps level 5.
+        toolView(adjust, R.id.llChangeExposure).performClick();
+        toolView(adjust, R.id.llChangeContrast).performClick();
+        assertEquals(45, slider.getProgress());
+        touchSlider(slider, slider.getProgress());
         assertEquals(5, fragment.contrastLevel);
         assertEquals(View.VISIBLE, fragment.contrastDot.getVisibility());
         toolView(adjust, R.id.ivDone).performClick();

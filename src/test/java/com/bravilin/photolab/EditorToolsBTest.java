@@ -150,10 +150,14 @@ public class EditorToolsBTest {
         waitFor(() -> view.currentIndex == 0);
         assertTrue(countPixels(view.getFinalBitmap(), c -> Color.alpha(c) == 0) > 0);
 
+        // The stroke leaves every edge opaque, so the saved cut-out keeps the whole size.
+        Bitmap before = view.getFinalBitmap();
         click(erase, R.id.ImgSave);
         idle(3100);
         waitFor(() -> activity.history.size() == 2);
         assertTrue(countPixels(activity.currentBitmap, c -> Color.alpha(c) == 0) > 0);
+        assertEquals(before.getWidth(), activity.currentBitmap.getWidth());
+        assertEquals(before.getHeight(), activity.currentBitmap.getHeight());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
     }
 
@@ -168,6 +172,24 @@ public class EditorToolsBTest {
         assertEquals(Color.BLUE, result.getPixel(result.getWidth() * 3 / 4, result.getHeight() / 2));
         // A tool was chosen, so leaving asks first; Discard returns to the editor unchanged.
         discardThroughDialog();
+    }
+
+    @Test
+    public void autoEraserSaveKeepsExactlyTheBlueHalf() throws Exception {
+        EraseFragment erase = openErase();
+        EraseImageView view = erase.eraseView;
+        click(erase, R.id.lyt_autoeraser);
+        stroke(view, view.getWidth() / 4f, view.getHeight() / 2f, view.getWidth() / 4f, view.getHeight() / 2f);
+        Bitmap result = view.getFinalBitmap();
+        int left = 0;
+        while (Color.alpha(result.getPixel(left, result.getHeight() / 2)) == 0) {
+            left++;
+        }
+        click(erase, R.id.ImgSave);
+        idle(3100);
+        waitFor(() -> activity.history.size() == 2);
+        assertEquals(result.getWidth() - left, activity.currentBitmap.getWidth());
+        assertEquals(result.getHeight(), activity.currentBitmap.getHeight());
     }
 
     @Test

@@ -80,11 +80,14 @@ public class EditorToolsCTest {
         assertNotNull(fit.mainImage.getDrawable());
         clickItem(fit.ratioList, 4); // 9:16
         assertTrue(fit.sized);
+        // The Border panel takes more room below the photo; the frame still keeps 9:16.
+        fit.borderButton.performClick();
+        idle(100);
         fit.getView().findViewById(R.id.imgSave).performClick();
         waitForHistory(2);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) == null);
         Bitmap framed = activity.currentBitmap;
-        assertTrue(Math.abs(framed.getWidth() * 16 - framed.getHeight() * 9) <= 16);
+        assertEquals(framed.getHeight() * 9 / 16, framed.getWidth());
     }
 
     @Test
