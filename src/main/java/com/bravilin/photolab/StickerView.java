@@ -18,16 +18,16 @@ import android.view.ViewGroup;
  */
 public class StickerView extends View {
     public boolean editing;
-    private final boolean isText;
-    private Bitmap bitmap;
-    private final Matrix matrix = new Matrix();
-    private boolean pendingCenter;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float iconRadius;
-    private int mode;
-    private float lastX, lastY, lastDistance, lastAngle;
-    private String color, font, text;
-    private int align, circle;
+    public final boolean isText;
+    public Bitmap bitmap;
+    public final Matrix matrix = new Matrix();
+    public boolean pendingCenter;
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final float iconRadius;
+    public int mode;
+    public float lastX, lastY, lastDistance, lastAngle;
+    public String color, font, text;
+    public int align, circle;
 
     public StickerView(Context context) {
         this(context, false);
