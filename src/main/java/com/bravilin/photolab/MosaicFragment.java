@@ -78,7 +78,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
         if (item.type == MosaicCatalog.MosaicType.BLUR) {
             int w = Math.max(1, sourceBitmap.getWidth() / 16), h = Math.max(1, sourceBitmap.getHeight() / 16);
             Bitmap small = Bitmap.createScaledBitmap(sourceBitmap, w, h, true);
-            mosaicView.setMosaicItemErase(Bitmap.createScaledBitmap(small, sourceBitmap.getWidth(), sourceBitmap.getHeight(), true));
+            mosaicView.setMosaicItemErase(Bitmap.createScaledBitmap(small, mosaicView.getWidth(), mosaicView.getHeight(), true));
         } else {
             mosaicView.setMosaicItem(item);
         }
@@ -102,7 +102,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
                 onMosaicItemSelected(MosaicCatalog.ITEMS.get(0));
                 break;
             case R.id.rvErase:
-                mosaicView.setMosaicItemErase(sourceBitmap);
+                mosaicView.setMosaicItemErase(Bitmap.createScaledBitmap(sourceBitmap, mosaicView.getWidth(), mosaicView.getHeight(), true));
                 break;
             case R.id.LayoutMosaic:
             case R.id.llColor:

@@ -112,7 +112,7 @@ public class StickerView extends View {
         }
         if (pendingCenter && getWidth() > 0) {
             pendingCenter = false;
-            float scale = Math.min(1f, Math.min(getWidth() * 0.8f / bitmap.getWidth(), getHeight() * 0.8f / bitmap.getHeight()));
+            float scale = Math.min(getWidth() * 0.8f / bitmap.getWidth(), getHeight() * 0.8f / bitmap.getHeight());
             matrix.setScale(scale, scale);
             matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
         }

@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
@@ -259,10 +260,12 @@ public class EditorToolsBTest {
         assertTrue(mosaic.mosaicView.drawnStrokes.isEmpty());
         click(mosaic, R.id.redo);
         assertEquals(1, mosaic.mosaicView.drawnStrokes.size());
+        click(mosaic, R.id.llBlur);
+        stroke(mosaic.mosaicView, 10, 120, 150, 120);
         click(mosaic, R.id.ivDone);
         idle(100);
         assertEquals(2, activity.history.size());
-        // The mosaic_3 tiles (blue) now cover part of the red half.
+        // The mosaic_3 tiles (blue) of the first stroke still cover part of the red half.
         assertTrue(countPixels(activity.currentBitmap, c -> Color.red(c) < 40 && Color.blue(c) > 150 && Color.green(c) > 60) > 0);
 
         MosaicFragment again = (MosaicFragment) openTool(R.id.LayoutMosaic);
@@ -273,5 +276,32 @@ public class EditorToolsBTest {
         idle(100);
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
         assertEquals(2, activity.history.size());
+    }
+
+    @Test
+    public void mosaicBlurAndEraseOnAPortraitPhotoPaintItsOwnColoursInPlace() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.YELLOW);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, 300, 225);
+        canvas.drawColor(Color.GREEN);
+        activity = EditorTest.openEditor(photo);
+        MosaicFragment mosaic = (MosaicFragment) openTool(R.id.LayoutMosaic);
+        waitFor(() -> mosaic.mosaicView != null && mosaic.mosaicView.getWidth() > 0);
+        int w = mosaic.mosaicView.getWidth(), h = mosaic.mosaicView.getHeight();
+        float y = h * 0.6f;
+        stroke(mosaic.mosaicView, 10, h * 0.1f, w - 10, h * 0.1f);
+        click(mosaic, R.id.llBlur);
+        stroke(mosaic.mosaicView, 10, y, w / 2f, y);
+        click(mosaic, R.id.rvErase);
+        stroke(mosaic.mosaicView, w / 2f, y, w - 10, y);
+        click(mosaic, R.id.ivDone);
+        idle(100);
+        Bitmap result = activity.currentBitmap;
+        float scale = result.getHeight() / (float) h;
+        // The texture stroke keeps its tiles; blur and erase paint the yellow where it is.
+        assertTrue(countPixels(result, c -> Color.red(c) < 40 && Color.blue(c) > 150 && Color.green(c) > 60) > 0);
+        assertEquals(Color.YELLOW, result.getPixel((int) (w / 4f * scale), (int) (y * scale)));
+        assertEquals(Color.YELLOW, result.getPixel((int) (w * 3 / 4f * scale), (int) (y * scale)));
     }
 }

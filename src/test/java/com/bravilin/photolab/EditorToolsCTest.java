@@ -28,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,18 +115,30 @@ public class EditorToolsCTest {
     }
 
     @Test
-    public void stickerIsAddedAndBurnedIn() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a phone's density: corner zones as large as a 48 px sticker
+    public void stickerIsAddedDraggedFromItsMiddleAndBurnedIn() throws Exception {
         StickerFragment stickers = (StickerFragment) openTool(R.id.LayoutSticker);
         assertNotNull(stickers.stickerList.getAdapter());
         clickItem(stickers.stickerList, 0);
         assertEquals(2, stickers.photoContainer.getChildCount());
-        assertTrue(stickers.photoContainer.getChildAt(1) instanceof StickerView);
+        StickerView sticker = (StickerView) stickers.photoContainer.getChildAt(1);
         assertTrue(stickers.confirmExit);
+        idle(100);
+        // The screen is drawn once, as a device shows it before the finger comes.
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        // A finger on the sticker's middle (the view's) drags it to a sixth of the width.
+        float x = sticker.getWidth() / 2f, y = sticker.getHeight() / 2f, to = sticker.getWidth() / 6f;
+        long now = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, to, y, 0));
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, to, y, 0));
         stickers.getView().findViewById(R.id.ivDone).performClick();
         waitForHistory(2);
-        // The sticker sits in the middle of the photo that comes back.
+        // The sticker sits where it was dragged, in the photo that comes back.
         Bitmap result = activity.currentBitmap;
-        assertTrue(result.getPixel(result.getWidth() / 2, result.getHeight() / 2) != Color.rgb(30, 120, 200));
+        assertTrue(result.getPixel((int) to, (int) y) != Color.rgb(30, 120, 200));
+        assertEquals(Color.rgb(30, 120, 200), result.getPixel((int) x, (int) y));
         assertEquals(Color.rgb(30, 120, 200), result.getPixel(2, 2));
     }
 

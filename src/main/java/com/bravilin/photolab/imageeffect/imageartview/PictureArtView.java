@@ -75,7 +75,7 @@ public class PictureArtView extends AppCompatImageView {
      * is what undo pops.
      */
     public void finishStroke() {
-        BrushDrawingView.BrushStroke brushStroke = new BrushDrawingView.BrushStroke(currentPath, brushPaint);
+        BrushDrawingView.BrushStroke brushStroke = new BrushDrawingView.BrushStroke(currentPath, new Paint(brushPaint));
         drawnStrokes.push(brushStroke);
         undoStack.push(brushStroke);
 
