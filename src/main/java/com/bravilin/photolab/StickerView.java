@@ -75,13 +75,13 @@ public class StickerView extends View {
     }
 
     // Corners of the bitmap on screen: 0 top left, 1 top right, 2 bottom right, 3 bottom left.
-    private float[] corner(int index) {
+    public float[] corner(int index) {
         float[] point = {index == 1 || index == 2 ? bitmap.getWidth() : 0, index >= 2 ? bitmap.getHeight() : 0};
         matrix.mapPoints(point);
         return point;
     }
 
-    private boolean inCorner(int index, float x, float y) {
+    public boolean inCorner(int index, float x, float y) {
         if (bitmap == null) {
             return false;
         }
