@@ -76,7 +76,7 @@ public class AppStart {
     /** From home, each screen that its buttons open, and the screens those open in turn. */
     private void tour(Activity home) throws Exception {
         shadowOf(app).grantPermissions(STORAGE);
-        HomeScreensTest.FakeMedia.ROWS.clear();
+        Robolectric.setupContentProvider(HomeScreensTest.FakeMedia.class, "media");
         for (int i = 1; i <= 2; i++) {
             File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/tour" + i + ".jpg");
             photo.getParentFile().mkdirs();
@@ -85,9 +85,8 @@ public class AppStart {
             try (FileOutputStream out = new FileOutputStream(photo)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             }
-            HomeScreensTest.FakeMedia.ROWS.add(new Object[]{photo.getAbsolutePath(), "Camera", 1000L * i});
+            HomeScreensTest.FakeMedia.add(photo, 1000L * i);
         }
-        Robolectric.setupContentProvider(HomeScreensTest.FakeMedia.class, "media");
         for (int id : new int[]{R.id.ivEditor, R.id.rvNeonEffect, R.id.rvCollageMaker, R.id.ivWork, R.id.ivSetting, R.id.ivLanguage}) {
             home.findViewById(id).performClick();
             Activity screen = open(next(home));

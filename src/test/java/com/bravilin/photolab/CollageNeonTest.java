@@ -10,14 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,7 +21,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,43 +56,18 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Collage picker, collage editor and neon editor, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageNeonTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
-    private static final List<String> MEDIA = new ArrayList<>();
     private Application app;
-
-    /** Stands in for MediaStore ("media"): one row per file in MEDIA, filtered by "_data like ?". */
-    public static class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "_size"});
-            for (String path : MEDIA) {
-                if (args == null || path.contains(args[0].replace("%", ""))) {
-                    File f = new File(path);
-                    c.addRow(new Object[]{path, f.getName(), f.getParentFile().getName(), 1, f.length()});
-                }
-            }
-            return c;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MEDIA.clear();
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(HomeScreensTest.FakeMedia.class, "media");
         // Offline, the save tasks open the share screen directly.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -111,7 +81,7 @@ public class CollageNeonTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        MEDIA.add(file.getAbsolutePath());
+        HomeScreensTest.FakeMedia.add(file, file.lastModified());
         return file.getAbsolutePath();
     }
 

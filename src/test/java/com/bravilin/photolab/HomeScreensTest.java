@@ -13,12 +13,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,8 +64,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** Home, picker, My Work, settings/privacy, language and save&share, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,27 +72,36 @@ public class HomeScreensTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
     private Application app;
 
-    /** Stands in for MediaStore: rows of {path, bucket, datetaken}, filtered by "_data like ?". */
+    /** Stands in for MediaStore ("media"): a plain SQLite table of images that runs the app's own query. */
     public static class FakeMedia extends ContentProvider {
-        static final List<Object[]> ROWS = new ArrayList<>();
+        public SQLiteDatabase db;
 
-        @Override public boolean onCreate() { return true; }
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, _data TEXT, _display_name TEXT, bucket_display_name TEXT, bucket_id INTEGER, datetaken INTEGER, _size INTEGER, mime_type TEXT)");
+            return true;
+        }
+
+        /** Registers a photo as MediaStore does: its folder is its bucket. */
+        public static void add(File file, long taken) {
+            ContentValues row = new ContentValues();
+            row.put("_data", file.getAbsolutePath());
+            row.put("_display_name", file.getName());
+            row.put("bucket_display_name", file.getParentFile().getName());
+            row.put("bucket_id", file.getParent().hashCode());
+            row.put("datetaken", taken);
+            row.put("_size", file.length());
+            RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "datetaken", "_size"});
-            List<Object[]> rows = new ArrayList<>(ROWS);
-            rows.sort((a, b) -> Long.compare((Long) b[2], (Long) a[2]));
-            for (Object[] r : rows) {
-                String path = (String) r[0];
-                if (args != null && !path.contains(args[0].replace("%", ""))) continue;
-                c.addRow(new Object[]{path, new File(path).getName(), r[1], r[1].hashCode(), r[2], 100L});
-            }
-            return c;
+            return db.query("images", projection, selection, args, null, null, sort);
         }
 
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, db.insert("images", null, values)); }
         @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
@@ -167,12 +176,10 @@ public class HomeScreensTest {
     public void pickerListsMediaImagesAndTapOpensEditorWithPath() throws Exception {
         shadowOf(app).grantPermissions(READ, WRITE);
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        String older = jpeg(camera, "a.jpg", Color.RED).getAbsolutePath();
-        String newer = jpeg(camera, "b.jpg", Color.BLUE).getAbsolutePath();
-        FakeMedia.ROWS.clear();
-        FakeMedia.ROWS.add(new Object[]{older, "Camera", 1000L});
-        FakeMedia.ROWS.add(new Object[]{newer, "Camera", 2000L});
         Robolectric.setupContentProvider(FakeMedia.class, "media");
+        FakeMedia.add(jpeg(camera, "a.jpg", Color.RED), 1000L);
+        String newer = jpeg(camera, "b.jpg", Color.BLUE).getAbsolutePath();
+        FakeMedia.add(new File(newer), 2000L);
 
         CustomImageListActivity picker = Robolectric.buildActivity(CustomImageListActivity.class,
                 new Intent(app, CustomImageListActivity.class).putExtra("MODE", "NULL")).setup().get();
@@ -266,7 +273,6 @@ public class HomeScreensTest {
     @Test
     public void emptyPickerShowsOnlyCameraTile() {
         shadowOf(app).grantPermissions(READ, WRITE);
-        FakeMedia.ROWS.clear();
         Robolectric.setupContentProvider(FakeMedia.class, "media");
         CustomImageListActivity picker = Robolectric.buildActivity(CustomImageListActivity.class,
                 new Intent(app, CustomImageListActivity.class).putExtra("MODE", "NULL")).setup().get();
