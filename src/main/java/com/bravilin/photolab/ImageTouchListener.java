@@ -19,6 +19,9 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // Fingers are measured in the parent's coordinates, which this layer's own scale and rotation
+        // leave unchanged.
+        event.transform(view.getMatrix());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();

@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -118,6 +119,26 @@ public class CollageNeonTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A touch of one or two fingers, given as x0, y0[, x1, y1], dispatched to the view. */
+    private static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static Bitmap[] photos(CllgView view) {
+        return view.getPuzzlePieces().stream().map(p -> ((BitmapDrawable) p.drawable).getBitmap()).toArray(Bitmap[]::new);
+    }
+
     @Test
     public void pickerAsksForStorageThenPicksWithinLimitsAndOpensCollage() throws Exception {
         photo("a.jpg", Color.RED);
@@ -208,6 +229,27 @@ public class CollageNeonTest {
     }
 
     @Test
+    public void collageFilterAppliesToEveryPhotoDoneKeepsItCancelRestoresThem() throws Exception {
+        CollationActivity activity = openCollage();
+        RecyclerView tools = activity.findViewById(R.id.rvConstraintTools);
+        Bitmap[] originals = photos(activity.puzzleView);
+        Bitmap[] filtered = null;
+        for (int close : new int[]{R.id.imgCloseFilter, R.id.imgSaveFilter}) {
+            RecyclerView.Adapter<?> old = activity.filterList.getAdapter();
+            click(tools, 3); // Filter, then "Mono": the CGE stand-in hands each photo back as a new, unfiltered bitmap
+            idleUntil(() -> activity.filterList.getAdapter() != old);
+            click(activity.filterList, 3);
+            idleUntil(() -> Arrays.stream(photos(activity.puzzleView)).noneMatch(Arrays.asList(originals)::contains));
+            filtered = photos(activity.puzzleView);
+            activity.findViewById(close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (close == R.id.imgCloseFilter) assertArrayEquals(originals, photos(activity.puzzleView));
+        }
+        assertArrayEquals(filtered, photos(activity.puzzleView));
+        assertEquals(EditMode.NONE, activity.editMode);
+    }
+
+    @Test
     public void collageCropsSelectedPieceAndSavesToShareScreen() throws Exception {
         CollationActivity activity = openCollage();
         CllgView view = activity.puzzleView;
@@ -255,6 +297,21 @@ public class CollageNeonTest {
         assertNotNull(NeonEditActivity.frontView.getDrawable());
         ((SeekBar) activity.findViewById(R.id.sbFrameOpacity)).setProgress(50);
         assertEquals(0.5f, activity.backView.getAlpha(), 0.01f);
+
+        // Pinch from 100 to 200 px in four moves, then turn a quarter in three, about the layers' middle.
+        View layers = activity.findViewById(R.id.mContentRootView);
+        float cx = layers.getWidth() / 2f, cy = layers.getHeight() / 2f;
+        touch(layers, MotionEvent.ACTION_DOWN, cx - 50, cy);
+        touch(layers, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 50, cy, cx + 50, cy);
+        for (int step = 1; step <= 7; step++) {
+            double r = 50 + 12.5 * Math.min(step, 4), a = Math.toRadians(30 * Math.max(step - 4, 0));
+            float dx = (float) (r * Math.cos(a)), dy = (float) (r * Math.sin(a));
+            touch(layers, MotionEvent.ACTION_MOVE, cx - dx, cy - dy, cx + dx, cy + dy);
+        }
+        for (View layer : new View[]{activity.backView, NeonEditActivity.frontView}) {
+            assertEquals(2f, layer.getScaleX(), 0.01f);
+            assertEquals(90f, layer.getRotation(), 0.5f);
+        }
 
         activity.findViewById(R.id.tv_applay).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -260,6 +260,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleWrap = findViewById(R.id.wrapPuzzleView);
         filterControl = findViewById(R.id.filterLayout);
         filterList = findViewById(R.id.rvFilterView);
+        filterList.setLayoutManager(new LinearLayoutManager(CollationActivity.this, LinearLayoutManager.HORIZONTAL, false));
 
         toolsList = findViewById(R.id.rvConstraintTools);
         ToolAdapter toolAdapter = new ToolAdapter(this, tools);
