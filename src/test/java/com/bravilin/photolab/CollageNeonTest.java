@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,14 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -25,7 +22,6 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,43 +57,18 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Collage picker, collage editor and neon editor, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
 public class CollageNeonTest {
     private static final String WRITE = "android.permission.WRITE_EXTERNAL_STORAGE";
-    private static final List<String> MEDIA = new ArrayList<>();
     private Application app;
-
-    /** Stands in for MediaStore ("media"): one row per file in MEDIA, filtered by "_data like ?". */
-    public static class Media extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-            MatrixCursor c = new MatrixCursor(new String[]{"_data", "_display_name", "bucket_display_name", "bucket_id", "_size"});
-            for (String path : MEDIA) {
-                if (args == null || path.contains(args[0].replace("%", ""))) {
-                    File f = new File(path);
-                    c.addRow(new Object[]{path, f.getName(), f.getParentFile().getName(), 1, f.length()});
-                }
-            }
-            return c;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        MEDIA.clear();
-        Robolectric.setupContentProvider(Media.class, "media");
+        Robolectric.setupContentProvider(HomeScreensTest.FakeMedia.class, "media");
         // Offline, the save tasks open the share screen directly.
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
@@ -111,7 +82,7 @@ public class CollageNeonTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        MEDIA.add(file.getAbsolutePath());
+        HomeScreensTest.FakeMedia.add(file, file.lastModified());
         return file.getAbsolutePath();
     }
 
@@ -146,6 +117,26 @@ public class CollageNeonTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A touch of one or two fingers, given as x0, y0[, x1, y1], dispatched to the view. */
+    private static void touch(View view, int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new MotionEvent.PointerCoords();
+            at[i].x = xy[2 * i];
+            at[i].y = xy[2 * i + 1];
+        }
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    private static Bitmap[] photos(CllgView view) {
+        return view.getPuzzlePieces().stream().map(p -> ((BitmapDrawable) p.drawable).getBitmap()).toArray(Bitmap[]::new);
     }
 
     @Test
@@ -238,6 +229,27 @@ public class CollageNeonTest {
     }
 
     @Test
+    public void collageFilterAppliesToEveryPhotoDoneKeepsItCancelRestoresThem() throws Exception {
+        CollationActivity activity = openCollage();
+        RecyclerView tools = activity.findViewById(R.id.rvConstraintTools);
+        Bitmap[] originals = photos(activity.puzzleView);
+        Bitmap[] filtered = null;
+        for (int close : new int[]{R.id.imgCloseFilter, R.id.imgSaveFilter}) {
+            RecyclerView.Adapter<?> old = activity.filterList.getAdapter();
+            click(tools, 3); // Filter, then "Mono": the CGE stand-in hands each photo back as a new, unfiltered bitmap
+            idleUntil(() -> activity.filterList.getAdapter() != old);
+            click(activity.filterList, 3);
+            idleUntil(() -> Arrays.stream(photos(activity.puzzleView)).noneMatch(Arrays.asList(originals)::contains));
+            filtered = photos(activity.puzzleView);
+            activity.findViewById(close).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (close == R.id.imgCloseFilter) assertArrayEquals(originals, photos(activity.puzzleView));
+        }
+        assertArrayEquals(filtered, photos(activity.puzzleView));
+        assertEquals(EditMode.NONE, activity.editMode);
+    }
+
+    @Test
     public void collageCropsSelectedPieceAndSavesToShareScreen() throws Exception {
         CollationActivity activity = openCollage();
         CllgView view = activity.puzzleView;
@@ -285,6 +297,21 @@ public class CollageNeonTest {
         assertNotNull(NeonEditActivity.frontView.getDrawable());
         ((SeekBar) activity.findViewById(R.id.sbFrameOpacity)).setProgress(50);
         assertEquals(0.5f, activity.backView.getAlpha(), 0.01f);
+
+        // Pinch from 100 to 200 px in four moves, then turn a quarter in three, about the layers' middle.
+        View layers = activity.findViewById(R.id.mContentRootView);
+        float cx = layers.getWidth() / 2f, cy = layers.getHeight() / 2f;
+        touch(layers, MotionEvent.ACTION_DOWN, cx - 50, cy);
+        touch(layers, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 50, cy, cx + 50, cy);
+        for (int step = 1; step <= 7; step++) {
+            double r = 50 + 12.5 * Math.min(step, 4), a = Math.toRadians(30 * Math.max(step - 4, 0));
+            float dx = (float) (r * Math.cos(a)), dy = (float) (r * Math.sin(a));
+            touch(layers, MotionEvent.ACTION_MOVE, cx - dx, cy - dy, cx + dx, cy + dy);
+        }
+        for (View layer : new View[]{activity.backView, NeonEditActivity.frontView}) {
+            assertEquals(2f, layer.getScaleX(), 0.01f);
+            assertEquals(90f, layer.getRotation(), 0.5f);
+        }
 
         activity.findViewById(R.id.tv_applay).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
