@@ -162,13 +162,18 @@ public class EditorToolsBTest {
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
     }
 
-    @Test
-    public void autoEraserClearsOnlyTheTouchedColourAndDiscardLeavesPhotoUnchanged() throws Exception {
+    /** Opens Erase and auto-erases with a tap on the red left half. */
+    private EraseFragment autoEraseRedHalf() throws InterruptedException {
         EraseFragment erase = openErase();
         EraseImageView view = erase.eraseView;
         click(erase, R.id.lyt_autoeraser);
         stroke(view, view.getWidth() / 4f, view.getHeight() / 2f, view.getWidth() / 4f, view.getHeight() / 2f);
-        Bitmap result = view.getFinalBitmap();
+        return erase;
+    }
+
+    @Test
+    public void autoEraserClearsOnlyTheTouchedColourAndDiscardLeavesPhotoUnchanged() throws Exception {
+        Bitmap result = autoEraseRedHalf().eraseView.getFinalBitmap();
         assertEquals(0, Color.alpha(result.getPixel(result.getWidth() / 4, result.getHeight() / 2)));
         assertEquals(Color.BLUE, result.getPixel(result.getWidth() * 3 / 4, result.getHeight() / 2));
         // A tool was chosen, so leaving asks first; Discard returns to the editor unchanged.
@@ -177,11 +182,8 @@ public class EditorToolsBTest {
 
     @Test
     public void autoEraserSaveKeepsExactlyTheBlueHalf() throws Exception {
-        EraseFragment erase = openErase();
-        EraseImageView view = erase.eraseView;
-        click(erase, R.id.lyt_autoeraser);
-        stroke(view, view.getWidth() / 4f, view.getHeight() / 2f, view.getWidth() / 4f, view.getHeight() / 2f);
-        Bitmap result = view.getFinalBitmap();
+        EraseFragment erase = autoEraseRedHalf();
+        Bitmap result = erase.eraseView.getFinalBitmap();
         int left = 0;
         while (Color.alpha(result.getPixel(left, result.getHeight() / 2)) == 0) {
             left++;
