@@ -83,13 +83,11 @@ public class HomeScreensTest {
             return true;
         }
 
-        /** Registers a photo as MediaStore does: its folder is its bucket. */
+        /** Registers a photo through the content resolver, as a camera or the app does. */
         public static void add(File file, long taken) {
             ContentValues row = new ContentValues();
             row.put("_data", file.getAbsolutePath());
             row.put("_display_name", file.getName());
-            row.put("bucket_display_name", file.getParentFile().getName());
-            row.put("bucket_id", file.getParent().hashCode());
             row.put("datetaken", taken);
             row.put("_size", file.length());
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
@@ -100,7 +98,14 @@ public class HomeScreensTest {
             return db.query("images", projection, selection, args, null, null, sort);
         }
 
-        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, db.insert("images", null, values)); }
+        /** As MediaStore does, a row's folder (from its path) is its bucket. */
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            File file = new File(values.getAsString("_data"));
+            values.put("bucket_display_name", file.getParentFile().getName());
+            values.put("bucket_id", file.getParent().hashCode());
+            return ContentUris.withAppendedId(uri, db.insert("images", null, values));
+        }
         @Override public String getType(Uri uri) { return null; }
         @Override public int delete(Uri uri, String s, String[] a) { return 0; }
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
