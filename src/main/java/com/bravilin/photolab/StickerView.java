@@ -14,7 +14,8 @@ import android.view.ViewGroup;
 /**
  * A movable bitmap layer over the photo (a sticker, or rendered text). While focusable it shows a
  * frame and its corner icons: delete (top left), flip (bottom left), edit (top right, text only)
- * and zoom/rotate (bottom right). Dragging the body moves it.
+ * and zoom/rotate (bottom right). Dragging the body moves it. A new sticker fills 0.8 of the view;
+ * new text keeps its rendered size, or shrinks to 0.8 of the view.
  */
 public class StickerView extends View {
     public boolean editing;
@@ -112,7 +113,7 @@ public class StickerView extends View {
         }
         if (pendingCenter && getWidth() > 0) {
             pendingCenter = false;
-            float scale = Math.min(getWidth() * 0.8f / bitmap.getWidth(), getHeight() * 0.8f / bitmap.getHeight());
+            float scale = Math.min(isText ? 1f : Float.MAX_VALUE, Math.min(getWidth() * 0.8f / bitmap.getWidth(), getHeight() * 0.8f / bitmap.getHeight()));
             matrix.setScale(scale, scale);
             matrix.postTranslate((getWidth() - bitmap.getWidth() * scale) / 2f, (getHeight() - bitmap.getHeight() * scale) / 2f);
         }
