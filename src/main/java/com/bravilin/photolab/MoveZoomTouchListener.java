@@ -11,6 +11,9 @@ public class MoveZoomTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // Fingers are measured in the parent's coordinates, which the view's own scale leaves
+        // unchanged.
+        event.transform(view.getMatrix());
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getRawX();

@@ -120,7 +120,7 @@ public class CollageNeonTest {
     }
 
     /** A touch of one or two fingers, given as x0, y0[, x1, y1], dispatched to the view. */
-    private static void touch(View view, int action, float... xy) {
+    static void touch(View view, int action, float... xy) {
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] ids = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[n];

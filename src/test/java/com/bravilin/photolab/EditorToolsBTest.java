@@ -196,6 +196,20 @@ public class EditorToolsBTest {
     }
 
     @Test
+    public void eraseMoveZoomPinchFollowsTheFingersOverSeveralMoves() throws Exception {
+        EraseFragment erase = openErase();
+        click(erase, R.id.lyt_movezoom);
+        View frame = erase.mainRelLayout, parent = (View) frame.getParent();
+        float cx = frame.getLeft() + frame.getWidth() / 2f, cy = frame.getTop() + frame.getHeight() / 2f;
+        CollageNeonTest.touch(parent, MotionEvent.ACTION_DOWN, cx - 50, cy);
+        CollageNeonTest.touch(parent, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, cx - 50, cy, cx + 50, cy);
+        for (int step = 1; step <= 4; step++) {
+            CollageNeonTest.touch(parent, MotionEvent.ACTION_MOVE, cx - 50 - 12.5f * step, cy, cx + 50 + 12.5f * step, cy);
+        }
+        assertEquals(2f, frame.getScaleX(), 0.01f);
+    }
+
+    @Test
     public void glitchChannelShiftAndSlicesRenderThenDoneApplies() throws Exception {
         GlitchEffectFragment glitch = (GlitchEffectFragment) openTool(R.id.LayoutGlitch);
         assertNotNull(glitch.sourceBitmap);
