@@ -125,8 +125,8 @@ public final class AdtsReader implements StreamReader {
 			this.headerScratch.setPosition(0);
 			// 读取完头部数据后，开始解析帧头
 			if(!this.headerParser.setForHeader(this.headerScratch.readInt())) {
-				this.bytesRead = STATE_FINDING_SAMPLE;
-				this.state = STATE_READING_HEADER;
+				this.bytesRead = 0;
+				this.state = STATE_FINDING_SAMPLE;
 				return false;
 			}
 			else {
@@ -142,7 +142,7 @@ public final class AdtsReader implements StreamReader {
 					trackFormatBuilder.maxInputSize = 4096;
 					trackFormatBuilder.channelCount = frame.channels;
 					trackFormatBuilder.sampleRate = frame.sampleRate;
-					trackFormatBuilder.codecs = this.language;
+					trackFormatBuilder.language = this.language;
 					Format format = trackFormatBuilder.build();
 					this.output.format(format);
 					this.formatSent = true;
