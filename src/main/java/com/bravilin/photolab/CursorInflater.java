@@ -16,7 +16,7 @@ public abstract class CursorInflater extends CursorAdapter
     
     @Deprecated
     public CursorInflater(final Context context, final int layout, final Cursor cursor, final boolean autoRequery) {
-        super(context, null, autoRequery);
+        super(context, cursor, autoRequery);
         // Both start equal. newView inflates layout, which may be changed later, while
         // initialLayout keeps the value given here.
         this.initialLayout = layout;
