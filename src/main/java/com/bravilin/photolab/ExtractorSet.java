@@ -96,7 +96,7 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
             if (hashCode == 0) {
                 int result = uuid.hashCode();
                 result = 31 * result + (mimeType == null ? 0 : mimeType.hashCode());
-                result = 31 * result + licenseUrl.hashCode();
+                result = 31 * result + (licenseUrl == null ? 0 : licenseUrl.hashCode());
                 result = 31 * result + Arrays.hashCode(data);
                 hashCode = result;
             }
