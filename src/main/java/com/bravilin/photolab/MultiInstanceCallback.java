@@ -19,6 +19,24 @@ public abstract interface MultiInstanceCallback
     extends Binder
     implements MultiInstanceCallback
   {
+    public Stub()
+    {
+      attachInterface(this, "androidx.room.IMultiInstanceInvalidationCallback");
+    }
+
+    // Code 1 is onInvalidation, as Proxy sends it; other codes go to Binder.
+    @Override
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
+        throws RemoteException
+    {
+      if (code != 1) {
+        return super.onTransact(code, data, reply, flags);
+      }
+      data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
+      onInvalidation(data.createStringArray());
+      return true;
+    }
+
     public static MultiInstanceCallback asInterface(IBinder binder)
     {
       if (binder == null) {
