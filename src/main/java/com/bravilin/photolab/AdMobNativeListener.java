@@ -76,12 +76,12 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         adView.setMediaView(mediaView);
 
         // With video, the static image view is hidden and the media view shows the content.
-        // Otherwise the first image, if there is one, is shown.
+        // Otherwise the media view is hidden and the first image, if there is one, is shown.
         if (vc.hasVideoContent()) {
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
-            mediaView.setVisibility(View.VISIBLE);
+            mediaView.setVisibility(View.GONE);
             List<NativeAd.Image> images = unifiedNativeAd.getImages();
 
             // A null or empty image list leaves the image view without a drawable.
