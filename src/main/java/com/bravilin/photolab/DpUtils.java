@@ -347,8 +347,7 @@ public class DpUtils {
         // A failed query, a missing _data column or an empty cursor yields null rather than an
         // exception.
         if ("content".equalsIgnoreCase(uri.getScheme())) {
-            try {
-                Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+            try (Cursor cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null)) {
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("_data");
                 if (cursor.moveToFirst()) {
                     return cursor.getString(columnIndexOrThrow);
@@ -615,8 +614,11 @@ public class DpUtils {
         AssetManager assetManager = context.getAssets();
         try {
             InputStream inputStream = assetManager.open(assetPath);
-            BitmapFactory.decodeStream(inputStream, null, options);
-            inputStream.close();
+            try {
+                BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -647,8 +649,11 @@ public class DpUtils {
             // Reopened because the bounds pass consumed the first stream; the static assetStream
             // keeps this latest one.
             assetStream = assetManager.open(assetPath);
-            bitmap = BitmapFactory.decodeStream(assetStream, null, options);
-            assetStream.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(assetStream, null, options);
+            } finally {
+                assetStream.close();
+            }
         } catch (IOException | OutOfMemoryError e) {
         }
         return bitmap;
