@@ -97,11 +97,13 @@ public final class InitRunnable implements Runnable {
         ArrayList<String> abc = new ArrayList();
         String[] clgImgInfo = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
         ContentResolver cr = activity.getContentResolver();
-        // Only these four columns are read. No selection or sort order is given, so folders appear
-        // in provider order.
-        Cursor curs = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, clgImgInfo, null, null, null);
+        Cursor curs = null;
 
         try {
+            // Only these four columns are read. No selection or sort order is given, so folders
+            // appear in provider order. A query refused for want of storage access leaves the
+            // folder list empty.
+            curs = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, clgImgInfo, null, null, null);
             if (curs != null) {
                 curs.moveToFirst();
             }
@@ -115,6 +117,11 @@ public final class InitRunnable implements Runnable {
                 // Rebuilds the folder path from the file path up to the bucket name. For example,
                 // "/sdcard/DCIM/Camera/a.jpg" with "Camera" gives "/sdcard/DCIM/Camera/".
                 int index = filePath.lastIndexOf(folderName + "/");
+                // A row whose bucket name is missing or not in its path has no folder path; it is
+                // skipped and the scan goes on.
+                if (index < 0) {
+                    continue;
+                }
                 String substring = filePath.substring(0, index);
                 String folderPath = substring + folderName + "/";
                 // Folders are keyed by full path, so two buckets with the same display name in
@@ -137,10 +144,12 @@ public final class InitRunnable implements Runnable {
                     }
                 }
             } while (curs.moveToNext());
-
-            curs.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (curs != null) {
+                curs.close();
+            }
         }
 
         for (int i = 0; i < folderItems.size(); ++i) {

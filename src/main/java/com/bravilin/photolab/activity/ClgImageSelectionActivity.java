@@ -128,8 +128,9 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore
                         .Images.Media.DATE_TAKEN + " DESC");
 
-        // The unfiltered cursor queried above is replaced here without being closed.
+        // With a folder, the unfiltered cursor queried above is closed and replaced here.
         if (folderPath != null) {
+            cursor.close();
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore
                     .Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE},
                     MediaStore.Images.Media.DATA + " like ? ", new String[]{StringUtils.concat("%", folderPath, "%")},

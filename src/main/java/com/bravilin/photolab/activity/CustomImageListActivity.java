@@ -116,11 +116,12 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
         ArrayList<String> path = new ArrayList<>();
         String[] projection = new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_ID};
         Uri listUri=MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-        Cursor cursor = this.getContentResolver().query(listUri, projection, null,
-                null, null);
+        Cursor cursor = null;
         try {
-            // With a null or empty cursor the first read throws, and the catch leaves the folder
-            // list empty.
+            // A query refused for want of storage access, or a null or empty cursor (the first
+            // read throws), leaves the folder list empty.
+            cursor = this.getContentResolver().query(listUri, projection, null,
+                    null, null);
             if (cursor != null)
                 cursor.moveToFirst();
             do {
@@ -128,9 +129,11 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                 String name = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME));
                 String data = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 // Example: data "/s/DCIM/Camera/a.jpg" with name "Camera" gives index 8 and folder
-                // "/s/DCIM/Camera/". If the name is not in the path, substring throws and the scan
-                // stops with the folders found so far.
+                // "/s/DCIM/Camera/". A row whose name is missing or not in the path is skipped and
+                // the scan goes on.
                 int lastIndexOf = data.lastIndexOf(name + "/");
+                if (lastIndexOf < 0)
+                    continue;
                 String folderpaths = data.substring(0, lastIndexOf) + name + "/";
                 // Folder paths are tracked in a separate list so each folder is added only once.
                 if (!path.contains(folderpaths)) {
@@ -151,9 +154,11 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                     }
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         } catch (Exception error) {
             error.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
 
         for (int i = 0; i < albums.size(); i++)
@@ -218,6 +223,8 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
             images.clear();
             Cursor cursor = this.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, "datetaken DESC");
             if (folder != null) {
+                // The unfiltered cursor is closed before the folder's query replaces it.
+                cursor.close();
                 Uri listUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                 String[] projection = new String[]{
                         MediaStore.MediaColumns.DATA,
