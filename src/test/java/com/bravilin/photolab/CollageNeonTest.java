@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +44,7 @@ import com.bravilin.photolab.uiview.CollationActivity;
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.collage.PuzzlePiece;
 import com.bravilin.photolab.uiview.crop.CropView;
+import com.bravilin.photolab.utils.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -169,6 +173,18 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(activity.images.get(1).path, activity.images.get(2).path), next.getStringArrayListExtra("DATA_RESULT"));
+
+        // The collage saves (online, no ad fills) and finishes; its result closes this picker too.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.prefsEditor.putString("ad_setting", "google").commit();
+        CollationActivity collage = Robolectric.buildActivity(CollationActivity.class, next).setup().get();
+        idleUntil(() -> collage.puzzleView.getPuzzlePieces().size() == 2);
+        collage.saveButton.performClick();
+        idleUntil(collage::isFinishing);
+        shadowOf(activity).receiveResult(next, shadowOf(collage).getResultCode(), shadowOf(collage).getResultIntent());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private CollationActivity openCollage() throws Exception {

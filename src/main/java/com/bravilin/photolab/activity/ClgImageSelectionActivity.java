@@ -262,7 +262,8 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
             Intent intent = new Intent(this, CollationActivity.class);
             intent.putStringArrayListExtra("DATA_RESULT", images);
 
-            startActivity(intent);
+            // Request code 1032, so the collage's success closes this screen too.
+            startActivityForResult(intent, 1032);
         }
     }
 

@@ -1324,6 +1324,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
 
                 // Re-enables the save button for the next save.
                 saveButton.setClickable(true);
+                // This screen finishes on the way to the share screen, reporting the save to the
+                // picker that opened it.
+                setResult(RESULT_OK);
 
                 ShareRouter router = new ShareRouter(CollationActivity.this);
 
