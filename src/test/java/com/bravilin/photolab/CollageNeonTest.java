@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +25,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -297,6 +299,20 @@ public class CollageNeonTest {
         assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
         File saved = new File(next.getData().getPath());
         assertTrue(saved.getParentFile().getName().equals("PixelCraft Studio") && saved.length() > 0);
+    }
+
+    @Test
+    public void collageSaveThatCannotWriteStaysWithToast() throws Exception {
+        CollationActivity activity = openCollage();
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "PixelCraft Studio").createNewFile()); // a file where the album folder goes
+        activity.saveButton.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.saveButton.isClickable());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -314,6 +315,8 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed write (or no snapshot) yields a null path for onPostExecute.
+                return null;
 
             } finally {
                 try {
@@ -345,6 +348,11 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                 NeonEditActivity.this.runOnUiThread(new LoadingStopRunnable(NeonEditActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A failed save shows a toast and keeps this screen.
+            if (file_url == null) {
+                Toast.makeText(NeonEditActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent savePage = new Intent(NeonEditActivity.this, SaveShareActivity.class);

@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -1313,6 +1314,12 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         @Override
         public void onPostExecute(String path) {
             setLoading(false);
+            // A failed save shows a toast and keeps this screen, with the save button working again.
+            if (path == null) {
+                saveButton.setClickable(true);
+                Toast.makeText(CollationActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
