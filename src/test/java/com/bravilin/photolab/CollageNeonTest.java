@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
@@ -56,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -350,6 +352,30 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(next.getData().getPath()).exists());
+    }
+
+    @Test
+    public void neonSaveKeepsTheLayersAsTheyWereWhenTapped() throws Exception {
+        Intent intent = new Intent(app, NeonEditActivity.class).putExtra("URI", photo("n.jpg", Color.MAGENTA));
+        NeonEditActivity activity = Robolectric.buildActivity(NeonEditActivity.class, intent).setup().get();
+        idleUntil(() -> activity.mainImageView.getDrawable() != null);
+        RecyclerView spirals = activity.findViewById(R.id.recycler_sticker);
+        click(spirals, 1);
+        View layers = activity.findViewById(R.id.mContentRootView);
+        Bitmap shown = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
+        layers.draw(new Canvas(shown));
+
+        // The save's background work gets to run only after the user has taken the spiral off again.
+        ArrayList<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        activity.findViewById(R.id.tv_applay).performClick();
+        click(spirals, 0);
+        Thread worker = new Thread(work.get(0));
+        worker.start();
+        worker.join();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getData().getPath());
+        assertTrue(saved.sameAs(shown));
     }
 
     @Test

@@ -253,6 +253,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public class SaveImageTask extends AsyncTask<String, String, String> {
 
         public String savedImagePath = "";
+        public Bitmap snapshot;
         public final NeonEditActivity activity = NeonEditActivity.this;
         public SaveImageTask(InitRunnable3 initRunnable) {
         }
@@ -264,18 +265,21 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The drawing cache of contentRoot gives one snapshot of all stacked layers (back,
+            // image, front) as they appear on screen. It is drawn and copied here, on the main
+            // thread, and the cache is turned off again so the layout does not keep it.
+            contentRoot.setDrawingCacheEnabled(true);
+            Bitmap cache = contentRoot.getDrawingCache();
+            snapshot = cache != null ? cache.copy(cache.getConfig(), false) : null;
+            contentRoot.setDrawingCacheEnabled(false);
         }
 
         @Override
         public String doInBackground(String... f_url) {
-            // The drawing cache of contentRoot gives one snapshot of all stacked layers (back,
-            // image, front) as they appear on screen.
-            contentRoot.setDrawingCacheEnabled(true);
-
             NeonEditActivity.this.getApplicationContext();
             Context context = NeonEditActivity.this.getApplicationContext();
 
-            Bitmap someBitmap = contentRoot.getDrawingCache();
+            Bitmap someBitmap = snapshot;
 
 
             // The name has one-second resolution. Two saves within the same second get the same
@@ -332,9 +336,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             DpUtils.addImageToGallery(dest.getAbsolutePath(), context);
             Log.e("TAG", "saveToInternalStorage: " + dest.getAbsolutePath() );
             this.savedImagePath = dest.getAbsolutePath();
-            // The cache is turned off again after the snapshot so the layout does not keep the
-            // cached bitmap.
-            contentRoot.setDrawingCacheEnabled(false);
             return this.savedImagePath;
         }
 
