@@ -104,6 +104,7 @@ import com.bravilin.photolab.uiview.crop.CropView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -159,10 +160,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
     public CGENativeLibrary.LoadImageCallback imageLoadCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                // Filter resources are looked up by name in the assets. A missing file yields null
-                // instead of an exception.
-                return BitmapFactory.decodeStream(getAssets().open(name));
+            // Filter resources are looked up by name in the assets. A missing file yields null
+            // instead of an exception.
+            try (InputStream in = getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
@@ -1283,10 +1284,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             try {
                 image = new File(albumDirectory.getAbsolutePath() + File.separator + imageName);
                 image.createNewFile();
-                FileOutputStream fos = new FileOutputStream(image);
-                result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(image)) {
+                    result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed write yields a null path for onPostExecute.
