@@ -244,6 +244,16 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static grid listener is let go only while it still serves this screen.
+        if (ImageAdapter.clickListener instanceof GridItemClickListener
+                && ((GridItemClickListener) ImageAdapter.clickListener).activity == this) {
+            ImageAdapter.clickListener = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnDone) {

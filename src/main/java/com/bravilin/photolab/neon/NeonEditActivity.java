@@ -498,6 +498,15 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static layer view is let go only while it is still this screen's own.
+        if (frontView != null && frontView.getContext() == this) {
+            frontView = null;
+        }
+    }
+
+    @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
     }
