@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.util.Log;
@@ -41,8 +42,12 @@ public final class ItemClickHandler implements ImagePickerAdapter.ItemClickListe
                 activity.finish();
             } else {
                 if ("Background".equals(activity.getIntent().getStringExtra("Clue"))) {
+                    // Background mode hands the chosen path back to the caller, under the same
+                    // "URI" key the editors take it by.
                     String path = activity.images.get(i).path;
-                    throw null;
+                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("URI", path));
+                    activity.finish();
+                    return;
                 }
                 Log.e("TAG", new StringBuilder("onItemClick: ").append(activity.images.get(i).path).toString());
                 try {

@@ -276,6 +276,21 @@ public class HomeScreensTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
     @Test
+    public void backgroundPickerReturnsTheTappedImage() throws Exception {
+        shadowOf(app).grantPermissions(READ, WRITE);
+        Robolectric.setupContentProvider(FakeMedia.class, "media");
+        File photo = jpeg(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera"), "a.jpg", Color.RED);
+        FakeMedia.add(photo, 1000L);
+        CustomImageListActivity picker = Robolectric.buildActivity(CustomImageListActivity.class,
+                new Intent(app, CustomImageListActivity.class).putExtra("MODE", "NULL").putExtra("Clue", "Background")).setup().get();
+        idle(200);
+        row(picker.findViewById(R.id.recycler_view), 1).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals(photo.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringExtra("URI"));
+    }
+
+    @Test
     public void emptyPickerShowsOnlyCameraTile() {
         shadowOf(app).grantPermissions(READ, WRITE);
         Robolectric.setupContentProvider(FakeMedia.class, "media");
