@@ -2,6 +2,7 @@ package com.bravilin.photolab;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -23,6 +24,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,10 +34,12 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import org.robolectric.RuntimeEnvironment;
 
 import com.bravilin.photolab.activity.AppLanguageActivity;
@@ -222,6 +226,37 @@ public class HomeScreensTest {
         assertFalse(newest.exists());
         assertFalse(confirm.isShowing());
         assertEquals(1, pager.adapter.getCount());
+    }
+
+    @Test
+    public void myWorkDeletingTheMiddleImageDropsItsPage() throws Exception {
+        // Three creations told apart by their widths: 30, 40 (the middle one, deleted) and 50 px.
+        File dir = new File(Environment.getExternalStorageDirectory(), "Pictures/PixelCraft Studio");
+        dir.mkdirs();
+        for (int i = 0; i < 3; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(30 + 10 * i, 30, Bitmap.Config.ARGB_8888);
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "IMAGE_" + i + ".jpg"))) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        CreationImageListActivity list = Robolectric.buildActivity(CreationImageListActivity.class).setup().get();
+        idle(200);
+        row(list.findViewById(R.id.rvCreation), 1).findViewById(R.id.imageView).performClick();
+        CreationImageActivity pager = Robolectric.buildActivity(CreationImageActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        pager.findViewById(R.id.llDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvExit).performClick();
+        assertFalse(new File(dir, "IMAGE_1.jpg").exists());
+
+        // Every page the pager keeps shows a remaining image, none the deleted one.
+        ViewPager pages = pager.findViewById(R.id.pagerView);
+        idle(100);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 1920);
+        assertEquals(2, pages.getChildCount());
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            Bitmap shown = ((BitmapDrawable) ((ImageView) pages.getChildAt(i).findViewById(R.id.imageView)).getDrawable()).getBitmap();
+            assertNotEquals(40, shown.getWidth());
+        }
     }
 
     @Test

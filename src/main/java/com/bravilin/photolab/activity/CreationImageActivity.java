@@ -59,15 +59,17 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
                     // Steps back one page before the entry is removed, so the pager does not stay
                     // on the index that is about to disappear.
                     viewPager.setCurrentItem(position - 1);
-                    // Makes the next getItemPosition call return POSITION_NONE, so the pager drops
-                    // the page for the deleted file instead of keeping it.
+                    // Makes getItemPosition return POSITION_NONE for every page until the flag is
+                    // cleared below, so the pager drops the page for the deleted file instead of
+                    // keeping it.
                     adapter.needsRefresh = true;
                     adapter.imagePaths.remove(position);
                     adapter.notifyDataSetChanged();
                     adapter.notifyDataSetChanged();
                     adapter.needsRefresh = true;
                     adapter.notifyDataSetChanged();
-                    System.out.println("file Deleted :" + imagePaths.get(position));
+                    adapter.needsRefresh = false;
+                    System.out.println("file Deleted :" + file.getPath());
 
                 } else {
                     System.out.println("file not Deleted :" + imagePaths.get(position));
@@ -227,13 +229,12 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
             this.imagePaths = imagePaths;
         }
 
-        // After a deletion, report the pages as changed once so the pager rebuilds them
+        // After a deletion, report the pages as changed so the pager rebuilds them
         @Override
         public int getItemPosition(Object object) {
-            // Returns POSITION_NONE (-2) once, then POSITION_UNCHANGED (-1) until the flag is set
-            // again.
+            // Returns POSITION_NONE (-2) for every page while the flag is set, otherwise
+            // POSITION_UNCHANGED (-1).
             if (this.needsRefresh) {
-                this.needsRefresh = false;
                 return -2;
             }
             return -1;
