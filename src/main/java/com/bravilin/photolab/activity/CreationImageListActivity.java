@@ -61,7 +61,8 @@ public class CreationImageListActivity extends AppCompatActivity implements View
 
     /**
      * Returns absolute paths in the app's Pictures folder whose path contains ".jpg". The result
-     * is sorted in descending string order. It is empty when the folder does not exist.
+     * is sorted in descending string order. It is empty when the folder does not exist or cannot
+     * be read.
      */
     public static ArrayList<String> getSavedImages() {
         String externalStorageDirectory;
@@ -75,8 +76,10 @@ public class CreationImageListActivity extends AppCompatActivity implements View
                     File.separator, "PixelCraft Studio");
         }
         File directory = new File(externalStorageDirectory);
-        if (directory.isDirectory()) {
-            for (File file : directory.listFiles()) {
+        // listFiles gives null for a folder that cannot be read, which also leaves the list empty.
+        File[] files = directory.listFiles();
+        if (directory.isDirectory() && files != null) {
+            for (File file : files) {
                 // This is a substring test, so "x.jpg.bak" is also included. Matching is
                 // case-sensitive, so "x.JPG" is skipped.
                 if (file.getAbsolutePath().contains(".jpg")) {
