@@ -34,8 +34,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Built before the switch, so every click, including ivHome, resolves the FileProvider URI
-        // first.
+        // Built before the switch, so every click with a path, including ivHome, resolves the
+        // FileProvider URI first.
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/*");
         StringBuilder sb = new StringBuilder();
@@ -46,9 +46,11 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
         sb.append(getPackageName());
         intent.putExtra("android.intent.extra.TEXT", sb.toString());
         // The authority must match the provider declared for the app, and the file must lie under
-        // one of its configured paths.
-        Uri uriForFile = FileProvider.getUriForFile(this, "com.bravilin.photolab.fileprovider", new File(this.imagePath));
-        intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        // one of its configured paths. Without a path (no intent data) no stream is attached.
+        if (this.imagePath != null) {
+            Uri uriForFile = FileProvider.getUriForFile(this, "com.bravilin.photolab.fileprovider", new File(this.imagePath));
+            intent.putExtra("android.intent.extra.STREAM", uriForFile);
+        }
 
         switch (view.getId()) {
             case com.bravilin.photolab.photoeditor.R.id.ivHome:
