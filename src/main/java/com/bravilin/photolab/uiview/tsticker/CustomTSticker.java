@@ -22,8 +22,8 @@ public class CustomTSticker extends AppCompatEditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
-        // back key: hide the keyboard and close the dialog
-        if (keyCode == 4) {
+        // back key, once on its release: hide the keyboard and close the dialog
+        if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
             // The dialog fragment must be set before a back key arrives, or this dereference
             // throws.
@@ -33,9 +33,10 @@ public class CustomTSticker extends AppCompatEditText {
                 closeListener.onClose();
             }
             fragment.dismissDialog(false, false);
+            // The back key is used up here, so it does not go on to the screen below.
+            return true;
         }
-        // Returning false lets the IME and the view still handle the key after the dialog is told
-        // to close.
+        // Any other key, or the back key's press, goes on to the IME and the view.
         return false;
     }
 
