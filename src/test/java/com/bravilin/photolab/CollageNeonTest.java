@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -16,12 +18,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,6 +47,7 @@ import com.bravilin.photolab.uiview.CollationActivity;
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.collage.PuzzlePiece;
 import com.bravilin.photolab.uiview.crop.CropView;
+import com.bravilin.photolab.utils.PreferenceManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +56,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -169,6 +177,18 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CollationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Arrays.asList(activity.images.get(1).path, activity.images.get(2).path), next.getStringArrayListExtra("DATA_RESULT"));
+
+        // The collage saves (online, no ad fills) and finishes; its result closes this picker too.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        PreferenceManager.prefsEditor.putString("ad_setting", "google").commit();
+        CollationActivity collage = Robolectric.buildActivity(CollationActivity.class, next).setup().get();
+        idleUntil(() -> collage.puzzleView.getPuzzlePieces().size() == 2);
+        collage.saveButton.performClick();
+        idleUntil(collage::isFinishing);
+        shadowOf(activity).receiveResult(next, shadowOf(collage).getResultCode(), shadowOf(collage).getResultIntent());
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private CollationActivity openCollage() throws Exception {
@@ -284,6 +304,20 @@ public class CollageNeonTest {
     }
 
     @Test
+    public void collageSaveThatCannotWriteStaysWithToast() throws Exception {
+        CollationActivity activity = openCollage();
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        pictures.mkdirs();
+        assertTrue(new File(pictures, "PixelCraft Studio").createNewFile()); // a file where the album folder goes
+        activity.saveButton.performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(activity.saveButton.isClickable());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void neonShowsPhotoPutsSpiralAroundItAndSaves() throws Exception {
         String path = photo("n.jpg", Color.MAGENTA);
         Intent intent = new Intent(app, NeonEditActivity.class).putExtra("URI", path);
@@ -318,6 +352,30 @@ public class CollageNeonTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(new File(next.getData().getPath()).exists());
+    }
+
+    @Test
+    public void neonSaveKeepsTheLayersAsTheyWereWhenTapped() throws Exception {
+        Intent intent = new Intent(app, NeonEditActivity.class).putExtra("URI", photo("n.jpg", Color.MAGENTA));
+        NeonEditActivity activity = Robolectric.buildActivity(NeonEditActivity.class, intent).setup().get();
+        idleUntil(() -> activity.mainImageView.getDrawable() != null);
+        RecyclerView spirals = activity.findViewById(R.id.recycler_sticker);
+        click(spirals, 1);
+        View layers = activity.findViewById(R.id.mContentRootView);
+        Bitmap shown = Bitmap.createBitmap(layers.getWidth(), layers.getHeight(), Bitmap.Config.ARGB_8888);
+        layers.draw(new Canvas(shown));
+
+        // The save's background work gets to run only after the user has taken the spiral off again.
+        ArrayList<Runnable> work = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(work::add);
+        activity.findViewById(R.id.tv_applay).performClick();
+        click(spirals, 0);
+        Thread worker = new Thread(work.get(0));
+        worker.start();
+        worker.join();
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(activity).getNextStartedActivity().getData().getPath());
+        assertTrue(saved.sameAs(shown));
     }
 
     @Test

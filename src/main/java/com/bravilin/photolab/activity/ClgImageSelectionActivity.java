@@ -128,8 +128,9 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, MediaStore
                         .Images.Media.DATE_TAKEN + " DESC");
 
-        // The unfiltered cursor queried above is replaced here without being closed.
+        // With a folder, the unfiltered cursor queried above is closed and replaced here.
         if (folderPath != null) {
+            cursor.close();
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore
                     .Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.SIZE},
                     MediaStore.Images.Media.DATA + " like ? ", new String[]{StringUtils.concat("%", folderPath, "%")},
@@ -243,6 +244,16 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static grid listener is let go only while it still serves this screen.
+        if (ImageAdapter.clickListener instanceof GridItemClickListener
+                && ((GridItemClickListener) ImageAdapter.clickListener).activity == this) {
+            ImageAdapter.clickListener = null;
+        }
+    }
+
+    @Override
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnDone) {
@@ -261,7 +272,8 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
             Intent intent = new Intent(this, CollationActivity.class);
             intent.putStringArrayListExtra("DATA_RESULT", images);
 
-            startActivity(intent);
+            // Request code 1032, so the collage's success closes this screen too.
+            startActivityForResult(intent, 1032);
         }
     }
 

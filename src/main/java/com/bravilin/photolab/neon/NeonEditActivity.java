@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -252,6 +253,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public class SaveImageTask extends AsyncTask<String, String, String> {
 
         public String savedImagePath = "";
+        public Bitmap snapshot;
         public final NeonEditActivity activity = NeonEditActivity.this;
         public SaveImageTask(InitRunnable3 initRunnable) {
         }
@@ -263,18 +265,21 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            // The drawing cache of contentRoot gives one snapshot of all stacked layers (back,
+            // image, front) as they appear on screen. It is drawn and copied here, on the main
+            // thread, and the cache is turned off again so the layout does not keep it.
+            contentRoot.setDrawingCacheEnabled(true);
+            Bitmap cache = contentRoot.getDrawingCache();
+            snapshot = cache != null ? cache.copy(cache.getConfig(), false) : null;
+            contentRoot.setDrawingCacheEnabled(false);
         }
 
         @Override
         public String doInBackground(String... f_url) {
-            // The drawing cache of contentRoot gives one snapshot of all stacked layers (back,
-            // image, front) as they appear on screen.
-            contentRoot.setDrawingCacheEnabled(true);
-
             NeonEditActivity.this.getApplicationContext();
             Context context = NeonEditActivity.this.getApplicationContext();
 
-            Bitmap someBitmap = contentRoot.getDrawingCache();
+            Bitmap someBitmap = snapshot;
 
 
             // The name has one-second resolution. Two saves within the same second get the same
@@ -314,6 +319,8 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed write (or no snapshot) yields a null path for onPostExecute.
+                return null;
 
             } finally {
                 try {
@@ -329,9 +336,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             DpUtils.addImageToGallery(dest.getAbsolutePath(), context);
             Log.e("TAG", "saveToInternalStorage: " + dest.getAbsolutePath() );
             this.savedImagePath = dest.getAbsolutePath();
-            // The cache is turned off again after the snapshot so the layout does not keep the
-            // cached bitmap.
-            contentRoot.setDrawingCacheEnabled(false);
             return this.savedImagePath;
         }
 
@@ -345,6 +349,11 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                 NeonEditActivity.this.runOnUiThread(new LoadingStopRunnable(NeonEditActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A failed save shows a toast and keeps this screen.
+            if (file_url == null) {
+                Toast.makeText(NeonEditActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                return;
             }
 
             Intent savePage = new Intent(NeonEditActivity.this, SaveShareActivity.class);
@@ -486,6 +495,15 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The static layer view is let go only while it is still this screen's own.
+        if (frontView != null && frontView.getContext() == this) {
+            frontView = null;
+        }
     }
 
     @Override

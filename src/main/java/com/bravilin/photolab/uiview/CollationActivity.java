@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -103,6 +104,7 @@ import com.bravilin.photolab.uiview.crop.CropView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -158,10 +160,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
     public CGENativeLibrary.LoadImageCallback imageLoadCallback = new CGENativeLibrary.LoadImageCallback() {
         @Override
         public Bitmap loadImage(String name, Object arg) {
-            try {
-                // Filter resources are looked up by name in the assets. A missing file yields null
-                // instead of an exception.
-                return BitmapFactory.decodeStream(getAssets().open(name));
+            // Filter resources are looked up by name in the assets. A missing file yields null
+            // instead of an exception.
+            try (InputStream in = getAssets().open(name)) {
+                return BitmapFactory.decodeStream(in);
             } catch (IOException e) {
                 return null;
             }
@@ -1282,10 +1284,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             try {
                 image = new File(albumDirectory.getAbsolutePath() + File.separator + imageName);
                 image.createNewFile();
-                FileOutputStream fos = new FileOutputStream(image);
-                result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.flush();
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(image)) {
+                    result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // A failed write yields a null path for onPostExecute.
@@ -1313,6 +1315,12 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         @Override
         public void onPostExecute(String path) {
             setLoading(false);
+            // A failed save shows a toast and keeps this screen, with the save button working again.
+            if (path == null) {
+                saveButton.setClickable(true);
+                Toast.makeText(CollationActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -1324,6 +1332,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
 
                 // Re-enables the save button for the next save.
                 saveButton.setClickable(true);
+                // This screen finishes on the way to the share screen, reporting the save to the
+                // picker that opened it.
+                setResult(RESULT_OK);
 
                 ShareRouter router = new ShareRouter(CollationActivity.this);
 
