@@ -366,13 +366,33 @@ public class EditorTest {
         waitFor(() -> activity.isFinishing());
         File saved = new File(activity.savedPath);
         assertTrue(saved.getParent().endsWith("Pictures/PixelCraft Studio"));
+        BitmapFactory.Options options = new BitmapFactory.Options();
         try (FileInputStream in = new FileInputStream(saved)) {
-            assertEquals(width, BitmapFactory.decodeStream(in).getWidth());
+            assertEquals(width, BitmapFactory.decodeStream(in, null, options).getWidth());
         }
+        // The content is what the .jpg name and the gallery row's type say.
+        assertTrue(saved.getName().endsWith(".jpg"));
+        assertEquals("image/jpeg", options.outMimeType);
+        assertEquals("image/jpeg", shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("mime_type"));
         assertEquals(saved.getPath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(SaveShareActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(saved.getPath(), started.getData().toString());
+    }
+
+    @Test
+    public void toolButtonsWithoutAToolLeaveTheEditorAsItIs() {
+        // Registered in initViews but with no tool behind them (hidden in the layout).
+        int[] buttons = {R.id.llCutout, R.id.llFlip, R.id.llEffectNew, R.id.llBackground, R.id.llNeonEffect,
+                R.id.llSnepText, R.id.llMirror, R.id.llPixel, R.id.llSplash, R.id.llBlur};
+        for (int id : buttons) {
+            activity.findViewById(id).performClick();
+            idle(400);
+        }
+        assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout));
+        assertFalse(activity.isFinishing());
+        assertEquals(1, activity.history.size());
+        assertNotNull(openTool(R.id.LayoutAdjust));
     }
 
     @Test

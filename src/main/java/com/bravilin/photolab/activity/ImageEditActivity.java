@@ -160,13 +160,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             try {
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
                     File file2 = new File(file.getAbsolutePath() + File.separator + sb2);
                     file2.createNewFile();
-                    FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                    fileOutputStream.write(byteArrayOutputStream.toByteArray());
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                        fileOutputStream.write(byteArrayOutputStream.toByteArray());
+                        fileOutputStream.flush();
+                    }
                     path = file.getAbsolutePath() + File.separator + sb2;
                 } catch (Exception e4) {
                     failure = e4;
@@ -460,11 +460,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             Bitmap bitmap = this.currentBitmap;
             arrayList.add(bitmap.copy(bitmap.getConfig(), true));
         } catch (OutOfMemoryError e) {
-            // When memory runs out, the entry at index 1 is dropped. Index 0, the first loaded
-            // state, is kept, and the copy is tried once more. A second OutOfMemoryError here is
-            // not caught.
-            this.history.get(1).recycle();
-            this.history.remove(1);
+            // When memory runs out, the entry at index 1 is dropped, if there is one, and the
+            // index moves back with the list. Index 0, the first loaded state, is kept, and the
+            // copy is tried once more. A second OutOfMemoryError here is not caught.
+            if (this.history.size() > 1) {
+                this.history.get(1).recycle();
+                this.history.remove(1);
+                this.historyIndex--;
+            }
             ArrayList<Bitmap> arrayList2 = this.history;
             Bitmap bitmap2 = this.currentBitmap;
             arrayList2.add(bitmap2.copy(bitmap2.getConfig(), true));
@@ -567,8 +570,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Every clickable id must have a case below, because any other id reaches the default branch
-     * and throws.
+     * Ids without a case below (the hidden tool buttons that initViews registers, which have no
+     * tool behind them) reach the default branch and do nothing.
      */
     @Override
     public void onClick(View view) {
@@ -710,7 +713,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     showFragment(new StickerListener());
                     break;
                 default:
-                    throw new IllegalStateException("Unexpected value: " + view.getId());
+                    break;
             }
     }
 
