@@ -54,11 +54,11 @@ public class InitUiRunnable implements Runnable{
                 }
                 editor.eraseView = new EraseImageView(editor.getActivity());
                 editor.bottomHint = new ImageView(editor.getActivity());
-                // The erase view shows the unscaled result bitmap; only maskBitmap is the fitted
-                // copy.
-                editor.eraseView.setImageBitmap(EraseFragment.resultBitmap);
+                // The erase view, the tint layer and the shader all show the fitted copy, so they
+                // line up with each other and with the erase coordinates.
+                editor.eraseView.setImageBitmap(EraseFragment.maskBitmap);
                 ImageView animView = editor.bottomHint;
-                Bitmap whiteMaskBitmat = editor.image;
+                Bitmap whiteMaskBitmat = EraseFragment.maskBitmap;
                 // bitmap of the mask size holding the image, used as a repeating shader
                 Bitmap whiteWallpaper = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), whiteMaskBitmat.getConfig());
                 Canvas c = new Canvas(whiteWallpaper);
