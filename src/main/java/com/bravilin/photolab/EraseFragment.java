@@ -579,6 +579,16 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A save still waiting out its delay is dropped with the tool, so nothing is handed on
+        // after the user has left it.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_erase, container, false);
     }
