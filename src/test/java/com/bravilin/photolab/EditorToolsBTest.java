@@ -196,6 +196,52 @@ public class EditorToolsBTest {
     }
 
     @Test
+    public void eraseShowsThePortraitPhotoFittedOverItsTintLayerAndInTheMagnifier() throws Exception {
+        // Fitted to the editor, a portrait photo is taller than the erase area, so erase fits it anew.
+        Bitmap photo = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, 150, 450);
+        canvas.drawColor(Color.RED);
+        activity = EditorTest.openEditor(photo);
+        EraseFragment erase = openErase();
+        EraseImageView view = erase.eraseView;
+        click(erase, R.id.lyt_restore);
+        idle(100);
+        // Restore shows the tint layer under the photo; the photo covers it edge to edge.
+        Bitmap shown = Bitmap.createBitmap(erase.mainRelLayout.getWidth(), erase.mainRelLayout.getHeight(), Bitmap.Config.ARGB_8888);
+        erase.mainRelLayout.draw(new Canvas(shown));
+        Bitmap photoAlone = Bitmap.createBitmap(shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(photoAlone));
+        int y = view.getHeight() / 2;
+        for (int x = 0; x < shown.getWidth(); x++) {
+            assertEquals(photoAlone.getPixel(x, y), shown.getPixel(x, y));
+        }
+        // A finger a little right of the photo's middle: the magnifier shows the blue under it.
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.53f, y, 0));
+        Bitmap lens = Bitmap.createBitmap(erase.paintTool.getWidth(), erase.paintTool.getHeight(), Bitmap.Config.ARGB_8888);
+        erase.paintTool.draw(new Canvas(lens));
+        assertEquals(Color.BLUE, lens.getPixel((int) PaintTool.SIZE / 2, (int) PaintTool.SIZE / 2));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, view.getWidth() * 0.53f, y, 0));
+    }
+
+    @Test
+    public void eraseBackAndDiscardDuringTheSaveDelayKeepsThePhoto() throws Exception {
+        EraseFragment erase = openErase();
+        EraseImageView view = erase.eraseView;
+        click(erase, R.id.lyt_eraser);
+        stroke(view, view.getWidth() / 2f, 10, view.getWidth() / 2f, view.getHeight() - 10);
+        click(erase, R.id.ImgSave);
+        idle(1000);
+        discardThroughDialog();
+        // The save's delay runs out after the tool has closed: nothing is handed on.
+        idle(3000);
+        assertEquals(1, activity.history.size());
+        assertEquals(0, countPixels(activity.currentBitmap, c -> Color.alpha(c) == 0));
+    }
+
+    @Test
     public void eraseMoveZoomPinchFollowsTheFingersOverSeveralMoves() throws Exception {
         EraseFragment erase = openErase();
         click(erase, R.id.lyt_movezoom);
