@@ -88,7 +88,8 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                                     break;
                                 }
                                 // A tap inside an unfocused sticker takes focus from the others
-                                // and raises it to the top.
+                                // and raises it to the top. The topmost sticker under the tap
+                                // ends the search, so none below it takes the focus.
                                 if (stickerView.getContentRect().contains(x, y)) {
                                     if (!stickerView.isFocusable()) {
                                         sticker.clearChildFocus();
@@ -102,6 +103,7 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                                         sticker.flagged = true;
                                         sticker.lastClickTime = System.currentTimeMillis();
                                     }
+                                    break;
                                 }
                             }
                         }

@@ -62,7 +62,8 @@ public final class TouchFocusListener implements ImageEditActivity.TouchObserver
                      }
 
                      // A hit on the body of an unfocused sticker first clears focus from all
-                     // stickers, then focuses this one and raises it above the others.
+                     // stickers, then focuses this one and raises it above the others. The
+                     // topmost sticker under the touch ends the walk.
                      if(sv.getContentRect().contains((float)x, (float)y)) {
                         fragment.isProcessing = true;
                         if(!sv.isFocusable()) {
@@ -77,6 +78,7 @@ public final class TouchFocusListener implements ImageEditActivity.TouchObserver
                            fragment.isLoading = true;
                            fragment.lastClickTime = System.currentTimeMillis();
                         }
+                        break;
                      }
                   }
                }
@@ -90,7 +92,7 @@ public final class TouchFocusListener implements ImageEditActivity.TouchObserver
       if(event.getAction() == 1) {
          int top = fragment.stickerList.getTop();
          int bottom = fragment.stickerList.getTop() + fragment.stickerList.getHeight();
-         Rect listRect = new Rect(0, top, 0, bottom);
+         Rect listRect = new Rect(fragment.stickerList.getLeft(), top, fragment.stickerList.getRight(), bottom);
          if(!fragment.isProcessing && !listRect.contains((int)event.getX(), (int)event.getY())) {
             fragment.disableStickerFocus();
          }

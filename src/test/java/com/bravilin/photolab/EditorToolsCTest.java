@@ -1,7 +1,9 @@
 package com.bravilin.photolab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -159,6 +161,28 @@ public class EditorToolsCTest {
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(1, stickers.photoContainer.getChildCount());
+    }
+
+    @Test
+    public void tapWhereTwoStickersOverlapKeepsTheTopOneSelected() throws Exception {
+        StickerFragment stickers = (StickerFragment) openTool(R.id.LayoutSticker);
+        clickItem(stickers.stickerList, 0);
+        clickItem(stickers.stickerList, 1);
+        StickerView lower = (StickerView) stickers.photoContainer.getChildAt(1);
+        StickerView top = (StickerView) stickers.photoContainer.getChildAt(2);
+        View screen = activity.getWindow().getDecorView();
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        RectF both = new RectF(top.getContentRect());
+        assertTrue(both.intersect(lower.getContentRect()));
+        // A tap in the middle of the overlap, in window coordinates as the activity gets it.
+        float x = ViewOffsets.getLeftOffset(stickers.photoContainer) + both.centerX();
+        float y = ViewOffsets.getTopOffset(stickers.photoContainer) + both.centerY();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        assertSame(top, stickers.photoContainer.getChildAt(2));
+        assertTrue(top.isFocusable());
+        assertFalse(lower.isFocusable());
     }
 
     @Test
