@@ -272,6 +272,10 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                // Nothing to crop yet: the controls are unlocked again.
+                                setCropClickable(true);
+                                doneBtn.setClickable(true);
                             }
                         }
                     } catch (Exception e) {
@@ -403,7 +407,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             Bitmap source = croppedBitmap;
             try {
                 // The bounds start inverted so the first visible pixel sets all four. If no pixel
-                // is visible they stay inverted, and saveBitmap remains null.
+                // is visible they stay inverted, and the crop is passed on untrimmed.
                 int left = source.getWidth();
                 int top = source.getHeight();
                 int right = -1;
@@ -434,13 +438,15 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                     // The +1 is needed because right and bottom are inclusive. Example: visible
                     // columns 10 through 19 give a width of 10.
                     saveBitmap = Bitmap.createBitmap(source, left, top, right - left + 1, bottom - top + 1);
+                } else {
+                    saveBitmap = source;
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return source;
             }
             try {
-                // Runs on the background thread. A fully transparent crop passes null here.
+                // Runs on the background thread.
                 BitmapUtils.storeBitmap(getActivity(), saveBitmap);
             } catch (Exception ex) {
                 ex.printStackTrace();
