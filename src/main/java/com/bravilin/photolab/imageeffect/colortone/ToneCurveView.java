@@ -173,12 +173,12 @@ public class ToneCurveView extends View {
     public final void drawHistogram(Canvas canvas, int[] data, int color, PorterDuff.Mode mode,
                                int max) {
         float width = getWidth() - (2 * CurveData.getPadding());
-        float height = getHeight() - CurveData.getPadding();
+        float height = getHeight() - (2 * CurveData.getPadding());
         float startX = CurveData.getPadding();
         float step = width / (float) (data.length);
-        // When max is 0, as with empty histograms, this divides by zero and gives Infinity. Every
-        // zero bin then yields NaN, which fails the y != 0 test and is skipped.
-        float y_scale = height / (float) max;
+        // When max is 0, as with empty histograms, every bin is empty: the scale is 0, so each
+        // bin gives y = 0 and is skipped.
+        float y_scale = max == 0 ? 0 : height / (float) max;
         Paint paint = new Paint();
         paint.setColor(color);
         paint.setStrokeWidth(6);
