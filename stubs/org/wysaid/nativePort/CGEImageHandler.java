@@ -23,4 +23,8 @@ public class CGEImageHandler {
     public Bitmap getResultBitmap() {
         return bitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
+
+    // Holds no native image here, so there is nothing to free.
+    public void release() {
+    }
 }

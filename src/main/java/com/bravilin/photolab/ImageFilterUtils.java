@@ -26,7 +26,9 @@ public class ImageFilterUtils {
         handler.initWithBitmap(bitmap);
         handler.setFilterWithConfig(config);
         handler.processFilters();
-        return handler.getResultBitmap();
+        Bitmap result = handler.getResultBitmap();
+        handler.release();
+        return result;
     }
 
     public static List<Bitmap> createFilterThumbnails(Bitmap thumb) {

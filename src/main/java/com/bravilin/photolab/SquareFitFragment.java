@@ -71,6 +71,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             cGEImageHandler.setFilterWithConfig("");
             cGEImageHandler.processFilters();
             bitmap = cGEImageHandler.getResultBitmap();
+            cGEImageHandler.release();
             contextHelper.release();
             // The input is the snapshot from the save button; only the handler's result is passed
             // on, so the input is recycled here.

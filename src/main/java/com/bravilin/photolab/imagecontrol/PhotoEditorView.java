@@ -24,5 +24,6 @@ public class PhotoEditorView extends AppCompatImageView {
         handler.setFilterWithConfig(config);
         handler.processFilters();
         setImageBitmap(handler.getResultBitmap());
+        handler.release();
     }
 }
