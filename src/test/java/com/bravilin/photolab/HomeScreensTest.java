@@ -310,6 +310,7 @@ public class HomeScreensTest {
         assertEquals("WhatsApp doesn't installed", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
     @Test
     public void backgroundPickerReturnsTheTappedImage() throws Exception {
         shadowOf(app).grantPermissions(READ, WRITE);
