@@ -198,12 +198,7 @@ public class EditorToolsBTest {
     @Test
     public void eraseShowsThePortraitPhotoFittedOverItsTintLayerAndInTheMagnifier() throws Exception {
         // Fitted to the editor, a portrait photo is taller than the erase area, so erase fits it anew.
-        Bitmap photo = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.BLUE);
-        Canvas canvas = new Canvas(photo);
-        canvas.clipRect(0, 0, 150, 450);
-        canvas.drawColor(Color.RED);
-        activity = EditorTest.openEditor(photo);
+        activity = EditorTest.openEditor(portrait(Color.BLUE, Color.RED, 150, 450));
         EraseFragment erase = openErase();
         EraseImageView view = erase.eraseView;
         click(erase, R.id.lyt_restore);
@@ -364,12 +359,7 @@ public class EditorToolsBTest {
 
     @Test
     public void mosaicBlurAndEraseOnAPortraitPhotoPaintItsOwnColoursInPlace() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.YELLOW);
-        Canvas canvas = new Canvas(photo);
-        canvas.clipRect(0, 0, 300, 225);
-        canvas.drawColor(Color.GREEN);
-        activity = EditorTest.openEditor(photo);
+        activity = EditorTest.openEditor(portrait(Color.YELLOW, Color.GREEN, 300, 225));
         MosaicFragment mosaic = (MosaicFragment) openTool(R.id.LayoutMosaic);
         waitFor(() -> mosaic.mosaicView != null && mosaic.mosaicView.getWidth() > 0);
         int w = mosaic.mosaicView.getWidth(), h = mosaic.mosaicView.getHeight();
@@ -387,5 +377,15 @@ public class EditorToolsBTest {
         assertTrue(countPixels(result, c -> Color.red(c) < 40 && Color.blue(c) > 150 && Color.green(c) > 60) > 0);
         assertEquals(Color.YELLOW, result.getPixel((int) (w / 4f * scale), (int) (y * scale)));
         assertEquals(Color.YELLOW, result.getPixel((int) (w * 3 / 4f * scale), (int) (y * scale)));
+    }
+
+    // A 300 x 450 photo in one colour with the part up to (right, bottom) in another.
+    private static Bitmap portrait(int colour, int corner, int right, int bottom) {
+        Bitmap photo = Bitmap.createBitmap(300, 450, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(colour);
+        Canvas canvas = new Canvas(photo);
+        canvas.clipRect(0, 0, right, bottom);
+        canvas.drawColor(corner);
+        return photo;
     }
 }
