@@ -9,12 +9,12 @@ import android.view.View;
  * being edited or adds a new text layer.
  */
 public final class AddTextClickListener2 implements View.OnClickListener {
-    public final StickerListener editor;
+    public final TextFragment editor;
 
 
     @Override
     public final void onClick(View view) {
-        StickerListener textEditorDialogFragment = this.editor;
+        TextFragment textEditorDialogFragment = this.editor;
         textEditorDialogFragment.showConfirm = true;
         textEditorDialogFragment.setToolsVisible(true);
         textEditorDialogFragment.hideKeyboard();
@@ -73,7 +73,7 @@ public final class AddTextClickListener2 implements View.OnClickListener {
         textEditorDialogFragment.setPhotoClickable(true);
     }
 
-    public AddTextClickListener2(StickerListener editor) {
+    public AddTextClickListener2(TextFragment editor) {
         this.editor = editor;
     }
 }

@@ -9,15 +9,15 @@ import com.bravilin.photolab.photoeditor.R;
  * Cycles the text alignment: tag 1 centre, 2 left, 3 right.
  */
 public final class AlignClickListener implements View.OnClickListener {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public AlignClickListener(StickerListener owner) {
+    public AlignClickListener(TextFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
+        TextFragment owner = this.owner;
         if (owner.alignButton.getTag().equals(1)) {
             owner.alignButton.setTag(2);
             owner.textPreview.setGravity(Gravity.LEFT);

@@ -3,9 +3,9 @@ package com.bravilin.photolab;
 import android.view.View;
 
 public final class BitmapLoadEndTask implements Runnable {
-    public final StickerListener fragment;
+    public final TextFragment fragment;
 
-    public BitmapLoadEndTask(StickerListener fragment) {
+    public BitmapLoadEndTask(TextFragment fragment) {
         this.fragment = fragment;
     }
 

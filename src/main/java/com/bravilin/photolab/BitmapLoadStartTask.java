@@ -3,9 +3,9 @@ package com.bravilin.photolab;
 import android.view.View;
 
 public final class BitmapLoadStartTask implements Runnable {
-    public final StickerListener fragment;
+    public final TextFragment fragment;
 
-    public BitmapLoadStartTask(StickerListener fragment) {
+    public BitmapLoadStartTask(TextFragment fragment) {
         this.fragment = fragment;
     }
 

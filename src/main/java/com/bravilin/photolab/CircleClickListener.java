@@ -8,15 +8,15 @@ import com.bravilin.photolab.photoeditor.R;
  * Toggles the text shadow: tag 0 off, 1 on.
  */
 public final class CircleClickListener implements View.OnClickListener {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public CircleClickListener(StickerListener owner) {
+    public CircleClickListener(TextFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
+        TextFragment owner = this.owner;
         if (owner.circleButton.getTag().equals(0)) {
             owner.circleButton.setTag(1);
             owner.circleButton.setImageResource(R.drawable.ic_circlepressed);

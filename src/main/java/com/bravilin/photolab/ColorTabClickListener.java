@@ -11,15 +11,15 @@ import com.bravilin.photolab.photoeditor.R;
  * Switches the sticker panel to the colour tab.
  */
 public final class ColorTabClickListener implements View.OnClickListener {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public ColorTabClickListener(StickerListener owner) {
+    public ColorTabClickListener(TextFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
+        TextFragment owner = this.owner;
         // All tabs are reset first, so only the colour tab ends up highlighted.
         owner.applyIconColors();
         StringUtils.setIconColor(owner, R.color.colorPrimary, owner.textColorIcon);

@@ -1,13 +1,13 @@
 package com.bravilin.photolab;
 
 /**
- * Only keeps the StickerListener it was given. It declares no methods itself.
+ * Only keeps the TextFragment it was given. It declares no methods itself.
  */
 public final class ContextHolderCallback implements ItemAdapter.Callback {
 
-  public final StickerListener host;
+  public final TextFragment host;
 
-  public ContextHolderCallback(StickerListener stickerListener) {
+  public ContextHolderCallback(TextFragment stickerListener) {
 
       this.host = stickerListener;
   }

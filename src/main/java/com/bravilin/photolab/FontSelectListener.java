@@ -4,9 +4,9 @@ package com.bravilin.photolab;
  * The font list's listener; the adapter reaches the text tool through owner.
  */
 public final class FontSelectListener implements FontListAdapter.FontClickListener {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public FontSelectListener(StickerListener owner) {
+    public FontSelectListener(TextFragment owner) {
         this.owner = owner;
     }
 }

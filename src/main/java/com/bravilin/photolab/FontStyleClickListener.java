@@ -10,15 +10,15 @@ import com.bravilin.photolab.photoeditor.R;
  * Switches the text panel to the font tab.
  */
 public final class FontStyleClickListener implements View.OnClickListener {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public FontStyleClickListener(StickerListener owner) {
+    public FontStyleClickListener(TextFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
+        TextFragment owner = this.owner;
         owner.applyIconColors();
         StringUtils.setIconColor(owner, R.color.colorPrimary, owner.textStyleIcon);
         owner.textStyleLabel.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));

@@ -3,9 +3,9 @@ package com.bravilin.photolab;
 import android.view.View;
 
 public final class SourceLoadTask implements Runnable {
-    public final StickerListener fragment;
+    public final TextFragment fragment;
 
-    public SourceLoadTask(StickerListener fragment) {
+    public SourceLoadTask(TextFragment fragment) {
         this.fragment = fragment;
     }
 

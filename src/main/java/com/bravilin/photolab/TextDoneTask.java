@@ -8,17 +8,17 @@ import androidx.fragment.app.FragmentManager;
  * Hands a copy of the captured photo with its text to the editor and closes the text tool.
  */
 public final class TextDoneTask implements Runnable {
-    public final StickerListener fragment;
+    public final TextFragment fragment;
     public final Bitmap bitmap;
 
-    public TextDoneTask(StickerListener fragment, Bitmap bitmap) {
+    public TextDoneTask(TextFragment fragment, Bitmap bitmap) {
         this.fragment = fragment;
         this.bitmap = bitmap;
     }
 
     @Override
     public final void run() {
-        StickerListener fragment = this.fragment;
+        TextFragment fragment = this.fragment;
         fragment.eventListener.onBitmapReady(this.bitmap.copy(Bitmap.Config.ARGB_8888, true), false, false);
         fragment.getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }

@@ -7,9 +7,9 @@ import android.text.TextWatcher;
  * Mirrors the typed text into the preview.
  */
 public final class TextInputWatcher implements TextWatcher {
-    public final StickerListener owner;
+    public final TextFragment owner;
 
-    public TextInputWatcher(StickerListener owner) {
+    public TextInputWatcher(TextFragment owner) {
         this.owner = owner;
     }
 

@@ -11,15 +11,15 @@ import com.bravilin.photolab.photoeditor.R;
 
 public final class TextTouchListener implements ImageEditActivity.TouchObserver {
 
-    public TextTouchListener(StickerListener sticker) {
+    public TextTouchListener(TextFragment sticker) {
         this.textEditor = sticker;
     }
 
-    public final StickerListener textEditor;
+    public final TextFragment textEditor;
 
     @Override
     public final void onTouch(MotionEvent event) {
-        StickerListener sticker = this.textEditor;
+        TextFragment sticker = this.textEditor;
         // Touches are handled only while the text panel is hidden (8 is View.GONE), so editing
         // text blocks sticker hit-testing.
         if (sticker.textPanel.getVisibility() == 8) {

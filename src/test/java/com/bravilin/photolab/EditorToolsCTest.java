@@ -199,7 +199,7 @@ public class EditorToolsCTest {
 
     @Test
     public void textIsAddedInChosenStyleAndApplied() throws Exception {
-        StickerListener text = (StickerListener) openTool(R.id.LayoutText);
+        TextFragment text = (TextFragment) openTool(R.id.LayoutText);
         assertEquals(View.VISIBLE, text.textPanel.getVisibility());
         // The field starts empty: adding then places no layer.
         text.getView().findViewById(R.id.llAddText).performClick();
@@ -227,7 +227,7 @@ public class EditorToolsCTest {
 
     @Test
     public void textAlignAndShadowButtonsCycle() throws Exception {
-        StickerListener text = (StickerListener) openTool(R.id.LayoutText);
+        TextFragment text = (TextFragment) openTool(R.id.LayoutText);
         text.alignButton.performClick();
         assertEquals(2, text.alignButton.getTag());
         text.alignButton.performClick();

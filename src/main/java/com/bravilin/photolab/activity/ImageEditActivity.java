@@ -58,7 +58,7 @@ import com.bravilin.photolab.ProgressHideTask;
 import com.bravilin.photolab.ProgressShowTask;
 import com.bravilin.photolab.SquareFitFragment;
 import com.bravilin.photolab.StickerFragment;
-import com.bravilin.photolab.StickerListener;
+import com.bravilin.photolab.TextFragment;
 import com.bravilin.photolab.UndoRedoUpdater;
 import com.bravilin.photolab.imagecontrol.ImageControl;
 import com.bravilin.photolab.photoeditor.R;
@@ -710,7 +710,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     showFragment(new StickerFragment());
                     break;
                 case R.id.LayoutText:
-                    showFragment(new StickerListener());
+                    showFragment(new TextFragment());
                     break;
                 default:
                     break;

@@ -7,7 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.bravilin.photolab.StickerDialogFragment;
 import androidx.appcompat.widget.AppCompatEditText;
-import com.bravilin.photolab.StickerListener;
+import com.bravilin.photolab.TextFragment;
 
 /**
  * An edit-text sticker that closes its owning dialog when the back key is pressed while the
@@ -44,6 +44,6 @@ public class CustomTSticker extends AppCompatEditText {
         this.dialogFragment = dialogFragment;
     }
 
-    public void setDialogFragmentt(StickerListener dialogFragment) {
+    public void setDialogFragmentt(TextFragment dialogFragment) {
     }
 }

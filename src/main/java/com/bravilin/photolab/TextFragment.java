@@ -41,7 +41,7 @@ import me.grantland.widget.AutofitTextView;
  * Fragment for placing text layers over a photo. The host activity must implement EditorListener
  * or onAttach throws. The fragment also registers itself as the activity's back handler.
  */
-public class StickerListener extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler {
+public class TextFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler {
 
     public EditorListener eventListener;
     public ImageDiscardListener controller;
@@ -384,7 +384,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageEditActivity) getActivity()).backHandler = StickerListener.this;
+        ((ImageEditActivity) getActivity()).backHandler = TextFragment.this;
 
         FragmentActivity host_activity = getActivity();
 
