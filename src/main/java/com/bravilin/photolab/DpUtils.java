@@ -373,7 +373,7 @@ public class DpUtils {
             case 1:
                 int itemIndex = 0;
                 while (itemIndex < 4) {
-                    subItems.add(new LayoutItem(itemIndex));
+                    subItems.add(new OneSlantLayout(itemIndex));
                     itemIndex++;
                 }
                 break;

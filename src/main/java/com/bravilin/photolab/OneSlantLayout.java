@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItem extends ThemedSlantLayout {
+public class OneSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItem(int themeIndex) {
+    public OneSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
