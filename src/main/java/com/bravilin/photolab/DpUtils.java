@@ -381,7 +381,7 @@ public class DpUtils {
             case 2:
                 int pairIndex = 0;
                 while (pairIndex < 2) {
-                    subItems.add(new LayoutItemPair(pairIndex));
+                    subItems.add(new TwoSlantLayout(pairIndex));
                     pairIndex++;
                 }
                 break;

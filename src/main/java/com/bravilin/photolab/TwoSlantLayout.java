@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItemPair extends ThemedSlantLayout {
+public class TwoSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItemPair(int themeIndex) {
+    public TwoSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
