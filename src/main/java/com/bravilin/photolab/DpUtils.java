@@ -389,7 +389,7 @@ public class DpUtils {
             case 3:
                 int sixIndex = 0;
                 while (sixIndex < 6) {
-                    subItems.add(new LayoutItemSix(sixIndex));
+                    subItems.add(new ThreeSlantLayout(sixIndex));
                     sixIndex++;
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItemSix extends ThemedSlantLayout {
+public class ThreeSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItemSix(int themeIndex) {
+    public ThreeSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
