@@ -397,7 +397,7 @@ public class DpUtils {
             case 4:
                 int sevenIndex = 0;
                 while (sevenIndex < 7) {
-                    subItems.add(new LayoutItemSeven(sevenIndex));
+                    subItems.add(new FourSlantLayout(sevenIndex));
                     sevenIndex++;
                 }
                 break;

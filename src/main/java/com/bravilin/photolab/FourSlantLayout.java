@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItemSeven extends ThemedSlantLayout {
+public class FourSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItemSeven(int themeIndex) {
+    public FourSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
