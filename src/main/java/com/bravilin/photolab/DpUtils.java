@@ -411,7 +411,7 @@ public class DpUtils {
             case 6:
                 int doubleIndex = 0;
                 while (doubleIndex < 2) {
-                    subItems.add(new LayoutItemDouble(doubleIndex));
+                    subItems.add(new SixSlantLayout(doubleIndex));
                     doubleIndex++;
                 }
                 break;

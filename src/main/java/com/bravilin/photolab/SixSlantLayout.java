@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItemDouble extends ThemedSlantLayout {
+public class SixSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItemDouble(int themeIndex) {
+    public SixSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
