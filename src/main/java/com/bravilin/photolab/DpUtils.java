@@ -419,7 +419,7 @@ public class DpUtils {
             case 7:
                 int singleIndex = 0;
                 while (singleIndex < 1) {
-                    subItems.add(new LayoutItemSingle(singleIndex));
+                    subItems.add(new SevenSlantLayout(singleIndex));
                     singleIndex++;
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class LayoutItemSingle extends ThemedSlantLayout {
+public class SevenSlantLayout extends ThemedSlantLayout {
 
-    public LayoutItemSingle(int themeIndex) {
+    public SevenSlantLayout(int themeIndex) {
         super(themeIndex);
     }
 
