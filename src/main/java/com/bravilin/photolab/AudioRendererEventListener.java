@@ -23,9 +23,9 @@ public interface AudioRendererEventListener {
 
     void onSkipSilenceChanged(boolean skipSilenceEnabled);
 
-    void onDecoderEnabled(StreamHolder decoderCounters);
+    void onDecoderEnabled(DecoderCounters decoderCounters);
 
-    void onDecoderDisabled(StreamHolder decoderCounters);
+    void onDecoderDisabled(DecoderCounters decoderCounters);
 
     void onDecoderCreated(String decoderName);
 
@@ -54,7 +54,7 @@ public interface AudioRendererEventListener {
          * The empty synchronized block takes the counters' monitor once, so writes made under that
          * lock by other threads are visible before the counters are posted.
          */
-        public void dispatchDecoderCounters(StreamHolder decoderCounters) {
+        public void dispatchDecoderCounters(DecoderCounters decoderCounters) {
             synchronized (decoderCounters) {
                 // Do nothing.
             }

@@ -5,9 +5,9 @@ package com.bravilin.photolab;
  */
 public final class ResultDispatcher implements Runnable {
     public final AudioRendererEventListener.EventDispatcher callback;
-    public final StreamHolder result;
+    public final DecoderCounters result;
 
-    public ResultDispatcher(AudioRendererEventListener.EventDispatcher callback, StreamHolder result) {
+    public ResultDispatcher(AudioRendererEventListener.EventDispatcher callback, DecoderCounters result) {
         this.callback = callback;
         this.result = result;
     }

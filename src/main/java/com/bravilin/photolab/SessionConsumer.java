@@ -5,9 +5,9 @@ package com.bravilin.photolab;
  */
 public final class SessionConsumer implements Handler2.Consumer {
   public final Playback.Factory factory;
-  public final StreamHolder streamHolder;
+  public final DecoderCounters streamHolder;
 
-  public SessionConsumer(Playback.Factory factory, final StreamHolder streamHolder) {
+  public SessionConsumer(Playback.Factory factory, final DecoderCounters streamHolder) {
     this.factory = factory;
     this.streamHolder = streamHolder;
   }

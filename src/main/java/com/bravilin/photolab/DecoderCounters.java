@@ -3,5 +3,5 @@ package com.bravilin.photolab;
 /**
  * Decoder counters of one renderer; readers synchronize on the instance.
  */
-public final class StreamHolder {
+public final class DecoderCounters {
 }
