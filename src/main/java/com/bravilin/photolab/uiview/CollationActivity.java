@@ -67,7 +67,7 @@ import com.bravilin.photolab.ResizeStickerHandler;
 import com.bravilin.photolab.AspectRatio;
 import com.bravilin.photolab.ToolAdapter;
 import com.bravilin.photolab.PieceToolAdapter;
-import com.bravilin.photolab.ShareRouter;
+import com.bravilin.photolab.InterstitialRouter;
 import com.bravilin.photolab.EditMode;
 import com.bravilin.photolab.DiscardClickListener;
 import com.bravilin.photolab.PuzzleLayout;
@@ -1336,7 +1336,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 // picker that opened it.
                 setResult(RESULT_OK);
 
-                ShareRouter router = new ShareRouter(CollationActivity.this);
+                InterstitialRouter router = new InterstitialRouter(CollationActivity.this);
 
                 ConnectivityManager connectivityManagerFinal = (ConnectivityManager) CollationActivity.this.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo activeNetworkFinal = connectivityManagerFinal.getActiveNetworkInfo();

@@ -33,11 +33,11 @@ import java.util.Objects;
  * next network is chosen from PreferenceManager.getAdSetting(). A closed ad leads to
  * launchNextActivity. A setting that matches no case stops the chain on the current screen.
  */
-public class ShareRouter {
+public class InterstitialRouter {
     public Activity activity;
     public InterstitialAd interstitialAd;
 
-    public ShareRouter(Activity activity) {
+    public InterstitialRouter(Activity activity) {
         this.activity = activity;
     }
 
@@ -366,7 +366,7 @@ public class ShareRouter {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
-                loadAdMobAd(ShareRouter.this,intent1);
+                loadAdMobAd(InterstitialRouter.this,intent1);
 
             }
         });
@@ -377,7 +377,7 @@ public class ShareRouter {
      * A null router throws before any request. A load failure here ends the chain by navigating
      * without an ad.
      */
-    public static void loadAdMobAd(ShareRouter shareRouter, Intent intent1) {
+    public static void loadAdMobAd(InterstitialRouter shareRouter, Intent intent1) {
         Objects.requireNonNull(shareRouter);
         AdRequest adRequest = new AdRequest.Builder().build();
         String id1 = PreferenceManager.prefs.getString("adx_ineterstitial_insides", "");
