@@ -41,7 +41,7 @@ public class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.Ho
         holder.icon.setImageResource(item.selected ? item.selectedIcon : item.icon);
         holder.name.setText(item.name);
         holder.name.setSelected(item.selected);
-        holder.itemView.setOnClickListener(new NeonClickListener(this, position));
+        holder.itemView.setOnClickListener(new SpiralClickListener(this, position));
     }
 
     @Override

@@ -8,11 +8,11 @@ import com.bravilin.photolab.neon.NeonEditActivity;
  * The position is fixed when the listener is built. adapter.listener must be a NeonEditActivity,
  * or the click throws ClassCastException.
  */
-public class NeonClickListener implements View.OnClickListener {
+public class SpiralClickListener implements View.OnClickListener {
     public final EffectMenuAdapter adapter;
     public final int position;
 
-    public NeonClickListener(EffectMenuAdapter adapter, int position) {
+    public SpiralClickListener(EffectMenuAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
