@@ -143,7 +143,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         this.eraseButton.setOnClickListener(new EraseClickListener(this));
         this.pencilLayout.setOnClickListener(new ResetEditorClickListener(this));
         this.magicLayout.setOnClickListener(new MagicClickListener(this));
-        this.neonLayout.setOnClickListener(new NeonClickListener2(this));
+        this.neonLayout.setOnClickListener(new NeonPenClickListener(this));
         this.eraseSizeBar.setOnSeekBarChangeListener(new EraseSeekListener(this));
         this.brushSizeBar.setOnSeekBarChangeListener(new BrushSeekListener(this));
         this.oldImageView.setOnTouchListener(new PressVisibilityListener(this));

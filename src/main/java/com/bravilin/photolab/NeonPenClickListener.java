@@ -7,10 +7,10 @@ import com.bravilin.photolab.photoeditor.R;
 /**
  * Neon pen: draw mode 2 with the colour list, with the neon label marked.
  */
-public final class NeonClickListener2 implements View.OnClickListener {
+public final class NeonPenClickListener implements View.OnClickListener {
     public final MagicBrushFragment editor;
 
-    public NeonClickListener2(MagicBrushFragment magicBrushFragment) {
+    public NeonPenClickListener(MagicBrushFragment magicBrushFragment) {
         this.editor = magicBrushFragment;
     }
 
