@@ -141,7 +141,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         this.switchToMagicBrush();
         this.magicLayout.setBackground(this.getResources().getDrawable(R.drawable.icon_background));
         this.eraseButton.setOnClickListener(new EraseClickListener(this));
-        this.pencilLayout.setOnClickListener(new ResetEditorClickListener(this));
+        this.pencilLayout.setOnClickListener(new PencilClickListener(this));
         this.magicLayout.setOnClickListener(new MagicClickListener(this));
         this.neonLayout.setOnClickListener(new NeonPenClickListener(this));
         this.eraseSizeBar.setOnSeekBarChangeListener(new EraseSeekListener(this));

@@ -8,7 +8,7 @@ import com.bravilin.photolab.photoeditor.R;
  * Restores the brush panel to its defaults. The color list is scrolled to the top with index 0
  * selected, the size is set to 20, and the erase and magic controls are hidden.
  */
-public final class ResetEditorClickListener implements View.OnClickListener {
+public final class PencilClickListener implements View.OnClickListener {
     public final MagicBrushFragment editor;
 
 
@@ -36,7 +36,7 @@ public final class ResetEditorClickListener implements View.OnClickListener {
         magicBrushFragment.pencilLabel.setBackground(magicBrushFragment.getResources().getDrawable(R.drawable.icon_background));
     }
 
-    public ResetEditorClickListener(MagicBrushFragment magicBrushFragment) {
+    public PencilClickListener(MagicBrushFragment magicBrushFragment) {
         this.editor = magicBrushFragment;
     }
 }
