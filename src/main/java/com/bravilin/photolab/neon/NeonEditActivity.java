@@ -45,7 +45,7 @@ import com.bravilin.photolab.LoadingStartRunnable;
 import com.bravilin.photolab.LoadingStopRunnable;
 import com.bravilin.photolab.NeonEmptyTask;
 import com.bravilin.photolab.OpacitySeekBarListener;
-import com.bravilin.photolab.StickerAdapter2;
+import com.bravilin.photolab.SpiralAdapter;
 import com.bravilin.photolab.StringUtils;
 import com.bravilin.photolab.activity.SaveShareActivity;
 import com.bravilin.photolab.photoeditor.R;
@@ -74,7 +74,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public RecyclerView mainMenuRecycler;
     public RecyclerView stickerRecycler;
     public EffectMenuAdapter menuAdapter;
-    public StickerAdapter2 stickerAdapter;
+    public SpiralAdapter stickerAdapter;
     public ImageView mainImageView;
     public int statusBarHeight;
     public Bitmap initialBitmap;
@@ -456,10 +456,10 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         this.stickerRecycler.setHasFixedSize(true);
         this.stickerRecycler.setNestedScrollingEnabled(false);
         this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.stickerAdapter = new StickerAdapter2(this.context);
+        this.stickerAdapter = new SpiralAdapter(this.context);
         this.stickerAdapter.callback = this;
         this.stickerRecycler.setAdapter(this.stickerAdapter);
-        StickerAdapter2 eFAdapter2 = this.stickerAdapter;
+        SpiralAdapter eFAdapter2 = this.stickerAdapter;
         ArrayList<String> arrayList7 = this.thumbNames;
         eFAdapter2.names.clear();
         // The sticker adapter gets the same list in the same order, so adapter positions match the

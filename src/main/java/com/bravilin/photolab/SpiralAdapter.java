@@ -17,12 +17,12 @@ import java.util.ArrayList;
  * The neon spirals: a thumbnail per name from spiral/thumb/, a "none" icon first; a tap puts that
  * spiral around the photo.
  */
-public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Holder> {
+public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.Holder> {
     public final Context context;
     public final ArrayList<String> names = new ArrayList<>();
     public EffectCallback callback;
 
-    public StickerAdapter2(Context context) {
+    public SpiralAdapter(Context context) {
         this.context = context;
     }
 
