@@ -14,7 +14,7 @@ public final class BlueClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same as ShowEditorClickListener (green) for the blue curve (2).
+     * Same as GreenClickListener (green) for the blue curve (2).
      */
     @Override
     public final void onClick(View view) {

@@ -131,7 +131,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         rgbButton = getView().findViewById(R.id.adjustRGB);
         rgbButton.setOnClickListener(new RgbClickListener(this));
         redButton.setOnClickListener(new RedClickListener(this));
-        greenButton.setOnClickListener(new ShowEditorClickListener(this));
+        greenButton.setOnClickListener(new GreenClickListener(this));
         blueButton.setOnClickListener(new BlueClickListener(this));
         Resources resources = getResources();
         Drawable drawable = resources.getDrawable(R.drawable.circle_original);

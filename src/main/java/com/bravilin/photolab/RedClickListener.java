@@ -14,7 +14,7 @@ public final class RedClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same as ShowEditorClickListener (green) for the red curve (0).
+     * Same as GreenClickListener (green) for the red curve (0).
      */
     @Override
     public final void onClick(View view) {

@@ -14,7 +14,7 @@ public final class RgbClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same as ShowEditorClickListener (green) for the rgb curve (3).
+     * Same as GreenClickListener (green) for the rgb curve (3).
      */
     @Override
     public final void onClick(View view) {

@@ -10,7 +10,7 @@ import com.bravilin.photolab.photoeditor.R;
  * Starts ImageEditActivity and switches the curve editor to curve 1 with only the green icon
  * showing.
  */
-public final class ShowEditorClickListener implements View.OnClickListener {
+public final class GreenClickListener implements View.OnClickListener {
     public final CurveFragment editor;
 
     @Override // android.view.View.OnClickListener
@@ -37,7 +37,7 @@ public final class ShowEditorClickListener implements View.OnClickListener {
         curveFragment.blueButton.setSelected(false);
     }
 
-    public ShowEditorClickListener(CurveFragment curveFragment) {
+    public GreenClickListener(CurveFragment curveFragment) {
         this.editor = curveFragment;
     }
 }
