@@ -165,7 +165,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
      */
     public final void postUiUpdate() {
         try {
-            getActivity().runOnUiThread(new PostToUiRunnable( this));
+            getActivity().runOnUiThread(new AdjustPreviewRunnable( this));
             return;
         } catch (Exception ex) {
             try {

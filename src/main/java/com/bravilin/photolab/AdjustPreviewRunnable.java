@@ -5,10 +5,10 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 /**
  * Renders the adjust fragment's current filter over its bitmap into the preview image.
  */
-public final class PostToUiRunnable implements Runnable {
+public final class AdjustPreviewRunnable implements Runnable {
     public final AdjustFragment fragment;
 
-    public PostToUiRunnable(AdjustFragment fragment) {
+    public AdjustPreviewRunnable(AdjustFragment fragment) {
         this.fragment = fragment;
     }
 
