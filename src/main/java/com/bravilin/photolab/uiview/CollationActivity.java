@@ -79,7 +79,7 @@ import com.bravilin.photolab.PieceUnselectListener;
 import com.bravilin.photolab.RadioAdapter;
 import com.bravilin.photolab.StickerDialogFragment;
 import com.bravilin.photolab.LayoutPostRunnable;
-import com.bravilin.photolab.PostRunnable;
+import com.bravilin.photolab.PieceLoadRunnable;
 import com.bravilin.photolab.ExitEditClickListener;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.collage.CllgView;
@@ -299,7 +299,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleView.setOnPieceSelectedListener(new PieceSelectListener(this));
         puzzleView.setOnPieceUnSelectedListener(new PieceUnselectListener(this));
         saveControl = findViewById(R.id.saveControl);
-        puzzleView.post(new PostRunnable(this));
+        puzzleView.post(new PieceLoadRunnable(this));
 
         findViewById(R.id.imgCloseLayout).setOnClickListener(clickListener);
         findViewById(R.id.imgSaveLayout).setOnClickListener(clickListener);

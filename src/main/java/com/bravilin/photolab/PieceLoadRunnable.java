@@ -8,10 +8,10 @@ import com.bravilin.photolab.uiview.CollationActivity;
  * Once the collage view is laid out: decodes each chosen photo (about screen size, EXIF upright)
  * into a piece, then ends the loading state.
  */
-public class PostRunnable implements Runnable {
+public class PieceLoadRunnable implements Runnable {
     public final CollationActivity activity;
 
-    public PostRunnable(CollationActivity activity) {
+    public PieceLoadRunnable(CollationActivity activity) {
         this.activity = activity;
     }
 
