@@ -37,8 +37,8 @@ public class InitUiRunnable implements Runnable{
                     return;
                 }
                 editor.showProgress();
-                // SafeRunnable runs on its own thread, alongside the rest of this UI-thread setup.
-                new Thread(new SafeRunnable(editor)).start();
+                // EraseProgressHideRunnable runs on its own thread, alongside the rest of this UI-thread setup.
+                new Thread(new EraseProgressHideRunnable(editor)).start();
 
                 EraseFragment.maskBitmap = EraseFragment.resultBitmap;
                 // Fits the mask inside the layout by matching whichever side has the larger ratio.

@@ -2,11 +2,11 @@ package com.bravilin.photolab;
 
 import java.util.Objects;
 
-public class SafeRunnable implements Runnable {
+public class EraseProgressHideRunnable implements Runnable {
 
     public final EraseFragment target;
 
-    public SafeRunnable(EraseFragment activity) {
+    public EraseProgressHideRunnable(EraseFragment activity) {
         this.target = activity;
     }
 
