@@ -1,10 +1,10 @@
 package com.bravilin.photolab;
 
-public final class SetEnabledRunnable implements Runnable {
+public final class SkipSilenceChangedTask implements Runnable {
     public final AudioRendererEventListener.EventDispatcher owner;
     public final boolean enabled;
 
-    public SetEnabledRunnable(AudioRendererEventListener.EventDispatcher owner, boolean enabled) {
+    public SkipSilenceChangedTask(AudioRendererEventListener.EventDispatcher owner, boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }
