@@ -4,7 +4,7 @@ package com.bravilin.photolab;
  * Sends position-discontinuity callbacks to a Playback listener, the legacy one first. The object
  * must be a Playback.
  */
-public final class SetupConsumer
+public final class PositionDiscontinuityConsumer
 implements Handler2.Consumer
 {
     public final Player2.PositionInfo primary;
@@ -12,7 +12,7 @@ implements Handler2.Consumer
     public final int mode;
     public final Playback.Factory callback;
 
-    public SetupConsumer(Playback.Factory callback, int mode, Player2.PositionInfo primary, Player2.PositionInfo secondary)
+    public PositionDiscontinuityConsumer(Playback.Factory callback, int mode, Player2.PositionInfo primary, Player2.PositionInfo secondary)
     {
         this.callback = callback;
         this.mode = mode;
