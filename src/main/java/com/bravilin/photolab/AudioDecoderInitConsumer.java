@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Calls the three decoder-initialized callbacks on a Playback listener, in a fixed order.
  */
-public final class SessionStartConsumer
+public final class AudioDecoderInitConsumer
 implements Handler2.Consumer
 {
     public final Playback.Factory callback;
@@ -21,7 +21,7 @@ implements Handler2.Consumer
         ((Playback)object).onDecoderInitialized();
     }
 
-    public SessionStartConsumer(Playback.Factory callback, String name, long timestamp, long duration)
+    public AudioDecoderInitConsumer(Playback.Factory callback, String name, long timestamp, long duration)
     {
         this.callback = callback;
         this.name = name;
