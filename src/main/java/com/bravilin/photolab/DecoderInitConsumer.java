@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Event carrying a key and start and end times, dispatched to each Playback.
  */
-public final class PlaybackEvent implements Handler2.Consumer {
+public final class DecoderInitConsumer implements Handler2.Consumer {
     public final Playback.Factory callback;
     public final String key;
     public final long startTime;
@@ -18,7 +18,7 @@ public final class PlaybackEvent implements Handler2.Consumer {
         playback.onTrackDecoderInitialized();
     }
 
-    public PlaybackEvent(Playback.Factory event, String str, long startTime, long endTime) {
+    public DecoderInitConsumer(Playback.Factory event, String str, long startTime, long endTime) {
         this.callback = event;
         this.key = str;
         this.startTime = startTime;
