@@ -5,14 +5,14 @@ import android.net.Uri;
 import java.util.Map;
 
 /**
- * Shared instance. Each createExtractors call returns a fresh array holding one PageExtractor.
+ * Shared instance. Each createExtractors call returns a fresh array holding one BuiltInFlacExtractor.
  */
 public final class ExtractorFactory implements MediaExtractorFactory {
     public static final ExtractorFactory instance = new ExtractorFactory();
 
     @Override
     public final Extractor[] createExtractors() {
-        return new Extractor[]{new PageExtractor(0)};
+        return new Extractor[]{new BuiltInFlacExtractor(0)};
     }
 
     @Override

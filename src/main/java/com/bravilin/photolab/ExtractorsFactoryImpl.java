@@ -104,7 +104,7 @@ public final class ExtractorsFactoryImpl implements MediaExtractorFactory
                     }
                 } else {
                     // Used when the FLAC extension is unavailable.
-                    extractors.add(new PageExtractor(0));
+                    extractors.add(new BuiltInFlacExtractor(0));
                 }
                 break;
             case 5:

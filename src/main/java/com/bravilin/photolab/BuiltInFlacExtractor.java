@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * The FLAC slot of ExtractorsFactoryImpl; see UnsupportedExtractor.
  */
-public final class PageExtractor extends UnsupportedExtractor {
-    public PageExtractor(int flags) {
+public final class BuiltInFlacExtractor extends UnsupportedExtractor {
+    public BuiltInFlacExtractor(int flags) {
     }
 }
