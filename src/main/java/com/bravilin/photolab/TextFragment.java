@@ -103,7 +103,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
     public void handleBack() {
         if (textPanel.getVisibility() == View.VISIBLE) {
 
-            if (showConfirm == true) {
+            if (showConfirm) {
 
                 final Dialog dialog = new Dialog(getContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -153,14 +153,14 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
             }
         } else {
 
-            if (showConfirm == true) {
+            if (showConfirm) {
                 showExitDialog();
             } else {
                 // Without confirmation the fragment closes at once. Memory is reclaimed, the back
                 // stack is popped inclusively from null, and the controller is told last.
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 controller.showLoading();
             }
 
@@ -179,16 +179,16 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
 
-        ImageView exitimage = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView exitImage = dialog.findViewById(com.applovin.sdk.R.id.image);
 
-        AdManager med_manager = new AdManager(getActivity());
+        AdManager adManager = new AdManager(getActivity());
 
-        if (med_manager.isNetworkAvailable()) {
-            exitimage.setVisibility(View.GONE);
-            LinearLayout lladd = (LinearLayout) dialog.findViewById(R.id.llbanner);
-            med_manager.showNativeAd(lladd);
+        if (adManager.isNetworkAvailable()) {
+            exitImage.setVisibility(View.GONE);
+            LinearLayout bannerLayout = dialog.findViewById(R.id.llbanner);
+            adManager.showNativeAd(bannerLayout);
         } else {
-            exitimage.setVisibility(View.VISIBLE);
+            exitImage.setVisibility(View.VISIBLE);
         }
 
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
@@ -211,7 +211,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
                 dialog.dismiss();
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 controller.showLoading();
             }
         });
@@ -224,10 +224,10 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
     }
 
     /**
-     * Adds a StickerView holding b over the photo. It carries the current color, font, text, align
+     * Adds a StickerView holding bitmap over the photo. It carries the current color, font, text, align
      * and circle settings. Any failure is only logged.
      */
-    public final void addTextLayer(Bitmap b) {
+    public final void addTextLayer(Bitmap bitmap) {
 
         try {
 
@@ -241,7 +241,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
             textLayerParams.addRule(RelativeLayout.ALIGN_TOP, com.applovin.sdk.R.id.image);
             photoContainer.addView(textLayer, textLayerParams);
 
-            textLayer.setBitmap(b, true);
+            textLayer.setBitmap(bitmap, true);
             // The "text" tag marks text layers among photoContainer's children.
             textLayer.setTag("text");
             textLayer.setColor(this.colorHex);
@@ -277,13 +277,13 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
 
                         // The capture comes from the container's drawing cache, so it has the
                         // container's on-screen size, not the source bitmap's size.
-                        Bitmap bmp = photoContainer.getDrawingCache();
+                        Bitmap snapshot = photoContainer.getDrawingCache();
 
-                        ByteArrayOutputStream bs = new ByteArrayOutputStream();
+                        ByteArrayOutputStream stream = new ByteArrayOutputStream();
 
-                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, bs);
+                        snapshot.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 
-                        getActivity().runOnUiThread(new TextDoneTask(this, bmp));
+                        getActivity().runOnUiThread(new TextDoneTask(this, snapshot));
                         runGarbageCollection();
 
                     } catch (Exception e) {
@@ -324,12 +324,12 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
                 setPhotoClickable(false);
             }
         } else {
-            if (showConfirm == true) {
+            if (showConfirm) {
                 showExitDialog();
             } else {
                 runGarbageCollection();
                 System.gc();
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 controller.showLoading();
             }
         }
@@ -384,19 +384,19 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ImageEditActivity) getActivity()).backHandler = TextFragment.this;
+        ((ImageEditActivity) getActivity()).backHandler = this;
 
-        FragmentActivity host_activity = getActivity();
+        FragmentActivity activity = getActivity();
 
-        AdManager add_manager = new AdManager(host_activity);
+        AdManager adManager = new AdManager(activity);
 
-        Context con = getContext();
+        Context context = getContext();
 
-        Intent intent = new Intent(con, ImageEditActivity.class);
-        add_manager.showAdWithCounter(intent, 50000, true);
+        Intent intent = new Intent(context, ImageEditActivity.class);
+        adManager.showAdWithCounter(intent, 50000, true);
 
-        ((TextView) view.findViewById(R.id.tvtital)).setSelected(true);
-        ((TextView) view.findViewById(R.id.showbtn)).setSelected(true);
+        view.findViewById(R.id.tvtital).setSelected(true);
+        view.findViewById(R.id.showbtn).setSelected(true);
         progressView = view.findViewById(R.id.progressBarr);
 
         this.photoContainer = view.findViewById(R.id.RelativePhoto);
@@ -410,10 +410,10 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
 
         this.titleBar = view.findViewById(R.id.rvTitle);
 
-        ImageEditActivity host_activity1 = (ImageEditActivity) getActivity();
+        ImageEditActivity editActivity = (ImageEditActivity) getActivity();
 
-        TextTouchListener touch_list = new TextTouchListener(this);
-        host_activity1.touchObservers.add(touch_list);
+        TextTouchListener touchListener = new TextTouchListener(this);
+        editActivity.touchObservers.add(touchListener);
 
         this.screenSize = new Point();
 
@@ -433,10 +433,10 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         // The input field always uses Roboto-Light. The chosen font applies only to the preview.
         this.textInput.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light.ttf"));
         this.textInput.addTextChangedListener(new TextInputWatcher(this));
-        LinearLayout l = view.findViewById(R.id.llFontsty);
-        l.setOnClickListener(new FontStyleClickListener(this));
-        LinearLayout l2 = view.findViewById(R.id.llFontColor);
-        l2.setOnClickListener(new ColorTabClickListener(this));
+        LinearLayout fontStyleLayout = view.findViewById(R.id.llFontsty);
+        fontStyleLayout.setOnClickListener(new FontStyleClickListener(this));
+        LinearLayout fontColorLayout = view.findViewById(R.id.llFontColor);
+        fontColorLayout.setOnClickListener(new ColorTabClickListener(this));
 
         this.alignButton = view.findViewById(R.id.ivAlign);
         this.alignButton.setOnClickListener(new AlignClickListener(this));
@@ -444,8 +444,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         this.circleButton = view.findViewById(R.id.ivCircle);
         this.circleButton.setOnClickListener(new CircleClickListener(this));
 
-        LinearLayout l3 = view.findViewById(R.id.llAddText);
-        l3.setOnClickListener(new AddTextClickListener2(this));
+        LinearLayout addTextLayout = view.findViewById(R.id.llAddText);
+        addTextLayout.setOnClickListener(new AddTextClickListener2(this));
 
         // Set default TextLayout settings
         setToolsVisible(false);
@@ -477,7 +477,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         try {
             // The bitmap arrives as the Parcelable argument "URI". A null bitmap finishes the
             // whole activity with a toast, not just this fragment.
-            Bitmap b = getArguments().getParcelable("URI");
+            Bitmap bitmap = getArguments().getParcelable("URI");
 
             try {
                 // SourceLoadTask is posted before the bitmap is set.
@@ -486,11 +486,11 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
                 e.printStackTrace();
             }
 
-            if (b != null) {
+            if (bitmap != null) {
 
                 try {
-                    setSourceBitmap(b);
-                    Log.d("TAG", "Height ::" + b.getHeight() + "   Width ::" + b.getWidth());
+                    setSourceBitmap(bitmap);
+                    Log.d("TAG", "Height ::" + bitmap.getHeight() + "   Width ::" + bitmap.getWidth());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -500,8 +500,8 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
                 getActivity().finish();
             }
 
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -525,9 +525,9 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
                 this.fontFiles[i] = StringUtils.newBuilder("fonts/").append(this.fontFiles[i]).toString();
             }
 
-            FontListAdapter fla = new FontListAdapter(this.fontFiles, getActivity());
-            fontList.setAdapter(fla);
-            fla.listener = new FontSelectListener(this);
+            FontListAdapter fontAdapter = new FontListAdapter(this.fontFiles, getActivity());
+            fontList.setAdapter(fontAdapter);
+            fontAdapter.listener = new FontSelectListener(this);
         }
 
     }
@@ -536,14 +536,14 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
      * Each argument is applied only when non-empty, so "" means keep the current value. A null
      * argument throws and is logged.
      */
-    public final void applyTextStyle(String color, String fontPath, String str) {
+    public final void applyTextStyle(String color, String fontPath, String text) {
 
         try {
 
-            if (!str.equals("")) {
-                textPreview.setText(str);
-                textInput.setText(str);
-                this.textValue = str;
+            if (!text.equals("")) {
+                textPreview.setText(text);
+                textInput.setText(text);
+                this.textValue = text;
             }
 
             if (!color.equals("")) {
@@ -565,9 +565,9 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
      * The order is: start task posted, image shown, currentBitmap set, end task posted.
      * sourceBitmap and currentBitmap then refer to the same object.
      */
-    public final void setSourceBitmap(Bitmap b) {
+    public final void setSourceBitmap(Bitmap bitmap) {
         try {
-            sourceBitmap = b;
+            sourceBitmap = bitmap;
 
             try {
                 getActivity().runOnUiThread(new BitmapLoadStartTask(this));
@@ -642,7 +642,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         this.textLayout.setClickable(isVisible);
 
         // Hide ToolBar Items
-        if (isVisible == false) {
+        if (!isVisible) {
             this.doneButton.setVisibility(View.GONE);
             this.backButton.setVisibility(View.GONE);
             this.titleBar.setVisibility(View.GONE);
