@@ -11,13 +11,13 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,37 +53,37 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             showExitDialog();
         } else {
             System.gc();
-            // Pops the whole back stack (flag 1 is inclusive) and then tells the host the edit was
+            // Pops the whole back stack (inclusive) and then tells the host the edit was
             // discarded.
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             editorCallback.showLoading();
         }
     }
 
     public void showExitDialog() {
-        Dialog dialog2 = new Dialog(getContext());
-        dialog2.requestWindowFeature(1);
+        Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent window background, so only the dialog layout shows.
-        dialog2.getWindow().setBackgroundDrawableResource(17170445);
-        dialog2.setCancelable(false);
-        dialog2.setContentView(R.layout.customdialog);
-        ImageView imgAdaptive = (ImageView) dialog2.findViewById(com.applovin.sdk.R.id.image);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog.setCancelable(false);
+        dialog.setContentView(R.layout.customdialog);
+        ImageView image = dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager adManager = new AdManager(getActivity());
         if (adManager.isNetworkAvailable()) {
             // With a network the placeholder image is hidden and a native ad fills the banner
             // area; offline the image shows instead.
-            imgAdaptive.setVisibility(8);
-            adManager.showNativeAd((LinearLayout) dialog2.findViewById(R.id.llbanner));
+            image.setVisibility(View.GONE);
+            adManager.showNativeAd(dialog.findViewById(R.id.llbanner));
         } else {
-            imgAdaptive.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
         }
-        ((TextView) dialog2.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener(dialog2));
-        ((TextView) dialog2.findViewById(R.id.tvDiscard)).setOnClickListener(new DiscardDialogClickListener(this, dialog2));
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new DiscardDialogClickListener(this, dialog));
         // show() can throw if the window is no longer valid; the dialog is then dismissed.
         try {
-            dialog2.show();
+            dialog.show();
         } catch (Exception e) {
-            dialog2.dismiss();
+            dialog.dismiss();
         }
     }
 
@@ -129,18 +129,17 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
         Context context = getContext();
         // The intent and 50000 are passed to AdManager.showAdWithCounter together with true.
         adManager.showAdWithCounter(new Intent(context, ImageEditActivity.class), 50000, true);
-        ((TextView) view.findViewById(R.id.tvtital)).setSelected(true);
-        progressView = (LottieAnimationView) view.findViewById(R.id.progressBarr);
-        photoContainer = (RelativeLayout) view.findViewById(R.id.RelativePhoto);
+        view.findViewById(R.id.tvtital).setSelected(true);
+        progressView = view.findViewById(R.id.progressBarr);
+        photoContainer = view.findViewById(R.id.RelativePhoto);
         this.photoContainer.setOnClickListener(this);
-        imageView = (ImageView) view.findViewById(R.id.ivMainImage);
+        imageView = view.findViewById(R.id.ivMainImage);
 
-        stickerList = (RecyclerView) view.findViewById(R.id.rvSelect);
-        getActivity();
-        // Orientation 0 is horizontal, so the sticker list scrolls sideways.
-        stickerList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
-        ((ImageView) view.findViewById(R.id.ivDone)).setOnClickListener(this);
-        ((ImageView) view.findViewById(R.id.ImageBack)).setOnClickListener(this);
+        stickerList = view.findViewById(R.id.rvSelect);
+        // Horizontal, so the sticker list scrolls sideways.
+        stickerList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
+        view.findViewById(R.id.ivDone).setOnClickListener(this);
+        view.findViewById(R.id.ImageBack).setOnClickListener(this);
 
 
         try {
@@ -199,15 +198,14 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
                 drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
 
 
-                getActivity().runOnUiThread((Runnable) new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap3 = drawingCache;
                         // Hands the snapshot to the host at its own size, then pops the fragment
                         // off the back stack.
-                        if (bitmap3 != null) {
-                            listener.onBitmapReady(BitmapUtils.resize(bitmap3, bitmap3.getWidth(), drawingCache.getHeight()), Boolean.valueOf(false), Boolean.valueOf(false));
-                            getFragmentManager().popBackStack(null, 1);
+                        if (drawingCache != null) {
+                            listener.onBitmapReady(BitmapUtils.resize(drawingCache, drawingCache.getWidth(), drawingCache.getHeight()), false, false);
+                            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         }
                     }
                 });
@@ -227,7 +225,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
 
         } else {
             System.gc();
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             editorCallback.showLoading();
         }
     }
