@@ -15,6 +15,7 @@ import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -61,22 +63,22 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
     public class FilterTask extends AsyncTask {
 
         @Override
-        public Object doInBackground(Object[] objArr) {
-            Bitmap[] bitmapArr = (Bitmap[]) objArr;
-            Bitmap bitmap = bitmapArr[0];
+        public Object doInBackground(Object[] params) {
+            Bitmap[] bitmaps = (Bitmap[]) params;
+            Bitmap bitmap = bitmaps[0];
             GlContextHelper contextHelper = GlContextHelper.getInstance();
             contextHelper.acquire();
-            CGEImageHandler cGEImageHandler = new CGEImageHandler();
-            cGEImageHandler.initWithBitmap(bitmap);
-            cGEImageHandler.setFilterWithConfig("");
-            cGEImageHandler.processFilters();
-            bitmap = cGEImageHandler.getResultBitmap();
-            cGEImageHandler.release();
+            CGEImageHandler handler = new CGEImageHandler();
+            handler.initWithBitmap(bitmap);
+            handler.setFilterWithConfig("");
+            handler.processFilters();
+            bitmap = handler.getResultBitmap();
+            handler.release();
             contextHelper.release();
             // The input is the snapshot from the save button; only the handler's result is passed
             // on, so the input is recycled here.
-            bitmapArr[0].recycle();
-            bitmapArr[0] = null;
+            bitmaps[0].recycle();
+            bitmaps[0] = null;
             return bitmap;
         }
 
@@ -89,7 +91,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
                 SquareFitFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SquareFitFragment.this.progressBar.setVisibility(8);
+                        SquareFitFragment.this.progressBar.setVisibility(View.GONE);
                     }
                 });
             } catch (Exception e) {
@@ -102,7 +104,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
                         SquareFitFragment.this.eventListener.onBitmapReady(bitmap, false, false);
                     }
                 });
-                SquareFitFragment.this.getFragmentManager().popBackStack((String) null, 1);
+                SquareFitFragment.this.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 System.runFinalization();
                 Runtime.getRuntime().gc();
                 System.gc();
@@ -117,7 +119,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
                 SquareFitFragment.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        SquareFitFragment.this.progressBar.setVisibility(0);
+                        SquareFitFragment.this.progressBar.setVisibility(View.VISIBLE);
                     }
                 });
             } catch (Exception e) {
@@ -210,30 +212,30 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             showDiscardDialog();
         } else {
             System.gc();
-            getFragmentManager().popBackStack((String) null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.discardListener.showLoading();
         }
     }
 
     public void showDiscardDialog() {
         final Dialog dialog = new Dialog(getContext());
-        // Feature 1 is Window.FEATURE_NO_TITLE; it has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only the two buttons close the dialog.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
-        ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView image = dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager adManager = new AdManager(getActivity());
         // A banner, when available, takes the place of the placeholder image.
         if (adManager.isNetworkAvailable()) {
-            image.setVisibility(8);
-            adManager.showBannerAd((LinearLayout) dialog.findViewById(R.id.llbanner));
+            image.setVisibility(View.GONE);
+            adManager.showBannerAd(dialog.findViewById(R.id.llbanner));
         } else {
-            image.setVisibility(0);
+            image.setVisibility(View.VISIBLE);
         }
-        TextView cancelButton = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView discardButton = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView cancelButton = dialog.findViewById(R.id.tvCancel);
+        TextView discardButton = dialog.findViewById(R.id.tvDiscard);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -245,7 +247,7 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             public void onClick(View view) {
                 dialog.dismiss();
                 System.gc();
-                SquareFitFragment.this.getFragmentManager().popBackStack((String) null, 1);
+                SquareFitFragment.this.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 SquareFitFragment.this.discardListener.showLoading();
             }
         });
@@ -289,48 +291,48 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
         super.onViewCreated(view, bundle);
         ((ImageEditActivity) getActivity()).backHandler = this;
         new AdManager(getActivity()).showAdWithCounter(new Intent(getContext(), ImageEditActivity.class), 50000, true);
-        this.progressBar = (LottieAnimationView) view.findViewById(R.id.progressBarr);
+        this.progressBar = view.findViewById(R.id.progressBarr);
         RatioAdapter ratioAdapter = new RatioAdapter();
         ratioAdapter.listener = this;
-        this.ratioList = (RecyclerView) view.findViewById(R.id.fixed_ratio_list);
-        // Orientation 0 is horizontal, as for the other two lists.
-        this.ratioList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.ratioList = view.findViewById(R.id.fixed_ratio_list);
+        // Horizontal, as for the other two lists.
+        this.ratioList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.ratioList.setAdapter(ratioAdapter);
-        this.backgroundList = (RecyclerView) view.findViewById(R.id.rv_background);
-        this.backgroundList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.backgroundList = view.findViewById(R.id.rv_background);
+        this.backgroundList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.backgroundList.setAdapter(new BackgroundAdapter(this));
-        this.backgroundList.setVisibility(8);
-        this.imageRatio = (TextView) view.findViewById(R.id.ratio);
-        this.filterListRTL = (RecyclerView) view.findViewById(R.id.rv_colors);
+        this.backgroundList.setVisibility(View.GONE);
+        this.imageRatio = view.findViewById(R.id.ratio);
+        this.filterListRTL = view.findViewById(R.id.rv_colors);
         this.imageRatio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SquareFitFragment.this.ratioList.setVisibility(0);
-                SquareFitFragment.this.backgroundList.setVisibility(8);
-                SquareFitFragment.this.paddingLayout.setVisibility(8);
+                SquareFitFragment.this.ratioList.setVisibility(View.VISIBLE);
+                SquareFitFragment.this.backgroundList.setVisibility(View.GONE);
+                SquareFitFragment.this.paddingLayout.setVisibility(View.GONE);
             }
         });
-        this.backgroundButton = (TextView) view.findViewById(R.id.background);
+        this.backgroundButton = view.findViewById(R.id.background);
         this.backgroundButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SquareFitFragment.this.ratioList.setVisibility(8);
-                SquareFitFragment.this.backgroundList.setVisibility(0);
-                SquareFitFragment.this.paddingLayout.setVisibility(8);
+                SquareFitFragment.this.ratioList.setVisibility(View.GONE);
+                SquareFitFragment.this.backgroundList.setVisibility(View.VISIBLE);
+                SquareFitFragment.this.paddingLayout.setVisibility(View.GONE);
             }
         });
-        this.paddingLayout = (LinearLayout) view.findViewById(R.id.instagramPadding);
-        this.paddingLayout.setVisibility(8);
-        this.borderButton = (TextView) view.findViewById(R.id.border);
+        this.paddingLayout = view.findViewById(R.id.instagramPadding);
+        this.paddingLayout.setVisibility(View.GONE);
+        this.borderButton = view.findViewById(R.id.border);
         this.borderButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SquareFitFragment.this.ratioList.setVisibility(8);
-                SquareFitFragment.this.backgroundList.setVisibility(8);
-                SquareFitFragment.this.paddingLayout.setVisibility(0);
+                SquareFitFragment.this.ratioList.setVisibility(View.GONE);
+                SquareFitFragment.this.backgroundList.setVisibility(View.GONE);
+                SquareFitFragment.this.paddingLayout.setVisibility(View.VISIBLE);
             }
         });
-        this.filterListRTL.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.filterListRTL.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         this.filterListRTL.setHasFixedSize(true);
         this.filterListRTL.setAdapter(new ColorPickerAdapter(getContext(), this, true));
         ((SeekBar) view.findViewById(R.id.paddingInsta)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -347,15 +349,15 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
             public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.mainImage = (ImageView) view.findViewById(R.id.instagramPhoto);
+        this.mainImage = view.findViewById(R.id.instagramPhoto);
         this.mainImage.setAdjustViewBounds(true);
         this.mainImage.setImageBitmap((Bitmap) getArguments().getParcelable("URI"));
         Display defaultDisplay = getActivity().getWindowManager().getDefaultDisplay();
         Point point = new Point();
         defaultDisplay.getSize(point);
-        this.mainParent = (RelativeLayout) view.findViewById(R.id.main_rel_parent);
-        this.blurView = (ImageView) view.findViewById(R.id.blurView);
-        this.instagramWrapper = (FrameLayout) view.findViewById(R.id.wrapInstagram);
+        this.mainParent = view.findViewById(R.id.main_rel_parent);
+        this.blurView = view.findViewById(R.id.blurView);
+        this.instagramWrapper = view.findViewById(R.id.wrapInstagram);
         this.instagramWrapper.setLayoutParams(new RelativeLayout.LayoutParams(point.x, point.x));
         this.mainParent.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (this.ratio != null && b - t != ob - ot) v.post(() -> applyAspectRatio(this.ratio));
