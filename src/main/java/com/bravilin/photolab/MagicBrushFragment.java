@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -124,12 +125,12 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         this.pencilLabel.setSelected(true);
         this.neonLabel.setSelected(true);
         this.magicLabel.setSelected(true);
-        this.colorBrushList.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.colorBrushList.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         this.colorBrushList.setHasFixedSize(true);
         Context context = this.getActivity().getApplicationContext();
         this.colorBrushList.setAdapter(new ColorPickerAdapter(context, this));
         this.magicBrushList = view.findViewById(R.id.rvMagicBush);
-        this.magicBrushList.setLayoutManager(new LinearLayoutManager(this.getActivity(), 0, false));
+        this.magicBrushList.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.HORIZONTAL, false));
         this.magicBrushList.setHasFixedSize(true);
         this.magicBrushList.setAdapter(new MagicBrushAdapter(this.getActivity().getApplicationContext(), this));
         BrushController.Builder builder = new BrushController.Builder(this.getActivity(), this.photoEditorView);
@@ -195,7 +196,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
                 } else {
                     cleanUpMemory();
                     System.gc();
-                    getFragmentManager().popBackStack(null, 1);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     editListener.showLoading();
                 }
                 break;
@@ -205,9 +206,9 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
                     // Merges the strokes onto the current bitmap and hands the result to
                     // BitmapDisplayTask2 on the UI thread. On an exception the fragment stays
                     // open.
-                    Bitmap startbitamp = photoEditorView.getCurrentBitmap();
-                    Bitmap mBitmap = brushController.brushDrawingView.createMergedBitmap(startbitamp);
-                    getActivity().runOnUiThread(new BitmapDisplayTask2(this, mBitmap));
+                    Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
+                    Bitmap mergedBitmap = brushController.brushDrawingView.createMergedBitmap(currentBitmap);
+                    getActivity().runOnUiThread(new BitmapDisplayTask2(this, mergedBitmap));
                     cleanUpMemory();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -269,7 +270,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         } else {
             cleanUpMemory();
             System.gc();
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             editListener.showLoading();
         }
     }
@@ -375,7 +376,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         this.eraseSizeBar.setVisibility(View.GONE);
         this.magicBrushList.setVisibility(View.VISIBLE);
 
-        MagicBrush magicBrush = (MagicBrush) MagicBrushAdapter.loadItems(this.getActivity().getApplicationContext()).get(0);
+        MagicBrush magicBrush = MagicBrushAdapter.loadItems(this.getActivity().getApplicationContext()).get(0);
         this.brushController.brushDrawingView.setCurrentMagicBrush(magicBrush);
         this.brushController.brushDrawingView.setDrawMode(3);
         this.brushController.setBrushDrawingMode(true);
