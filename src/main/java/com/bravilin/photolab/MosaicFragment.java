@@ -13,9 +13,9 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -96,7 +96,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
                 canvas.scale(result.getWidth() / (float) mosaicView.getWidth(), result.getHeight() / (float) mosaicView.getHeight());
                 mosaicView.draw(canvas);
                 eventListener.onBitmapReady(result, false, false);
-                getFragmentManager().popBackStack(null, 1);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
             case R.id.llBlur:
                 onMosaicItemSelected(MosaicCatalog.ITEMS.get(0));
@@ -121,7 +121,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
             showDiscardDialog();
             return;
         }
-        getFragmentManager().popBackStack(null, 1);
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         closeListener.showLoading();
     }
 
@@ -139,8 +139,8 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
         } else {
             image.setVisibility(View.VISIBLE);
         }
-        ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener(dialog));
-        ((TextView) dialog.findViewById(R.id.tvDiscard)).setOnClickListener(new DismissAndPopClickListener(this, dialog));
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new DismissAndPopClickListener(this, dialog));
         dialog.show();
     }
 }
