@@ -25,10 +25,10 @@ public final class RedClickListener implements View.OnClickListener {
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_redsel, curveFragment.redButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_geenune, curveFragment.greenButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_blurune, curveFragment.blueButton);
-        curveFragment.rgbIcon.setVisibility(8);
-        curveFragment.redIcon.setVisibility(0);
-        curveFragment.greenIcon.setVisibility(8);
-        curveFragment.blueIcon.setVisibility(8);
+        curveFragment.rgbIcon.setVisibility(View.GONE);
+        curveFragment.redIcon.setVisibility(View.VISIBLE);
+        curveFragment.greenIcon.setVisibility(View.GONE);
+        curveFragment.blueIcon.setVisibility(View.GONE);
         curveFragment.curveView.setCurrentCurve(0);
         curveFragment.rgbButton.setSelected(false);
         curveFragment.redButton.setSelected(false);

@@ -25,10 +25,10 @@ public final class RgbClickListener implements View.OnClickListener {
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_redune, curveFragment.redButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_geenune, curveFragment.greenButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_blurune, curveFragment.blueButton);
-        curveFragment.rgbIcon.setVisibility(0);
-        curveFragment.redIcon.setVisibility(8);
-        curveFragment.greenIcon.setVisibility(8);
-        curveFragment.blueIcon.setVisibility(8);
+        curveFragment.rgbIcon.setVisibility(View.VISIBLE);
+        curveFragment.redIcon.setVisibility(View.GONE);
+        curveFragment.greenIcon.setVisibility(View.GONE);
+        curveFragment.blueIcon.setVisibility(View.GONE);
         curveFragment.curveView.setCurrentCurve(3);
         curveFragment.rgbButton.setSelected(false);
         curveFragment.redButton.setSelected(false);
