@@ -9,19 +9,19 @@ public final class PressVisibilityListener implements View.OnTouchListener {
     public final MagicBrushFragment owner;
 
     public @Override final boolean onTouch(View v, MotionEvent event) {
-        int i;
+        int visibility;
         MagicBrushFragment magicBrushFragment = owner;
         Objects.requireNonNull(magicBrushFragment);
-        // ACTION_DOWN (0) shows the preview and ACTION_UP (1) hides it (8 is GONE). Every other
+        // ACTION_DOWN shows the preview and ACTION_UP hides it. Every other
         // action is consumed without changing visibility.
-        if (event.getAction() == 1) {
-            i = 8;
-        } else if (event.getAction() == 0) {
-            i = 0;
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            visibility = View.GONE;
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            visibility = View.VISIBLE;
         } else {
             return true;
         }
-        magicBrushFragment.previewImageView.setVisibility(i);
+        magicBrushFragment.previewImageView.setVisibility(visibility);
         return true;
     }
 
