@@ -47,9 +47,8 @@ public final class LoadImageTask implements Runnable {
                     }
                 } else {
                     // A null decode is reported as an oversized image, and the activity closes.
-                    // Duration 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(fragment.getActivity(), "Couldn\'t handle this image, It has large size!",
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                     fragment.getActivity().finish();
                 }
             } else {
