@@ -16,7 +16,6 @@ public final class SkipSilenceChangedTask implements Runnable {
         AudioRendererEventListener.EventDispatcher eventDispatcher = this.owner;
         boolean enabled = this.enabled;
         AudioRendererEventListener audioRendererEventListener = eventDispatcher.listener;
-        int sdkInt = Util.SDK_INT;
         audioRendererEventListener.onSkipSilenceChanged(enabled);
     }
 }
