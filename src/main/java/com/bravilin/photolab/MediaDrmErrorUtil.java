@@ -18,7 +18,6 @@ public final class MediaDrmErrorUtil {
     public static int getDiagnosticErrorCode(Throwable error) {
         String diagnosticInfo = ((MediaDrm.MediaDrmStateException) error).getDiagnosticInfo();
         int parsedCode = 0;
-        int sdkInt = Util.SDK_INT;
         int errorCode = 0;
         if (diagnosticInfo != null) {
             String[] split = diagnosticInfo.split("_", -1);
