@@ -8,8 +8,7 @@ public final class PlayerErrorListener implements Handler2.Consumer {
     public final PlayerState holder;
     @Override
     public final void invoke(Object listener) {
-        PlayerState holder = this.holder;
-        ((Player2.PlayerEventListener) listener).onPlayerErrorChanged(holder.playbackError);
+        ((Player2.PlayerEventListener) listener).onPlayerErrorChanged(this.holder.playbackError);
     }
 
     public PlayerErrorListener(PlayerState holder) {
