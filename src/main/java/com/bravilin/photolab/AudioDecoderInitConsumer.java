@@ -15,7 +15,6 @@ implements Handler2.Consumer
     public final void invoke(Object object)
     {
         // The object must be a Playback, or the cast throws ClassCastException.
-        object = (Playback)object;
         ((Playback)object).onAudioDecoderInitialized();
         ((Playback)object).onAudioDecoderInitializedLegacy();
         ((Playback)object).onDecoderInitialized();

@@ -23,7 +23,6 @@ implements Handler2.Consumer
     @Override
     public final void invoke(Object object)
     {
-        object = (Playback)object;
         ((Playback)object).onPositionDiscontinuityLegacy();
         ((Playback)object).onPositionDiscontinuity();
     }
