@@ -5,27 +5,27 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 public final class ResizeRunnable implements Runnable {
-    public final StickerFragment holder;
+    public final StickerFragment fragment;
 
-    public ResizeRunnable(StickerFragment holder) {
-        this.holder = holder;
+    public ResizeRunnable(StickerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        StickerFragment stickerFragment = this.holder;
+        StickerFragment fragment = this.fragment;
         // Both views are sized to currentBitmap's pixel size. The casts require a FrameLayout
         // parent and a RelativeLayout parent respectively.
-        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) stickerFragment.photoContainer.getLayoutParams();
-        layoutParams.height = stickerFragment.currentBitmap.getHeight();
-        layoutParams.width = stickerFragment.currentBitmap.getWidth();
+        FrameLayout.LayoutParams containerParams = (FrameLayout.LayoutParams) fragment.photoContainer.getLayoutParams();
+        containerParams.height = fragment.currentBitmap.getHeight();
+        containerParams.width = fragment.currentBitmap.getWidth();
         // Setting the params again lets the view pick up the changed size.
-        stickerFragment.photoContainer.setLayoutParams(layoutParams);
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) stickerFragment.imageView.getLayoutParams();
-        layoutParams2.height = stickerFragment.currentBitmap.getHeight();
-        layoutParams2.width = stickerFragment.currentBitmap.getWidth();
-        stickerFragment.imageView.setLayoutParams(layoutParams2);
+        fragment.photoContainer.setLayoutParams(containerParams);
+        RelativeLayout.LayoutParams imageParams = (RelativeLayout.LayoutParams) fragment.imageView.getLayoutParams();
+        imageParams.height = fragment.currentBitmap.getHeight();
+        imageParams.width = fragment.currentBitmap.getWidth();
+        fragment.imageView.setLayoutParams(imageParams);
         // This logs previewBitmap's size, not the currentBitmap used for sizing above.
-        Log.d("TAG", "!Height ::" + stickerFragment.previewBitmap.getHeight() + "   !Width ::" + stickerFragment.previewBitmap.getWidth());
+        Log.d("TAG", "!Height ::" + fragment.previewBitmap.getHeight() + "   !Width ::" + fragment.previewBitmap.getWidth());
     }
 }
