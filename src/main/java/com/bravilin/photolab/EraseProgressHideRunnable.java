@@ -6,8 +6,8 @@ public class EraseProgressHideRunnable implements Runnable {
 
     public final EraseFragment target;
 
-    public EraseProgressHideRunnable(EraseFragment activity) {
-        this.target = activity;
+    public EraseProgressHideRunnable(EraseFragment fragment) {
+        this.target = fragment;
     }
 
     @Override
@@ -18,8 +18,8 @@ public class EraseProgressHideRunnable implements Runnable {
             if (EraseFragment.resultBitmap == null) {
                 Objects.requireNonNull(target);
             }
-        } catch (Exception | OutOfMemoryError e2) {
-            e2.printStackTrace();
+        } catch (Exception | OutOfMemoryError e) {
+            e.printStackTrace();
             Objects.requireNonNull(target);
         }
 
