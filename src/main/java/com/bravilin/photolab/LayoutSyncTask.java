@@ -9,8 +9,8 @@ public final class LayoutSyncTask implements Runnable {
      */
     public final MosaicFragment fragment;
 
-    public LayoutSyncTask(MosaicFragment mosaicF) {
-        this.fragment = mosaicF;
+    public LayoutSyncTask(MosaicFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
