@@ -5,19 +5,19 @@ import android.view.View;
 
 public class SaveBitmapClickListener implements View.OnClickListener {
 
-  public final SquareFitFragment owned;
+  public final SquareFitFragment fragment;
 
   public @Override void onClick(View view) {
 
     // Turning the cache off and on drops the old cached bitmap, so getDrawingCache renders the
     // wrapper's current contents.
-    owned.instagramWrapper.setDrawingCacheEnabled(false);
-    owned.instagramWrapper.setDrawingCacheEnabled(true);
-  owned.new FilterTask().execute(new Bitmap[]{owned.instagramWrapper.getDrawingCache(false)});
+    fragment.instagramWrapper.setDrawingCacheEnabled(false);
+    fragment.instagramWrapper.setDrawingCacheEnabled(true);
+  fragment.new FilterTask().execute(new Bitmap[]{fragment.instagramWrapper.getDrawingCache(false)});
   }
 
   public SaveBitmapClickListener(SquareFitFragment squareFitFragment) {
 
-    this.owned = squareFitFragment;
+    this.fragment = squareFitFragment;
   }
 }
