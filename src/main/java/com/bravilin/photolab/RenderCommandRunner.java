@@ -5,7 +5,7 @@ public class RenderCommandRunner extends CommandPlayer {
   @Override
   public void dispatch() {
     // index into the anchor list, advanced by each command's point count
-    int previousY = 0;
+    int anchorIndex = 0;
     // Every command advances the anchor index by its pointCount, even unmatched types, so the
     // counts must match the anchor list.
     for (int i = 0, size = commands.steps.size(); i < size; i++) {
@@ -13,7 +13,7 @@ public class RenderCommandRunner extends CommandPlayer {
       switch (command.type) {
         case 0:
           // Crop reads the anchor at the running index before this command's points are counted.
-          onCrop(command.target, command.points(), commands.anchors.get(previousY).position());
+          onCrop(command.target, command.points(), commands.anchors.get(anchorIndex).position());
           break;
         case 1:
           onResize(command.target, command.resizeValue, command.resizeFlags);
@@ -28,7 +28,7 @@ public class RenderCommandRunner extends CommandPlayer {
           onFilter(command.target);
           break;
       }
-      previousY += command.pointCount;
+      anchorIndex += command.pointCount;
     }
   }
 
