@@ -49,14 +49,14 @@ public class InterstitialRouter {
         // The unit ID is read from preferences on each call, so a changed value applies to the
         // next attempt.
         String id = PreferenceManager.prefs.getString("applovin_ineterstitial_insides", "");
-        final MaxInterstitialAd interstitialAd1 = new MaxInterstitialAd(id, activity);
-        ((MaxInterstitialAd) interstitialAd1).setListener(new MaxAdListener() {
+        final MaxInterstitialAd maxAd = new MaxInterstitialAd(id, activity);
+        maxAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(MaxAd ad) {
                 // Loaded but not ready is treated like a load failure and follows the same
                 // routing.
-                if (interstitialAd1.isReady())
-                    interstitialAd1.showAd();
+                if (maxAd.isReady())
+                    maxAd.showAd();
                 else {
                     switch (PreferenceManager.getAdSetting()) {
                         case "applovin":
@@ -136,7 +136,7 @@ public class InterstitialRouter {
 
             }
         });
-        interstitialAd1.loadAd();
+        maxAd.loadAd();
     }
 
     /**
@@ -145,36 +145,36 @@ public class InterstitialRouter {
      */
     public void showAppnextAd(final Intent intent) {
         try {
-            final Interstitial interstitialAd1;
-            interstitialAd1 = new Interstitial(activity, PreferenceManager.prefs.getString("appnext_ineterstitial_insides", ""));
-            interstitialAd1.setOnAdLoadedCallback(new OnAdLoaded() {
+            final Interstitial appnextAd;
+            appnextAd = new Interstitial(activity, PreferenceManager.prefs.getString("appnext_ineterstitial_insides", ""));
+            appnextAd.setOnAdLoadedCallback(new OnAdLoaded() {
                 @Override
                 public void adLoaded(String bannerId) {
-                    if (!interstitialAd1.isAdLoaded())
+                    if (!appnextAd.isAdLoaded())
                         launchNextActivity(intent);
                     else
-                        interstitialAd1.showAd();
+                        appnextAd.showAd();
                 }
             });
-            interstitialAd1.setOnAdOpenedCallback(new OnAdOpened() {
+            appnextAd.setOnAdOpenedCallback(new OnAdOpened() {
                 @Override
                 public void adOpened() {
 
                 }
             });
-            interstitialAd1.setOnAdClickedCallback(new OnAdClicked() {
+            appnextAd.setOnAdClickedCallback(new OnAdClicked() {
                 @Override
                 public void adClicked() {
 
                 }
             });
-            interstitialAd1.setOnAdClosedCallback(new OnAdClosed() {
+            appnextAd.setOnAdClosedCallback(new OnAdClosed() {
                 @Override
                 public void onAdClosed() {
                     launchNextActivity(intent);
                 }
             });
-            interstitialAd1.setOnAdErrorCallback(new OnAdError() {
+            appnextAd.setOnAdErrorCallback(new OnAdError() {
                 @Override
                 public void adError(String error) {
 
@@ -198,8 +198,8 @@ public class InterstitialRouter {
                 }
             });
             // A placement ID of "NA" turns this network off: it navigates at once without loading.
-            if (!interstitialAd1.getPlacementID().equals("NA"))
-                interstitialAd1.loadAd();
+            if (!appnextAd.getPlacementID().equals("NA"))
+                appnextAd.loadAd();
             else {
                 activity.startActivity(intent);
                 activity.finish();
@@ -223,12 +223,12 @@ public class InterstitialRouter {
      * Facebook Audience Network attempt. On error, "applovin" tries Appnext, "facebook" tries
      * AdMob, and "appnext" and "google" try AppLovin.
      */
-    public void showFacebookAd(final Intent intent1) {
+    public void showFacebookAd(final Intent intent) {
 
 
         try {
-            final com.facebook.ads.InterstitialAd interstitialAd1;
-            interstitialAd1 = new com.facebook.ads.InterstitialAd(activity, PreferenceManager.prefs.getString("fb_ineterstitial_insides", ""));
+            final com.facebook.ads.InterstitialAd facebookAd;
+            facebookAd = new com.facebook.ads.InterstitialAd(activity, PreferenceManager.prefs.getString("fb_ineterstitial_insides", ""));
 
             InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                 @Override
@@ -239,7 +239,7 @@ public class InterstitialRouter {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    launchNextActivity(intent1);
+                    launchNextActivity(intent);
                 }
 
                 @Override
@@ -247,16 +247,16 @@ public class InterstitialRouter {
                     Log.d("TAG", "ADD ERROR = " + adError.getErrorCode() + adError.getErrorMessage());
                     switch (PreferenceManager.getAdSetting()) {
                         case "applovin":
-                            showAppnextAd(intent1);
+                            showAppnextAd(intent);
                             break;
                         case "facebook":
-                            showAdMobAd(intent1);
+                            showAdMobAd(intent);
                             break;
                         case "appnext":
-                            showApplovinAd(intent1);
+                            showApplovinAd(intent);
                             break;
                         case "google":
-                            showApplovinAd(intent1);
+                            showApplovinAd(intent);
                             break;
                         default:
                             break;
@@ -266,10 +266,10 @@ public class InterstitialRouter {
                 @Override
                 public void onAdLoaded(Ad ad) {
                     // A load callback without a loaded ad navigates instead of waiting.
-                    if (!interstitialAd1.isAdLoaded())
-                        launchNextActivity(intent1);
+                    if (!facebookAd.isAdLoaded())
+                        launchNextActivity(intent);
                     else
-                        interstitialAd1.show();
+                        facebookAd.show();
                     // Show the ad
                 }
 
@@ -284,21 +284,21 @@ public class InterstitialRouter {
                 }
             };
 
-            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interstitialAd1.buildLoadAdConfig()
+            com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookAd.buildLoadAdConfig()
                     .withAdListener(interstitialAdListener)
                     .build();
             // A placement ID of "NA" skips loading and navigates at once.
-            if (!interstitialAd1.getPlacementId().equals("NA"))
-                interstitialAd1.loadAd(loadAdConfig);
+            if (!facebookAd.getPlacementId().equals("NA"))
+                facebookAd.loadAd(loadAdConfig);
             else {
-                activity.startActivity(intent1);
+                activity.startActivity(intent);
                 activity.finish();
 
             }
 
         } catch (Exception e) {
             // If setup throws, the user is still taken to the target.
-            activity.startActivity(intent1);
+            activity.startActivity(intent);
             activity.finish();
             e.printStackTrace();
         }
@@ -308,14 +308,14 @@ public class InterstitialRouter {
      * AdMob attempt using the "admob" unit. A load failure does not consult the setting; it
      * retries once with the "adx" unit through loadAdMobAd.
      */
-    public final void showAdMobAd(Intent intent1) {
+    public final void showAdMobAd(Intent intent) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        String id1 = PreferenceManager.prefs.getString("admob_ineterstitial_insides", "");
-        InterstitialAd.load(activity, id1, adRequest, new InterstitialAdLoadCallback() {
+        String adUnitId = PreferenceManager.prefs.getString("admob_ineterstitial_insides", "");
+        InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
+            public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
                 // The ad is kept in a field so onAdShowedFullScreenContent can clear it.
-                interstitialAd = interstitialAd1;
+                interstitialAd = loadedAd;
                 Log.i("TAG", "onAdLoaded");
                 if (interstitialAd != null) {
                     interstitialAd.show(activity);
@@ -327,22 +327,22 @@ public class InterstitialRouter {
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            launchNextActivity(intent1);
+                            launchNextActivity(intent);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             switch (PreferenceManager.getAdSetting()) {
                                 case "applovin":
-                                    showAdMobAd(intent1);
+                                    showAdMobAd(intent);
                                     break;
                                 case "facebook":
                                     break;
                                 case "appnext":
-                                    showApplovinAd(intent1);
+                                    showApplovinAd(intent);
                                     break;
                                 case "google":
-                                    showApplovinAd(intent1);
+                                    showApplovinAd(intent);
                                     break;
                                 default:
                                     break;
@@ -366,7 +366,7 @@ public class InterstitialRouter {
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("TAG", loadAdError.getMessage());
                 interstitialAd = null;
-                loadAdMobAd(InterstitialRouter.this,intent1);
+                loadAdMobAd(InterstitialRouter.this,intent);
 
             }
         });
@@ -377,18 +377,18 @@ public class InterstitialRouter {
      * A null router throws before any request. A load failure here ends the chain by navigating
      * without an ad.
      */
-    public static void loadAdMobAd(InterstitialRouter shareRouter, Intent intent1) {
-        Objects.requireNonNull(shareRouter);
+    public static void loadAdMobAd(InterstitialRouter router, Intent intent) {
+        Objects.requireNonNull(router);
         AdRequest adRequest = new AdRequest.Builder().build();
-        String id1 = PreferenceManager.prefs.getString("adx_ineterstitial_insides", "");
-        InterstitialAd.load(shareRouter.activity, id1, adRequest, new InterstitialAdLoadCallback() {
+        String adUnitId = PreferenceManager.prefs.getString("adx_ineterstitial_insides", "");
+        InterstitialAd.load(router.activity, adUnitId, adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void onAdLoaded(@NonNull InterstitialAd interstitialAd1) {
-                shareRouter.interstitialAd = interstitialAd1;
+            public void onAdLoaded(@NonNull InterstitialAd loadedAd) {
+                router.interstitialAd = loadedAd;
                 Log.i("TAG", "onAdLoaded");
-                if (shareRouter.interstitialAd != null) {
-                    shareRouter.interstitialAd.show(shareRouter.activity);
-                    shareRouter.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                if (router.interstitialAd != null) {
+                    router.interstitialAd.show(router.activity);
+                    router.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdClicked() {
 
@@ -396,23 +396,23 @@ public class InterstitialRouter {
 
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            Log.e("applovinadss", shareRouter.activity.getClass().getSimpleName());
-                            shareRouter.launchNextActivity(intent1);
+                            Log.e("applovinadss", router.activity.getClass().getSimpleName());
+                            router.launchNextActivity(intent);
                         }
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             switch (PreferenceManager.getAdSetting()) {
                                 case "applovin":
-                                    shareRouter.showAdMobAd(intent1);
+                                    router.showAdMobAd(intent);
                                     break;
                                 case "facebook":
                                     break;
                                 case "appnext":
-                                    shareRouter.showApplovinAd(intent1);
+                                    router.showApplovinAd(intent);
                                     break;
                                 case "google":
-                                    shareRouter.showApplovinAd(intent1);
+                                    router.showApplovinAd(intent);
                                     break;
                                 default:
                                     break;
@@ -422,7 +422,7 @@ public class InterstitialRouter {
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when fullscreen content is shown.
-                            shareRouter.interstitialAd = null;
+                            router.interstitialAd = null;
                         }
                     });
                 }
@@ -431,8 +431,8 @@ public class InterstitialRouter {
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                 Log.i("TAG", loadAdError.getMessage());
-                shareRouter.interstitialAd = null;
-                shareRouter.launchNextActivity(intent1);
+                router.interstitialAd = null;
+                router.launchNextActivity(intent);
 
             }
         });
