@@ -32,15 +32,15 @@ public class MagicBrushAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            this.imageView = (ImageView) view.findViewById(R.id.magicBrush);
-            this.selectionIndicator = (ImageView) view.findViewById(R.id.ivImagehig);
+            this.imageView = view.findViewById(R.id.magicBrush);
+            this.selectionIndicator = view.findViewById(R.id.ivImagehig);
             this.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View clicked) {
                     // Uses the layout position so the item picked matches what is on screen.
                     MagicBrushAdapter.this.selectedPosition = ViewHolder.this.getLayoutPosition();
                     MagicBrush brush = MagicBrushAdapter.items.get(MagicBrushAdapter.this.selectedPosition);
-                    // The listener must be a MagicBrushPanel. Any other type throws
+                    // The listener must be a MagicBrushFragment. Any other type throws
                     // ClassCastException here.
                     MagicBrushFragment panel = (MagicBrushFragment) MagicBrushAdapter.this.listener;
                     panel.isMagicMode = true;
