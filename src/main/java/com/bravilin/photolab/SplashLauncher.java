@@ -1,6 +1,5 @@
 package com.bravilin.photolab;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.bravilin.photolab.activity.FirstScreenActivity;
@@ -18,7 +17,6 @@ public final class SplashLauncher implements Runnable {
 
     @Override
     public final void run() {
-        Activity activity = this.activity;
         Intent intent = new Intent(activity, HomeActivity.class);
         activity.startActivity(intent);
         activity.finish();
