@@ -33,11 +33,11 @@ public final class SeekTable implements StreamSeeker {
 		// The time is clamped to 0..durationUs before conversion.
 		timeUs = CommonUuids.usToMs(Util.constrainValue(timeUs, 0L, this.durationUs));
 		Pair<Long, Long> positionAndTimeUs = interpolate(timeUs, this.positions, this.timesUs);
-		return new SeekMap.SeekPoints(new SeekPoint(CommonUuids.msToUs((Long)positionAndTimeUs.first), (Long)positionAndTimeUs.second));
+		return new SeekMap.SeekPoints(new SeekPoint(CommonUuids.msToUs(positionAndTimeUs.first), positionAndTimeUs.second));
 	}
 	@Override
 	public long getTimeUs(long position) {
-		return CommonUuids.msToUs((Long)interpolate(position, this.timesUs, this.positions).second);
+		return CommonUuids.msToUs(interpolate(position, this.timesUs, this.positions).second);
 	}
 	
 	/**
