@@ -50,7 +50,7 @@ public final class ProjectState implements Parcelable {
     public ProjectState(Parcel parcel) {
         this.layers = parcel.createTypedArrayList(Layer.CREATOR);
         this.tags = parcel.createStringArrayList();
-        this.items = (Item[]) parcel.createTypedArray(Item.CREATOR);
+        this.items = parcel.createTypedArray(Item.CREATOR);
         this.title = parcel.readString();
         this.version = parcel.readInt();
     }
