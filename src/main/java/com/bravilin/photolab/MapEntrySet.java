@@ -18,7 +18,7 @@ public abstract class MapEntrySet<K, V>  extends AbstractSet<Map.Entry<K, V>> {
 
     @Override
     public boolean isEmpty() {
-        return ((MapViews.MapEntries.MapEntryIterator)this).map.isEmpty();
+        return ((MapViews.MapEntries.BackedEntrySet)this).map.isEmpty();
     }
 
     @Override
@@ -63,17 +63,17 @@ public abstract class MapEntrySet<K, V>  extends AbstractSet<Map.Entry<K, V>> {
                     }
                 }
 
-                return ((MapViews.MapEntries.MapEntryIterator)this).map.keySet().retainAll(toRetain);
+                return ((MapViews.MapEntries.BackedEntrySet)this).map.keySet().retainAll(toRetain);
             }
         }
 
     @Override
     public int size() {
-        return ((MapViews.MapEntries.MapEntryIterator)this).map.size();
+        return ((MapViews.MapEntries.BackedEntrySet)this).map.size();
     }
 
     @Override
     public void clear() {
-        ((MapViews.MapEntries.MapEntryIterator)this).map.clear();
+        ((MapViews.MapEntries.BackedEntrySet)this).map.clear();
     }
 }
