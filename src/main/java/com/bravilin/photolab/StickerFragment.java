@@ -150,12 +150,12 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             e.printStackTrace();
         }
         if (stickerPaths != null) {
-            ArrayList arrayList = new ArrayList();
-            for (String str : stickerPaths) {
+            ArrayList assetPaths = new ArrayList();
+            for (String name : stickerPaths) {
                 // Prefixes each name with the folder so it can be opened as an asset path.
-                arrayList.add("stickers/" + str);
+                assetPaths.add("stickers/" + name);
             }
-            stickerPaths = (String[]) arrayList.toArray(new String[arrayList.size()]);
+            stickerPaths = (String[]) assetPaths.toArray(new String[assetPaths.size()]);
             stickerList.getViewTreeObserver().addOnGlobalLayoutListener(new StickerListLayoutListener(this));
         }
         ((ImageEditActivity) getActivity()).touchObservers.add(new TouchFocusListener(this));
