@@ -76,7 +76,7 @@ import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.DismissClickListener;
 import com.bravilin.photolab.TextEditorData;
 import com.bravilin.photolab.PieceUnselectListener;
-import com.bravilin.photolab.RadioAdapter;
+import com.bravilin.photolab.CollageRatioAdapter;
 import com.bravilin.photolab.StickerDialogFragment;
 import com.bravilin.photolab.LayoutPostRunnable;
 import com.bravilin.photolab.PieceLoadRunnable;
@@ -114,7 +114,7 @@ import java.util.List;
 import org.wysaid.nativePort.CGENativeLibrary;
 
 @SuppressLint("StaticFieldLeak")
-public class CollationActivity extends BaseActivity implements ToolAdapter.Callback, RadioAdapter.Callback, StickerAdapter.Callback, ColorAdapter.Callback, SaveResultListener, PuzzleSelectListener.Callback, FilterDialog.Callback, PieceToolAdapter.Callback, PuzzleListAdapter.Callback {
+public class CollationActivity extends BaseActivity implements ToolAdapter.Callback, CollageRatioAdapter.Callback, StickerAdapter.Callback, ColorAdapter.Callback, SaveResultListener, PuzzleSelectListener.Callback, FilterDialog.Callback, PieceToolAdapter.Callback, PuzzleListAdapter.Callback {
 
     public static CollationActivity instance;
     public ConstraintLayout textControlLayout;
@@ -338,7 +338,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleListAdapter.notifyDataSetChanged();
         puzzleListAdapter.callback = this;
 
-        RadioAdapter ratioAdapter = new RadioAdapter(true);
+        CollageRatioAdapter ratioAdapter = new CollageRatioAdapter(true);
         ratioAdapter.callback = this;
         radioLayout = findViewById(R.id.radioLayout);
         radioLayout.setLayoutManager(new LinearLayoutManager(CollationActivity.this, LinearLayoutManager.HORIZONTAL, false));

@@ -12,7 +12,7 @@ import com.bravilin.photolab.photoeditor.R;
 /**
  * Aspect ratio chips; a tap reports the ratio and marks it selected.
  */
-public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.Holder> {
+public class CollageRatioAdapter extends RecyclerView.Adapter<CollageRatioAdapter.Holder> {
     public static final int[][] RATIOS = {{1, 1}, {4, 5}, {3, 4}, {2, 3}, {9, 16}, {16, 9}, {3, 2}, {4, 3}, {5, 4}};
     public final boolean collage;
     public Callback callback;
@@ -22,7 +22,7 @@ public class RadioAdapter extends RecyclerView.Adapter<RadioAdapter.Holder> {
         void onRatioSelected(AspectRatio aspectRatio);
     }
 
-    public RadioAdapter(boolean collage) {
+    public CollageRatioAdapter(boolean collage) {
         this.collage = collage;
     }
 
