@@ -20,8 +20,6 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Helper for accessing Android's framework key event APIs.
@@ -151,9 +149,7 @@ public class KeyDispatchHelper {
      * that an unhandled key is delivered to the same view as its earlier key-down.
      */
     public static boolean dispatchUnhandledKey(@NonNull View view, @NonNull KeyEvent event) {
-        AtomicInteger nextGeneratedId = ViewKeyHelper.nextGeneratedId;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            ArrayList<WeakReference<View>> trackedViews = ViewKeyHelper.UnhandledKeyTracker.trackedViews;
             ViewKeyHelper.UnhandledKeyTracker tracker =
                     (ViewKeyHelper.UnhandledKeyTracker) view.getTag(
                             R.id.tag_unhandled_key_event_manager);
