@@ -67,7 +67,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     public LinearLayout thresholdSeekLayout;
     public Handler handler;
     public RelativeLayout mainRelLayout;
-    public PaintTool paintTool;
+    public MagnifierView paintTool;
     public AdManager adManager;
     public static BitmapShader shader;
     public static Bitmap resultBitmap;

@@ -59,7 +59,7 @@ public class EraseImageView extends AppCompatImageView {
     public final ArrayList<Integer> stateList = new ArrayList<>();
     public EraseUndoRedoHandler undoRedoListener;
     public OnStateChangeListener actionListener;
-    public PaintTool shaderView;
+    public MagnifierView shaderView;
     public boolean touchEnabled;
     public int mode;
     public int radius = 20;
@@ -111,7 +111,7 @@ public class EraseImageView extends AppCompatImageView {
         this.threshold = threshold;
     }
 
-    public void setShaderView(PaintTool paintTool) {
+    public void setShaderView(MagnifierView paintTool) {
         shaderView = paintTool;
     }
 

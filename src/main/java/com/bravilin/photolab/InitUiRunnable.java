@@ -94,7 +94,7 @@ public class InitUiRunnable implements Runnable{
                 // Captured before paintTool is added and reapplied further down, which requests a
                 // fresh layout of the root.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editor.rootRelLayout.getLayoutParams();
-                editor.paintTool = new PaintTool(editor.getContext());
+                editor.paintTool = new MagnifierView(editor.getContext());
                 editor.paintTool.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 editor.rootRelLayout.addView(editor.paintTool);
                 editor.eraseView.setShaderView(editor.paintTool);

@@ -217,7 +217,7 @@ public class EditorToolsBTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.53f, y, 0));
         Bitmap lens = Bitmap.createBitmap(erase.paintTool.getWidth(), erase.paintTool.getHeight(), Bitmap.Config.ARGB_8888);
         erase.paintTool.draw(new Canvas(lens));
-        assertEquals(Color.BLUE, lens.getPixel((int) PaintTool.SIZE / 2, (int) PaintTool.SIZE / 2));
+        assertEquals(Color.BLUE, lens.getPixel((int) MagnifierView.SIZE / 2, (int) MagnifierView.SIZE / 2));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, view.getWidth() * 0.53f, y, 0));
     }
 

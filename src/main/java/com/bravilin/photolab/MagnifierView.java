@@ -11,14 +11,14 @@ import android.view.View;
  * The erase tool's magnifier: while a finger draws, a circle in the top-left corner shows the
  * photo (EraseFragment.shader) around the drawing point at twice its size, with the brush ring.
  */
-public class PaintTool extends View {
+public class MagnifierView extends View {
     public static final float SIZE = 150f;
     public boolean showing;
     public float pointX, pointY, radius;
     public final Paint shaderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public PaintTool(Context context) {
+    public MagnifierView(Context context) {
         super(context);
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(3f);
