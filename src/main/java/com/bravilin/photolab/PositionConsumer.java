@@ -3,15 +3,14 @@ package com.bravilin.photolab;
 import java.util.function.Consumer;
 
 public final class PositionConsumer implements Consumer {
-    public final int value;
+    public final int sampleQueueIndex;
 
     @Override
     public final void accept(Object obj) {
-        int i = this.value;
-        ((MediaEventListener.EventDispatcher) obj).notifyReadingStarted(i);
+        ((MediaEventListener.EventDispatcher) obj).notifyReadingStarted(this.sampleQueueIndex);
     }
 
-    public PositionConsumer(int i) {
-        this.value = i;
+    public PositionConsumer(int sampleQueueIndex) {
+        this.sampleQueueIndex = sampleQueueIndex;
     }
 }
