@@ -59,7 +59,7 @@ public interface AudioRendererEventListener {
                 // Do nothing.
             }
             if (handler != null) {
-                handler.post(new ResultDispatcher(this, decoderCounters));
+                handler.post(new DecoderDisabledTask(this, decoderCounters));
             }
         }
     }

@@ -3,11 +3,11 @@ package com.bravilin.photolab;
 /**
  * Wraps the decoder-disabled callback in a Runnable so it can be posted to another thread.
  */
-public final class ResultDispatcher implements Runnable {
+public final class DecoderDisabledTask implements Runnable {
     public final AudioRendererEventListener.EventDispatcher callback;
     public final DecoderCounters result;
 
-    public ResultDispatcher(AudioRendererEventListener.EventDispatcher callback, DecoderCounters result) {
+    public DecoderDisabledTask(AudioRendererEventListener.EventDispatcher callback, DecoderCounters result) {
         this.callback = callback;
         this.result = result;
     }
