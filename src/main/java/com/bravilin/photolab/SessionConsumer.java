@@ -5,11 +5,11 @@ package com.bravilin.photolab;
  */
 public final class SessionConsumer implements Handler2.Consumer {
   public final Playback.Factory factory;
-  public final DecoderCounters streamHolder;
+  public final DecoderCounters decoderCounters;
 
-  public SessionConsumer(Playback.Factory factory, final DecoderCounters streamHolder) {
+  public SessionConsumer(Playback.Factory factory, final DecoderCounters decoderCounters) {
     this.factory = factory;
-    this.streamHolder = streamHolder;
+    this.decoderCounters = decoderCounters;
   }
 
   /**
