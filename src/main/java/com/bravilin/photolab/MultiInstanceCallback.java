@@ -24,12 +24,12 @@ public abstract interface MultiInstanceCallback
       attachInterface(this, "androidx.room.IMultiInstanceInvalidationCallback");
     }
 
-    // Code 1 is onInvalidation, as Proxy sends it; other codes go to Binder.
+    // The first call code is onInvalidation, as Proxy sends it; other codes go to Binder.
     @Override
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
         throws RemoteException
     {
-      if (code != 1) {
+      if (code != IBinder.FIRST_CALL_TRANSACTION) {
         return super.onTransact(code, data, reply, flags);
       }
       data.enforceInterface("androidx.room.IMultiInstanceInvalidationCallback");
@@ -67,7 +67,7 @@ public abstract interface MultiInstanceCallback
         return this.remote;
       }
 
-      // One-way call (flag 1), no reply parcel
+      // One-way call, no reply parcel
       @Override
       public void onInvalidation(String[] tables)
           throws RemoteException
@@ -77,8 +77,8 @@ public abstract interface MultiInstanceCallback
           // The token must match the descriptor the receiving stub checks.
           data.writeInterfaceToken("androidx.room.IMultiInstanceInvalidationCallback");
           data.writeStringArray(tables);
-          // Transaction code 1 identifies onInvalidation on the receiving side.
-          this.remote.transact(1, data, null, 1);
+          // The first call code identifies onInvalidation on the receiving side.
+          this.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, null, IBinder.FLAG_ONEWAY);
         } finally {
           // Recycled in finally so the parcel goes back to the pool even if transact throws.
           data.recycle();
