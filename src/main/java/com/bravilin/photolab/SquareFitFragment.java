@@ -83,8 +83,8 @@ public class SquareFitFragment extends Fragment implements RatioAdapter.Listener
         }
 
         @Override
-        public void onPostExecute(Object obj) {
-            final Bitmap bitmap = (Bitmap) obj;
+        public void onPostExecute(Object result) {
+            final Bitmap bitmap = (Bitmap) result;
             try {
                 // getActivity() returns null once the fragment is detached; the catch keeps that
                 // from crashing the task.
