@@ -69,7 +69,7 @@ import com.bravilin.photolab.ToolAdapter;
 import com.bravilin.photolab.PieceToolAdapter;
 import com.bravilin.photolab.ShareRouter;
 import com.bravilin.photolab.EditMode;
-import com.bravilin.photolab.DiscardClickListener;
+import com.bravilin.photolab.CollageDiscardClickListener;
 import com.bravilin.photolab.PuzzleLayout;
 import com.bravilin.photolab.PuzzleSelectListener;
 import com.bravilin.photolab.DpUtils;
@@ -695,7 +695,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         final TextView cancel = dialog.findViewById(R.id.tvCancel);
         final TextView discard = dialog.findViewById(R.id.tvDiscard);
         cancel.setOnClickListener(new DismissClickListener(dialog));
-        discard.setOnClickListener(new DiscardClickListener(this, dialog));
+        discard.setOnClickListener(new CollageDiscardClickListener(this, dialog));
 
         // show() can throw if the window is no longer valid. The dialog is then dismissed rather
         // than crashing.

@@ -8,11 +8,11 @@ import com.bravilin.photolab.uiview.CollationActivity;
 /**
  * The collage's leave dialog: Discard closes the dialog and the collage screen.
  */
-public final class DiscardClickListener implements View.OnClickListener {
+public final class CollageDiscardClickListener implements View.OnClickListener {
     public final CollationActivity activity;
     public final Dialog dialog;
 
-    public DiscardClickListener(CollationActivity activity, Dialog dialog) {
+    public CollageDiscardClickListener(CollationActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
