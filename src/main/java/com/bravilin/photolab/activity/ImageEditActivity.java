@@ -40,7 +40,7 @@ import com.bravilin.photolab.CropStarter;
 import com.bravilin.photolab.CurveFragment;
 import com.bravilin.photolab.CutFragmentStarter;
 import com.bravilin.photolab.DismissClickListener;
-import com.bravilin.photolab.DiscardClickListener2;
+import com.bravilin.photolab.EditorDiscardClickListener;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EditorListener;
 import com.bravilin.photolab.EffectFragment;
@@ -327,7 +327,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         TextView textView = (TextView) dialog.findViewById(R.id.tvCancel);
         TextView textView2 =  dialog.findViewById(R.id.tvDiscard);
         textView.setOnClickListener(new DismissClickListener(dialog));
-        textView2.setOnClickListener(new DiscardClickListener2(this, dialog));
+        textView2.setOnClickListener(new EditorDiscardClickListener(this, dialog));
         try {
             // show() can throw if the activity window is already gone. The dialog is dismissed
             // then, so nothing is left half shown.

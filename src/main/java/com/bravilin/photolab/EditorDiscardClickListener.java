@@ -8,11 +8,11 @@ import com.bravilin.photolab.activity.ImageEditActivity;
 /**
  * Discard in the editor's exit dialog: closes the dialog and leaves the editor.
  */
-public final class DiscardClickListener2 implements View.OnClickListener {
+public final class EditorDiscardClickListener implements View.OnClickListener {
     public final ImageEditActivity activity;
     public final Dialog dialog;
 
-    public DiscardClickListener2(ImageEditActivity activity, Dialog dialog) {
+    public EditorDiscardClickListener(ImageEditActivity activity, Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
