@@ -296,7 +296,7 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
         TextView discardButton = dialog.findViewById(R.id.tvDiscard);
         cancelButton.setOnClickListener(new DismissClickListener(dialog));
 
-        discardButton.setOnClickListener(new DiscardClickListener3(this, dialog));
+        discardButton.setOnClickListener(new MagicBrushDiscardClickListener(this, dialog));
         try {
             dialog.show();
         } catch (Exception e) {

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Discard in the brush tool's dialog: closes the tool without a result.
  */
-public final class DiscardClickListener3 implements View.OnClickListener {
+public final class MagicBrushDiscardClickListener implements View.OnClickListener {
     public final MagicBrushFragment editor;
     public final Dialog dialog;
 
-    public DiscardClickListener3(MagicBrushFragment magicBrushFragment, Dialog dialog) {
+    public MagicBrushDiscardClickListener(MagicBrushFragment magicBrushFragment, Dialog dialog) {
         this.editor = magicBrushFragment;
         this.dialog = dialog;
     }
