@@ -150,7 +150,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         //Cancel click listener
         text_cancel.setOnClickListener(new DismissClickListener(dialog_exit));
         //Discard click listener
-        text_ok.setOnClickListener(new DismissClickListener3(this, dialog_exit));
+        text_ok.setOnClickListener(new AdjustDiscardClickListener(this, dialog_exit));
         // If show() throws, the dialog is dismissed and the screen stays as it is.
         try {
             dialog_exit.show();

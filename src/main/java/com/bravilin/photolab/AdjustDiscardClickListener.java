@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Closes the adjust tool after the dialog is dismissed.
  */
-public final class DismissClickListener3 implements View.OnClickListener {
+public final class AdjustDiscardClickListener implements View.OnClickListener {
     public final AdjustFragment fragment;
     public final Dialog dialog;
 
-    public DismissClickListener3(AdjustFragment fragment, Dialog dialog) {
+    public AdjustDiscardClickListener(AdjustFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
