@@ -259,7 +259,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         this.filterList.setAdapter(this.filterAdapter);
         this.originalImageView.setOnTouchListener(new PreviewTouchListener(this));
         this.backButton.setOnClickListener(new BackClickListener2(this));
-        this.doneButton.setOnClickListener(new DoneClickListener(this));
+        this.doneButton.setOnClickListener(new GlitchDoneClickListener(this));
         // Loading is deferred 100 ms on the main thread's handler so the view is laid out first.
         // The pixel work below therefore runs on the UI thread.
         new Handler().postDelayed(new Runnable() {

@@ -8,10 +8,10 @@ import androidx.fragment.app.FragmentManager;
 /**
  * Hands the previewed glitch result to the editor and closes the tool.
  */
-public class DoneClickListener implements View.OnClickListener {
+public class GlitchDoneClickListener implements View.OnClickListener {
     public final GlitchEffectFragment fragment;
 
-    public DoneClickListener(GlitchEffectFragment fragment) {
+    public GlitchDoneClickListener(GlitchEffectFragment fragment) {
         this.fragment = fragment;
     }
 
