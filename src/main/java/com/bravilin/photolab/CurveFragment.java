@@ -119,7 +119,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         showIcon = view.findViewById(R.id.ivShow);
         hideIcon = view.findViewById(R.id.ivHide);
         doneButton = view.findViewById(R.id.ivDone);
-        doneButton.setOnClickListener(new DoneClickListener2(this));
+        doneButton.setOnClickListener(new CurveDoneClickListener(this));
         backButton = view.findViewById(R.id.ImageBack);
         backButton.setOnClickListener(new BackClickListener4(this));
         previewImage = view.findViewById(R.id.iconPreview);

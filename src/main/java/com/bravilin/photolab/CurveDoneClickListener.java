@@ -6,10 +6,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-public final class DoneClickListener2 implements View.OnClickListener {
+public final class CurveDoneClickListener implements View.OnClickListener {
     public final CurveFragment fragment;
 
-    public DoneClickListener2(CurveFragment fragment) {
+    public CurveDoneClickListener(CurveFragment fragment) {
         this.fragment = fragment;
     }
 
