@@ -431,7 +431,7 @@ public class DpUtils {
             case 1:
                 int effect1Index = 0;
                 while (effect1Index < 6) {
-                    subItems2.add(new EffectItem1(effect1Index));
+                    subItems2.add(new OnePhotoSquareLayout(effect1Index));
                     effect1Index++;
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem1 extends SquareLayout {
+public class OnePhotoSquareLayout extends SquareLayout {
 
-    public EffectItem1(int themeIndex) {
+    public OnePhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
