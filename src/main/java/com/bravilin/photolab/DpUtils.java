@@ -438,7 +438,7 @@ public class DpUtils {
             case 2:
                 int effect2Index = 0;
                 while (effect2Index < 6) {
-                    subItems2.add(new EffectItem2(effect2Index));
+                    subItems2.add(new TwoPhotoSquareLayout(effect2Index));
                     effect2Index++;
                 }
                 break;

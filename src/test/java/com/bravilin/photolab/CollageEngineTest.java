@@ -44,7 +44,7 @@ public class CollageEngineTest {
      */
     private static CllgView twoPieceView(List<String> events) {
         CllgView view = new CllgView(RuntimeEnvironment.getApplication(), null);
-        view.setPuzzleLayout(new EffectItem2(0));
+        view.setPuzzleLayout(new TwoPhotoSquareLayout(0));
         view.layout(0, 0, 400, 400);
         view.setPiecePadding(10);
         view.setPieceRadian(30);

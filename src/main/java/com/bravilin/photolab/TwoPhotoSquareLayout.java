@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem2 extends SquareLayout {
+public class TwoPhotoSquareLayout extends SquareLayout {
 
-    public EffectItem2(int themeIndex) {
+    public TwoPhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
