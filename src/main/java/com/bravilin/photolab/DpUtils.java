@@ -445,7 +445,7 @@ public class DpUtils {
             case 3:
                 int effect3Index = 0;
                 while (effect3Index < 6) {
-                    subItems2.add(new EffectItem3(effect3Index));
+                    subItems2.add(new ThreePhotoSquareLayout(effect3Index));
                     effect3Index++;
                 }
                 break;

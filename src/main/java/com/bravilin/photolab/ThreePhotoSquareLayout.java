@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem3 extends SquareLayout {
+public class ThreePhotoSquareLayout extends SquareLayout {
 
-    public EffectItem3(int themeIndex) {
+    public ThreePhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
