@@ -452,7 +452,7 @@ public class DpUtils {
             case 4:
                 int effect4Index = 0;
                 while (effect4Index < 8) {
-                    subItems2.add(new EffectItem4(effect4Index));
+                    subItems2.add(new FourPhotoSquareLayout(effect4Index));
                     effect4Index++;
                 }
                 break;

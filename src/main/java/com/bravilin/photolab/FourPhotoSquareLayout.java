@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem4 extends SquareLayout {
+public class FourPhotoSquareLayout extends SquareLayout {
 
-    public EffectItem4(int themeIndex) {
+    public FourPhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
