@@ -459,7 +459,7 @@ public class DpUtils {
             case 5:
                 int effect5Index = 0;
                 while (effect5Index < 17) {
-                    subItems2.add(new EffectItem5(effect5Index));
+                    subItems2.add(new FivePhotoSquareLayout(effect5Index));
                     effect5Index++;
                 }
                 break;

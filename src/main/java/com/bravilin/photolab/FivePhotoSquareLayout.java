@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem5 extends SquareLayout {
+public class FivePhotoSquareLayout extends SquareLayout {
 
-    public EffectItem5(int themeIndex) {
+    public FivePhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
