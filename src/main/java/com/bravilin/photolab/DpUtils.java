@@ -466,7 +466,7 @@ public class DpUtils {
             case 6:
                 int effect6Index = 0;
                 while (effect6Index < 12) {
-                    subItems2.add(new EffectItem6(effect6Index));
+                    subItems2.add(new SixPhotoSquareLayout(effect6Index));
                     effect6Index++;
                 }
                 break;

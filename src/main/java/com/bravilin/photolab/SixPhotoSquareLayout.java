@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem6 extends SquareLayout {
+public class SixPhotoSquareLayout extends SquareLayout {
 
-    public EffectItem6(int themeIndex) {
+    public SixPhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
