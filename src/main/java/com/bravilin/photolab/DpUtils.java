@@ -473,7 +473,7 @@ public class DpUtils {
             case 7:
                 int effect7Index = 0;
                 while (effect7Index < 9) {
-                    subItems2.add(new EffectItem7(effect7Index));
+                    subItems2.add(new SevenPhotoSquareLayout(effect7Index));
                     effect7Index++;
                 }
                 break;

@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem7 extends SquareLayout {
+public class SevenPhotoSquareLayout extends SquareLayout {
 
-    public EffectItem7(int themeIndex) {
+    public SevenPhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
