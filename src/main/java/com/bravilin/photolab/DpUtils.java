@@ -480,7 +480,7 @@ public class DpUtils {
             case 8:
                 int effect8Index = 0;
                 while (effect8Index < 11) {
-                    subItems2.add(new EffectItem8(effect8Index));
+                    subItems2.add(new EightPhotoSquareLayout(effect8Index));
                     effect8Index++;
                 }
                 break;

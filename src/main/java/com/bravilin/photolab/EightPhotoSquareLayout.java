@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem8 extends SquareLayout {
+public class EightPhotoSquareLayout extends SquareLayout {
 
-    public EffectItem8(int themeIndex) {
+    public EightPhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
