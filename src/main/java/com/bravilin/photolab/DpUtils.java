@@ -487,7 +487,7 @@ public class DpUtils {
             case 9:
                 int effect9Index = 0;
                 while (effect9Index < 8) {
-                    subItems2.add(new EffectItem9(effect9Index));
+                    subItems2.add(new NinePhotoSquareLayout(effect9Index));
                     effect9Index++;
                 }
                 break;

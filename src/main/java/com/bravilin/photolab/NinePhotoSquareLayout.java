@@ -1,8 +1,8 @@
 package com.bravilin.photolab;
 
-public class EffectItem9 extends SquareLayout {
+public class NinePhotoSquareLayout extends SquareLayout {
 
-    public EffectItem9(int themeIndex) {
+    public NinePhotoSquareLayout(int themeIndex) {
         super(themeIndex);
     }
 
