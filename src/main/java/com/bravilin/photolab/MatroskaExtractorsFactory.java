@@ -4,11 +4,11 @@ import android.net.Uri;
 
 import java.util.Map;
 
-public final class ExtractorsFactoryImpl2 implements MediaExtractorFactory {
+public final class MatroskaExtractorsFactory implements MediaExtractorFactory {
     /**
      * Shared instance. The class has no fields.
      */
-    public static final ExtractorsFactoryImpl2 INSTANCE  = new ExtractorsFactoryImpl2();
+    public static final MatroskaExtractorsFactory INSTANCE  = new MatroskaExtractorsFactory();
 
     @Override
     public final Extractor[] createExtractors() {
