@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * Shared instance. Each createExtractors call returns a fresh array holding one PageExtractor.
  */
-public final class ExtractorFactory implements MediaExtractorFactory {
-    public static final ExtractorFactory instance = new ExtractorFactory();
+public final class FlacExtractorsFactory implements MediaExtractorFactory {
+    public static final FlacExtractorsFactory instance = new FlacExtractorsFactory();
 
     @Override
     public final Extractor[] createExtractors() {
