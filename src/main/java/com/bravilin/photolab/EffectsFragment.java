@@ -40,7 +40,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
     public EditorListener eventListener;
     public ImageDiscardListener callback;
     public PhotoEditor photoEditor;
-    public FilterAdapter2 filterAdapter;
+    public EffectsFilterAdapter filterAdapter;
     public ImageView pressOverlay;
     public ImageView pressIcon;
 
@@ -77,7 +77,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
         view.findViewById(R.id.ImageBack).setOnClickListener(this);
         RecyclerView filterList = view.findViewById(R.id.rvFilter);
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        this.filterAdapter = new FilterAdapter2(Arrays.asList(ITEMS), new FilterCallbackImpl(this));
+        this.filterAdapter = new EffectsFilterAdapter(Arrays.asList(ITEMS), new FilterCallbackImpl(this));
         filterList.setAdapter(this.filterAdapter);
     }
 

@@ -1,7 +1,7 @@
 package com.bravilin.photolab;
 
 /**
- * The owner of a FilterAdapter2 list.
+ * The owner of a EffectsFilterAdapter list.
  */
 public interface FilterCallbacks {
 }

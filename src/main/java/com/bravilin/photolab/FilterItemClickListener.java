@@ -4,13 +4,13 @@ import android.view.View;
 
 public final class FilterItemClickListener implements View.OnClickListener {
 
-    public final FilterAdapter2.FilterViewHolder holder;
+    public final EffectsFilterAdapter.FilterViewHolder holder;
 
     @Override
     public final void onClick(View view) {
         // Stored first, because the effect and position below are read back from it.
         this.holder.adapter.selectedPosition = this.holder.getLayoutPosition();
-        FilterAdapter2 adapter = this.holder.adapter;
+        EffectsFilterAdapter adapter = this.holder.adapter;
         FilterCallbacks callbacks = adapter.callbacks;
         String effect = adapter.filters.get(adapter.selectedPosition).effect;
         int position = this.holder.adapter.selectedPosition;
@@ -22,7 +22,7 @@ public final class FilterItemClickListener implements View.OnClickListener {
         this.holder.adapter.notifyDataSetChanged();
     }
 
-    public FilterItemClickListener(FilterAdapter2.FilterViewHolder holder) {
+    public FilterItemClickListener(EffectsFilterAdapter.FilterViewHolder holder) {
         this.holder = holder;
     }
 

@@ -13,12 +13,12 @@ import java.util.List;
 /**
  * The named filter list of EffectsFragment; a tap goes to FilterItemClickListener.
  */
-public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.FilterViewHolder> {
+public class EffectsFilterAdapter extends RecyclerView.Adapter<EffectsFilterAdapter.FilterViewHolder> {
     public final List<EffectsFragment.Item> filters;
     public final FilterCallbacks callbacks;
     public int selectedPosition = 0;
 
-    public FilterAdapter2(List<EffectsFragment.Item> filters, FilterCallbacks callbacks) {
+    public EffectsFilterAdapter(List<EffectsFragment.Item> filters, FilterCallbacks callbacks) {
         this.filters = filters;
         this.callbacks = callbacks;
     }
@@ -44,9 +44,9 @@ public class FilterAdapter2 extends RecyclerView.Adapter<FilterAdapter2.FilterVi
     }
 
     public static class FilterViewHolder extends RecyclerView.ViewHolder {
-        public final FilterAdapter2 adapter;
+        public final EffectsFilterAdapter adapter;
 
-        public FilterViewHolder(FilterAdapter2 adapter, View itemView) {
+        public FilterViewHolder(EffectsFilterAdapter adapter, View itemView) {
             super(itemView);
             this.adapter = adapter;
             itemView.setOnClickListener(new FilterItemClickListener(this));
