@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager;
  */
 public class FilterClickListener implements View.OnClickListener {
     public final GlitchEffectFragment.GlitchFilterAdapter adapter;
-    public final FilterItem2 item;
+    public final GlitchFilterItem item;
     public final GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder holder;
     public final int position;
 
-    public FilterClickListener(GlitchEffectFragment.GlitchFilterAdapter adapter, FilterItem2 item, GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder holder, int position) {
+    public FilterClickListener(GlitchEffectFragment.GlitchFilterAdapter adapter, GlitchFilterItem item, GlitchEffectFragment.GlitchFilterAdapter.FilterViewHolder holder, int position) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

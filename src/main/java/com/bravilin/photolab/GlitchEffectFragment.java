@@ -46,7 +46,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
     public GlitchFilterAdapter filterAdapter;
     public SeekBar seekYBar, intenseSeekBar;
     public RecyclerView filterList;
-    public ArrayList<FilterItem2> filterItems;
+    public ArrayList<GlitchFilterItem> filterItems;
     public EditorListener eventListener;
     public ImageDiscardListener discardListener;
     public FilterManager filterState;
@@ -79,13 +79,13 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         // No item is selected at first
         public int selectedIndex = 200000;
         public int[] thumbnailResIds;
-        public ArrayList<FilterItem2> items;
+        public ArrayList<GlitchFilterItem> items;
 
         @SuppressLint("WrongConstant")
         public void onBindViewHolder(FilterViewHolder filterViewHolder, int position) {
             // The position indexes both items and thumbnailResIds, so the two must stay the same
             // length and order.
-            FilterItem2 filterItem = this.items.get(position);
+            GlitchFilterItem filterItem = this.items.get(position);
             filterViewHolder.nameLabel.setText(filterItem.name);
             // Exactly one row shows as selected, and only when selectedIndex equals its position.
             if (this.selectedIndex==position){
@@ -109,8 +109,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
             return new FilterViewHolder(StringUtils.inflate(viewGroup, R.layout.filter_circle, viewGroup, false));
         }
 
-        public GlitchFilterAdapter(ArrayList<FilterItem2> arrayList, String category) {
-            // Six thumbnails in the same order as the six FilterItem2 entries built in
+        public GlitchFilterAdapter(ArrayList<GlitchFilterItem> arrayList, String category) {
+            // Six thumbnails in the same order as the six GlitchFilterItem entries built in
             // onViewCreated. RG and GB share a drawable. A list longer than this array throws when
             // binding the extra rows.
             this.thumbnailResIds = new int[]{R.drawable.ic_orgthumb, R.drawable.ic_rgthumb, R.drawable.ic_rgthumb, R.drawable.ic_gbthumb, R.drawable.ic_rbthumb, R.drawable.ic_glithumb};
@@ -245,12 +245,12 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         // The order here must match thumbnailResIds in GlitchFilterAdapter. The fourth argument is
         // true only for the two-channel filters.
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new FilterItem2("NONE", 0.0f, 0.0f, false));
-        arrayList.add(new FilterItem2("RGB", 0.0f, 0.0f, false));
-        arrayList.add(new FilterItem2("RG", 0.0f, 0.0f, true));
-        arrayList.add(new FilterItem2("GB", 0.0f, 0.0f, true));
-        arrayList.add(new FilterItem2("RB", 0.0f, 0.0f, true));
-        arrayList.add(new FilterItem2("GLITCH", 0.0f, 0.0f, false));
+        arrayList.add(new GlitchFilterItem("NONE", 0.0f, 0.0f, false));
+        arrayList.add(new GlitchFilterItem("RGB", 0.0f, 0.0f, false));
+        arrayList.add(new GlitchFilterItem("RG", 0.0f, 0.0f, true));
+        arrayList.add(new GlitchFilterItem("GB", 0.0f, 0.0f, true));
+        arrayList.add(new GlitchFilterItem("RB", 0.0f, 0.0f, true));
+        arrayList.add(new GlitchFilterItem("GLITCH", 0.0f, 0.0f, false));
         this.filterItems = arrayList;
         this.filterAdapter = new GlitchFilterAdapter(arrayList, "glitch");
         // Horizontal, non-reversed list of filter thumbnails.
