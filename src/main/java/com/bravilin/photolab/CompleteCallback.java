@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Consumer that forwards to onComplete. accept throws ClassCastException unless given a Playback.
  */
-public final class CompleteCallback implements Handler2.Consumer {
+public final class CompleteCallback implements PlayerListenerEvents.Consumer {
 
     public final Playback.Factory factory;
     public final SourceInfo source;

@@ -3,11 +3,11 @@ package com.bravilin.photolab;
 /**
  * Consumer that calls onError on each Playback it receives.
  */
-public final class ErrorEvent implements Handler2.Consumer {
+public final class ErrorEvent implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final Exception exception;
 
-    @Override // com.bravilin.photolab.Handler2.Consumer
+    @Override // com.bravilin.photolab.PlayerListenerEvents.Consumer
     public final void invoke(Object obj) {
         ((Playback) obj).onError();
     }

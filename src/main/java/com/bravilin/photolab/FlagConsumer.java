@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Tells a Playback listener that skip silence changed. The listener must be a Playback.
  */
-public final class FlagConsumer implements Handler2.Consumer {
+public final class FlagConsumer implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final boolean enabled;
 

@@ -3,13 +3,13 @@ package com.bravilin.photolab;
 /**
  * Event carrying a key and start and end times, dispatched to each Playback.
  */
-public final class PlaybackEvent implements Handler2.Consumer {
+public final class PlaybackEvent implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final String key;
     public final long startTime;
     public final long endTime;
 
-    @Override // com.bravilin.photolab.Handler2.Consumer
+    @Override // com.bravilin.photolab.PlayerListenerEvents.Consumer
     public final void invoke(Object obj) {
         Playback playback = (Playback) obj;
         // The three decoder-initialized callbacks are always called in this order.

@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Sends the player's current playback state to one listener, which must be a PlayerEventListener.
  */
-public final class PlaybackStateNotifier implements Handler2.Consumer {
+public final class PlaybackStateNotifier implements PlayerListenerEvents.Consumer {
     public final PlayerState player;
 
     public PlaybackStateNotifier(PlayerState player) {

@@ -4,7 +4,7 @@ package com.bravilin.photolab;
  * Passes holder.playbackError to each listener; every listener must be a
  * Player2.PlayerEventListener or the cast throws.
  */
-public final class PlayerErrorListener implements Handler2.Consumer {
+public final class PlayerErrorListener implements PlayerListenerEvents.Consumer {
     public final PlayerState holder;
     @Override
     public final void invoke(Object listener) {

@@ -4,12 +4,12 @@ package com.bravilin.photolab;
  * An event delivered to each PlayerEventListener, carrying the index and the old and new
  * positions.
  */
-public final class PositionDiscontinuityEvent implements Handler2.Consumer {
+public final class PositionDiscontinuityEvent implements PlayerListenerEvents.Consumer {
     public final Player2.PositionInfo newPeriod;
     public final Player2.PositionInfo previousPeriod;
     public final int positionIndex;
 
-    @Override // com.bravilin.photolab.Handler2.Consumer
+    @Override // com.bravilin.photolab.PlayerListenerEvents.Consumer
     public final void invoke(Object obj) {
         int index = this.positionIndex;
         Player2.PositionInfo oldPosition = this.previousPeriod;

@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Calls onPlaybackEvent on a listener, which must be a Playback.
  */
-public final class ProcessorCallback implements Handler2.Consumer {
+public final class ProcessorCallback implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final PlaybackParameters player;
 

@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public final class RenderCallback implements Handler2.Consumer {
+public final class RenderCallback implements PlayerListenerEvents.Consumer {
     public final Playback.Factory listener;
 
     public RenderCallback(Playback.Factory listener) {

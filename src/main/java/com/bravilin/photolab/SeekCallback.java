@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Reports a completed seek to a listener, which must be a Playback.
  */
-public final class SeekCallback implements Handler2.Consumer {
+public final class SeekCallback implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
 
     public SeekCallback(Playback.Factory callback) {

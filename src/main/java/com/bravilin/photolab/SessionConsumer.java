@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Consumer that calls {@link Playback#onSessionStarted} and {@link Playback#onSessionUpdated}.
  */
-public final class SessionConsumer implements Handler2.Consumer {
+public final class SessionConsumer implements PlayerListenerEvents.Consumer {
   public final Playback.Factory factory;
   public final StreamHolder streamHolder;
 

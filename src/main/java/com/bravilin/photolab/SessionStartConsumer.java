@@ -4,7 +4,7 @@ package com.bravilin.photolab;
  * Calls the three decoder-initialized callbacks on a Playback listener, in a fixed order.
  */
 public final class SessionStartConsumer
-implements Handler2.Consumer
+implements PlayerListenerEvents.Consumer
 {
     public final Playback.Factory callback;
     public final String name;

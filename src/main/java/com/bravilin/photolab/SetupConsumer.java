@@ -5,7 +5,7 @@ package com.bravilin.photolab;
  * must be a Playback.
  */
 public final class SetupConsumer
-implements Handler2.Consumer
+implements PlayerListenerEvents.Consumer
 {
     public final Player2.PositionInfo primary;
     public final Player2.PositionInfo secondary;

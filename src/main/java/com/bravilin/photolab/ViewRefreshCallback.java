@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public final class ViewRefreshCallback implements Handler2.Consumer {
+public final class ViewRefreshCallback implements PlayerListenerEvents.Consumer {
     public final Playback.Factory listener;
     public final int requestId;
 
