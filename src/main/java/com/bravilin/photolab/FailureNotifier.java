@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public final class FailureNotifier implements HandlerWrapper.Message {
+public final class FailureNotifier implements PlaybackListenerMessages.Message {
 
   public final PlaybackEventListener.Factory listener;
   public final Exception error;

@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Messages handed to each listener in turn.
  */
-public interface HandlerWrapper {
+public interface PlaybackListenerMessages {
     interface Message {
         void onComplete(Object listener);
     }
