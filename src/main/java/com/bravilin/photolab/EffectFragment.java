@@ -186,7 +186,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         } catch (Exception e) {
         }
         mainImageView = view.findViewById(R.id.ivMainImage);
-        mainImageView.setOnTouchListener(new ImageTouchListener2());
+        mainImageView.setOnTouchListener(new EffectPreviewTouchListener());
         gpuImageView = view.findViewById(R.id.gpuView);
          effectList = view.findViewById(R.id.rvSelect);
         // 0 is LinearLayoutManager.HORIZONTAL, not reversed.

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Consumes touches on the effect preview so they do not reach the views below.
  */
-public final class ImageTouchListener2 implements View.OnTouchListener {
+public final class EffectPreviewTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         return true;
