@@ -40,7 +40,7 @@ import com.bravilin.photolab.EffectItem;
 import com.bravilin.photolab.EffectMenuAdapter;
 import com.bravilin.photolab.EffectRepository;
 import com.bravilin.photolab.ImageTouchListener;
-import com.bravilin.photolab.InitRunnable3;
+import com.bravilin.photolab.NeonImageShowRunnable;
 import com.bravilin.photolab.LoadingStartRunnable;
 import com.bravilin.photolab.LoadingStopRunnable;
 import com.bravilin.photolab.NeonEmptyTask;
@@ -148,9 +148,9 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             // The result is kept in a static field so other screens and runnables can reach it
             // without passing the bitmap itself.
             sharedBitmap = mainActivity.editBitmap;
-            // Posting to the image view defers InitRunnable3 until the view's message queue runs,
+            // Posting to the image view defers NeonImageShowRunnable until the view's message queue runs,
             // after the current layout pass.
-            mainActivity.mainImageView.post(new InitRunnable3(mainActivity));
+            mainActivity.mainImageView.post(new NeonImageShowRunnable(mainActivity));
 
             new Handler().postDelayed(new NeonEmptyTask(mainActivity), 100);
 
@@ -255,7 +255,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         public String savedImagePath = "";
         public Bitmap snapshot;
         public final NeonEditActivity activity = NeonEditActivity.this;
-        public SaveImageTask(InitRunnable3 initRunnable) {
+        public SaveImageTask(NeonImageShowRunnable initRunnable) {
         }
 
         @Override

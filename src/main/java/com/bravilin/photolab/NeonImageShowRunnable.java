@@ -8,10 +8,10 @@ import com.bravilin.photolab.neon.NeonEditActivity;
 /**
  * Shows the fitted photo and sizes the layer stack to it, then ends the loading state.
  */
-public class InitRunnable3 implements Runnable {
+public class NeonImageShowRunnable implements Runnable {
     public final NeonEditActivity activity;
 
-    public InitRunnable3(NeonEditActivity activity) {
+    public NeonImageShowRunnable(NeonEditActivity activity) {
         this.activity = activity;
     }
 
