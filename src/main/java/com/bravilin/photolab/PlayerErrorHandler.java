@@ -10,6 +10,6 @@ public final class PlayerErrorHandler implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        ((PlayerEvents.EventListener) obj).onPlayerError(PlayerError.fromSource(new ErrorCause(1), 1003));
+        ((PlayerEvents.EventListener) obj).onPlayerError(PlayerError.fromSource(new PlayerTimeoutException(1), 1003));
     }
 }
