@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class TypefaceCompat {
 
-    public ConcurrentHashMap<Long, ElementProvider> familyByNativeHandle = new ConcurrentHashMap<>();
+    public ConcurrentHashMap<Long, FontFamilyFilesResourceEntry> familyByNativeHandle = new ConcurrentHashMap<>();
 
     public interface FontScorer<T> {
         int getWeight(T t);
@@ -67,7 +67,7 @@ public class TypefaceCompat {
         }
     }
 
-    public Typeface createFromFamily(Context context, ElementProvider elementProvider, Resources resources, int i) {
+    public Typeface createFromFamily(Context context, FontFamilyFilesResourceEntry elementProvider, Resources resources, int i) {
         FontFileResourceEntry element = selectBestMatch(elementProvider.elements, i, new ElementScorer(this));
         if (element == null) {
             return null;

@@ -6,11 +6,11 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry
 /**
  * Keeps the caller's array itself, not a copy, so later changes to it show here.
  */
-public final class ElementProvider implements FamilyResourceEntry {
+public final class FontFamilyFilesResourceEntry implements FamilyResourceEntry {
 
     public final FontFileResourceEntry[] elements;
 
-    public ElementProvider(FontFileResourceEntry[] elements) {
+    public FontFamilyFilesResourceEntry(FontFileResourceEntry[] elements) {
         this.elements = elements;
     }
 }
