@@ -68,7 +68,7 @@ public class TypefaceCompat {
     }
 
     public Typeface createFromFamily(Context context, FontFamilyFilesResourceEntry elementProvider, Resources resources, int i) {
-        FontFileResourceEntry element = selectBestMatch(elementProvider.elements, i, new ElementScorer(this));
+        FontFileResourceEntry element = selectBestMatch(elementProvider.elements, i, new FontFileScorer(this));
         if (element == null) {
             return null;
         }

@@ -5,8 +5,8 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFileResourceEntry
 /**
  * Feeds a font file entry's weight and italic flag to TypefaceCompat.selectBestMatch.
  */
-public class ElementScorer implements TypefaceCompat.FontScorer<FontFileResourceEntry> {
-    public ElementScorer(TypefaceCompat typefaceCompat) {
+public class FontFileScorer implements TypefaceCompat.FontScorer<FontFileResourceEntry> {
+    public FontFileScorer(TypefaceCompat typefaceCompat) {
     }
 
     @Override
