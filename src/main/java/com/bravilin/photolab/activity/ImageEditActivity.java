@@ -46,7 +46,7 @@ import com.bravilin.photolab.EditorListener;
 import com.bravilin.photolab.EffectFragment;
 import com.bravilin.photolab.EffectsFragment;
 import com.bravilin.photolab.EraseFragment;
-import com.bravilin.photolab.EraseStarter;
+import com.bravilin.photolab.BusyResetRunnable;
 import com.bravilin.photolab.FragmentShowRunnable;
 import com.bravilin.photolab.GlitchEffectFragment;
 import com.bravilin.photolab.ImageDiscardListener;
@@ -339,7 +339,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     /**
      * Opens a tool fragment with a copy of currentBitmap scaled to fit the image view. busy stops
-     * a second tap from stacking another fragment, and ResetRunnable is posted after 1500 ms even
+     * a second tap from stacking another fragment, and BusyResetRunnable is posted after 1500 ms even
      * when busy was already set.
      */
     public final void showFragment(Fragment fragment) {
@@ -386,7 +386,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             }
-            new Handler().postDelayed(new EraseStarter(this), 1500);
+            new Handler().postDelayed(new BusyResetRunnable(this), 1500);
         } else {
             // Shown when no image is loaded yet; nothing is opened then.
             Toast.makeText(this, "please wait image not load, It has large size!", 0).show();
@@ -651,7 +651,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     showFragment(new EffectsFragment());
                     break;
                 // Same flow as showFragment, but the bitmap is not scaled and the arguments also
-                // carry "Erase" = 0. EraseStarter runs after 1500 ms even when busy blocked the
+                // carry "Erase" = 0. BusyResetRunnable runs after 1500 ms even when busy blocked the
                 // open.
                 case R.id.LayoutErase:
                     Fragment fragment = new EraseFragment();
@@ -685,7 +685,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 }
                             }
                         }
-                        new Handler().postDelayed(new EraseStarter(this), 1500);
+                        new Handler().postDelayed(new BusyResetRunnable(this), 1500);
                         break;
                     } else {
                         Toast.makeText(this, "please wait image not load, It has large size!", 0).show();

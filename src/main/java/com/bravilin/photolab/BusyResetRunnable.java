@@ -2,7 +2,7 @@ package com.bravilin.photolab;
 
 import com.bravilin.photolab.activity.ImageEditActivity;
 
-public final class EraseStarter implements Runnable {
+public final class BusyResetRunnable implements Runnable {
     public final ImageEditActivity activity;
 
     /**
@@ -13,7 +13,7 @@ public final class EraseStarter implements Runnable {
         this.activity.busy = false;
     }
 
-    public EraseStarter(ImageEditActivity activity) {
+    public BusyResetRunnable(ImageEditActivity activity) {
         this.activity = activity;
     }
 }
