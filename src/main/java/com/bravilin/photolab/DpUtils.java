@@ -362,18 +362,18 @@ public class DpUtils {
     }
 
     /**
-     * Returns the layout items for a category followed by its effect items, each numbered from 0
+     * Returns a photo count's slant layouts followed by its square layouts, each numbered from 0
      * within its group. Counts: 1 → 4+6, 2 → 2+6, 3 → 6+6, 4 → 7+8, 5 → 0+17, 6 → 2+12, 7 → 1+9, 8
-     * → 0+11, 9 → 0+8. Any other category gives an empty list.
+     * → 0+11, 9 → 0+8. Any other count gives an empty list.
      */
-    public static List<PuzzleLayout> buildFilterItems(int category) {
+    public static List<PuzzleLayout> buildLayouts(int photoCount) {
         List<PuzzleLayout> items = new ArrayList<>();
-        List<PuzzleLayout> subItems = new ArrayList<>();
-        switch (category) {
+        List<PuzzleLayout> slantLayouts = new ArrayList<>();
+        switch (photoCount) {
             case 1:
                 int itemIndex = 0;
                 while (itemIndex < 4) {
-                    subItems.add(new LayoutItem(itemIndex));
+                    slantLayouts.add(new LayoutItem(itemIndex));
                     itemIndex++;
                 }
                 break;
@@ -381,7 +381,7 @@ public class DpUtils {
             case 2:
                 int pairIndex = 0;
                 while (pairIndex < 2) {
-                    subItems.add(new LayoutItemPair(pairIndex));
+                    slantLayouts.add(new LayoutItemPair(pairIndex));
                     pairIndex++;
                 }
                 break;
@@ -389,7 +389,7 @@ public class DpUtils {
             case 3:
                 int sixIndex = 0;
                 while (sixIndex < 6) {
-                    subItems.add(new LayoutItemSix(sixIndex));
+                    slantLayouts.add(new LayoutItemSix(sixIndex));
                     sixIndex++;
                 }
                 break;
@@ -397,12 +397,12 @@ public class DpUtils {
             case 4:
                 int sevenIndex = 0;
                 while (sevenIndex < 7) {
-                    subItems.add(new LayoutItemSeven(sevenIndex));
+                    slantLayouts.add(new LayoutItemSeven(sevenIndex));
                     sevenIndex++;
                 }
                 break;
 
-            // Categories 5, 8 and 9 have no layout items.
+            // Counts 5, 8 and 9 have no slant layouts.
             case 5:
             case 8:
             default:
@@ -411,7 +411,7 @@ public class DpUtils {
             case 6:
                 int doubleIndex = 0;
                 while (doubleIndex < 2) {
-                    subItems.add(new LayoutItemDouble(doubleIndex));
+                    slantLayouts.add(new LayoutItemDouble(doubleIndex));
                     doubleIndex++;
                 }
                 break;
@@ -419,89 +419,89 @@ public class DpUtils {
             case 7:
                 int singleIndex = 0;
                 while (singleIndex < 1) {
-                    subItems.add(new LayoutItemSingle(singleIndex));
+                    slantLayouts.add(new LayoutItemSingle(singleIndex));
                     singleIndex++;
                 }
                 break;
         }
-        // Layouts are added first, so effect items always follow them in the result.
-        items.addAll(subItems);
-        List<PuzzleLayout> subItems2 = new ArrayList<>();
-        switch (category) {
+        // Slant layouts are added first, so square layouts always follow them in the result.
+        items.addAll(slantLayouts);
+        List<PuzzleLayout> squareLayouts = new ArrayList<>();
+        switch (photoCount) {
             case 1:
-                int effect1Index = 0;
-                while (effect1Index < 6) {
-                    subItems2.add(new OnePhotoSquareLayout(effect1Index));
-                    effect1Index++;
+                int square1Index = 0;
+                while (square1Index < 6) {
+                    squareLayouts.add(new OnePhotoSquareLayout(square1Index));
+                    square1Index++;
                 }
                 break;
             case 2:
-                int effect2Index = 0;
-                while (effect2Index < 6) {
-                    subItems2.add(new TwoPhotoSquareLayout(effect2Index));
-                    effect2Index++;
+                int square2Index = 0;
+                while (square2Index < 6) {
+                    squareLayouts.add(new TwoPhotoSquareLayout(square2Index));
+                    square2Index++;
                 }
                 break;
             case 3:
-                int effect3Index = 0;
-                while (effect3Index < 6) {
-                    subItems2.add(new ThreePhotoSquareLayout(effect3Index));
-                    effect3Index++;
+                int square3Index = 0;
+                while (square3Index < 6) {
+                    squareLayouts.add(new ThreePhotoSquareLayout(square3Index));
+                    square3Index++;
                 }
                 break;
             case 4:
-                int effect4Index = 0;
-                while (effect4Index < 8) {
-                    subItems2.add(new FourPhotoSquareLayout(effect4Index));
-                    effect4Index++;
+                int square4Index = 0;
+                while (square4Index < 8) {
+                    squareLayouts.add(new FourPhotoSquareLayout(square4Index));
+                    square4Index++;
                 }
                 break;
             case 5:
-                int effect5Index = 0;
-                while (effect5Index < 17) {
-                    subItems2.add(new FivePhotoSquareLayout(effect5Index));
-                    effect5Index++;
+                int square5Index = 0;
+                while (square5Index < 17) {
+                    squareLayouts.add(new FivePhotoSquareLayout(square5Index));
+                    square5Index++;
                 }
                 break;
             case 6:
-                int effect6Index = 0;
-                while (effect6Index < 12) {
-                    subItems2.add(new SixPhotoSquareLayout(effect6Index));
-                    effect6Index++;
+                int square6Index = 0;
+                while (square6Index < 12) {
+                    squareLayouts.add(new SixPhotoSquareLayout(square6Index));
+                    square6Index++;
                 }
                 break;
             case 7:
-                int effect7Index = 0;
-                while (effect7Index < 9) {
-                    subItems2.add(new SevenPhotoSquareLayout(effect7Index));
-                    effect7Index++;
+                int square7Index = 0;
+                while (square7Index < 9) {
+                    squareLayouts.add(new SevenPhotoSquareLayout(square7Index));
+                    square7Index++;
                 }
                 break;
             case 8:
-                int effect8Index = 0;
-                while (effect8Index < 11) {
-                    subItems2.add(new EightPhotoSquareLayout(effect8Index));
-                    effect8Index++;
+                int square8Index = 0;
+                while (square8Index < 11) {
+                    squareLayouts.add(new EightPhotoSquareLayout(square8Index));
+                    square8Index++;
                 }
                 break;
             case 9:
-                int effect9Index = 0;
-                while (effect9Index < 8) {
-                    subItems2.add(new NinePhotoSquareLayout(effect9Index));
-                    effect9Index++;
+                int square9Index = 0;
+                while (square9Index < 8) {
+                    squareLayouts.add(new NinePhotoSquareLayout(square9Index));
+                    square9Index++;
                 }
                 break;
         }
-        items.addAll(subItems2);
+        items.addAll(squareLayouts);
         return items;
     }
 
     /**
-     * "window" is the WINDOW_SERVICE name. The width is in pixels of the default display.
+     * The width is in pixels of the default display.
      */
     public static int getScreenWidth(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.widthPixels;
     }
 
@@ -856,32 +856,32 @@ public class DpUtils {
     /**
      * layoutType 0 builds a SquareLayout; any other value builds a FreeLayout.
      */
-    public static PuzzleLayout buildFilter(PuzzleLayout.FilterBuilder builder) {
-        PuzzleLayout filter;
+    public static PuzzleLayout buildLayout(PuzzleLayout.FilterBuilder builder) {
+        PuzzleLayout layout;
         if (builder.layoutType == 0) {
-            filter = new SquareLayout(builder);
+            layout = new SquareLayout(builder);
         } else {
-            filter = new FreeLayout(builder);
+            layout = new FreeLayout(builder);
         }
-        filter.setBounds(new RectF(builder.left, builder.top, builder.right, builder.bottom));
-        filter.init();
-        filter.setBorderSize(builder.borderSize);
-        filter.setRadius(builder.radius);
-        filter.setSpacing(builder.spacing);
+        layout.setBounds(new RectF(builder.left, builder.top, builder.right, builder.bottom));
+        layout.init();
+        layout.setBorderSize(builder.borderSize);
+        layout.setRadius(builder.radius);
+        layout.setSpacing(builder.spacing);
         // The i-th point sets the i-th shape's endpoints, so builder.points must not outnumber
         // getShapes(), or get(i) throws.
         for (int i = 0, size = builder.points.size(); i < size; i++) {
             PuzzleLayout.PointInfo line = builder.points.get(i);
-            Shape partDrawer = (Shape) filter.getShapes().get(i);
-            partDrawer.getStartPoint().x = line.startX;
-            partDrawer.getStartPoint().y = line.startY;
-            partDrawer.getEndPoint().x = line.endX;
-            partDrawer.getEndPoint().y = line.endY;
+            Shape shape = layout.getShapes().get(i);
+            shape.getStartPoint().x = line.startX;
+            shape.getStartPoint().y = line.startY;
+            shape.getEndPoint().x = line.endX;
+            shape.getEndPoint().y = line.endY;
         }
         // Shapes are adjusted and the layout updated only after every endpoint is written.
-        filter.adjustShapes();
-        filter.update();
-        return filter;
+        layout.adjustShapes();
+        layout.update();
+        return layout;
     }
 
     /**

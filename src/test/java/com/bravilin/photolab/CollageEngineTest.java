@@ -68,7 +68,7 @@ public class CollageEngineTest {
     @Test
     public void everyLayoutTilesTheBoundsWithOneAreaPerPhoto() {
         for (int n = 1; n <= 9; n++) {
-            List<PuzzleLayout> layouts = DpUtils.buildFilterItems(n);
+            List<PuzzleLayout> layouts = DpUtils.buildLayouts(n);
             assertTrue(!layouts.isEmpty());
             for (PuzzleLayout layout : layouts) {
                 layout.setBounds(new RectF(0, 0, 900, 600));

@@ -283,7 +283,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         paths = getIntent().getStringArrayListExtra("DATA_RESULT");
         // Layout choices depend only on the number of selected photos. The first one is the
         // initial layout, so an empty path list fails here.
-        List<PuzzleLayout> layouts = DpUtils.buildFilterItems(paths.size());
+        List<PuzzleLayout> layouts = DpUtils.buildLayouts(paths.size());
         currentLayout = layouts.get(0);
         puzzleView.setPuzzleLayout(currentLayout);
         puzzleView.setTouchEnable(true);
@@ -333,7 +333,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleList.setAdapter(puzzleListAdapter);
         // A separate list is loaded into the picker. A null selection means no entry starts
         // highlighted.
-        puzzleListAdapter.layouts = DpUtils.buildFilterItems(paths.size());
+        puzzleListAdapter.layouts = DpUtils.buildLayouts(paths.size());
         puzzleListAdapter.selectedLayout = null;
         puzzleListAdapter.notifyDataSetChanged();
         puzzleListAdapter.callback = this;
