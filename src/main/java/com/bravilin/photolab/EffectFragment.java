@@ -96,7 +96,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
             cleanMemory();
             System.gc();
             // Same exit sequence as the back button in onClick; keep both in step.
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             callback.showLoading();
         }
     }
@@ -108,19 +108,19 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
-        ImageView next = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager manager = new AdManager(getActivity());
         // With a network, the image view is hidden and a native ad fills llbanner. Without one,
         // only the image is shown.
         if (manager.isNetworkAvailable()) {
-            next.setVisibility(View.GONE);
-            LinearLayout ll = (LinearLayout) dialog.findViewById(R.id.llbanner);
-            manager.showNativeAd(ll);
+            image.setVisibility(View.GONE);
+            LinearLayout bannerLayout = (LinearLayout) dialog.findViewById(R.id.llbanner);
+            manager.showNativeAd(bannerLayout);
         } else {
-            next.setVisibility(View.VISIBLE);
+            image.setVisibility(View.VISIBLE);
         }
         TextView cancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView showtime = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView discard = (TextView) dialog.findViewById(R.id.tvDiscard);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -131,13 +131,13 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         });
 
 
-        showtime.setOnClickListener(new View.OnClickListener() {
+        discard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 try {
                     cleanMemory();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
 
                 } catch (Exception e) {
@@ -168,8 +168,8 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
         AdManager manager = new AdManager(getActivity());
         manager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class), 50000, true);
-        TextView tvTital = (TextView) view.findViewById(R.id.tvtital);
-        tvTital.setSelected(true);
+        TextView title = (TextView) view.findViewById(R.id.tvtital);
+        title.setSelected(true);
 
         TextView tvShow = (TextView) view.findViewById(R.id.showbtn);
         tvShow.setSelected(true);
@@ -189,8 +189,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         mainImageView.setOnTouchListener(new EffectPreviewTouchListener());
         gpuImageView = view.findViewById(R.id.gpuView);
          effectList = view.findViewById(R.id.rvSelect);
-        // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        effectList.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));
+        effectList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         doneButton = view.findViewById(R.id.ivDone);
         doneButton.setOnClickListener(this);
         backButton = view.findViewById(R.id.ImageBack);
@@ -257,9 +256,9 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
     public static void updateSeekBar(EffectFragment fragment, int level) {
         try {
             fragment.intensitySeekBar.setProgress(level);
-            RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) fragment.sliderLabel.getLayoutParams();
-            parms.setMargins((level - 6) * 0, DpUtils.dpToPx(fragment.getActivity(), 5), 0, 0);
-            fragment.sliderLabel.setLayoutParams(parms);
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.sliderLabel.getLayoutParams();
+            params.setMargins((level - 6) * 0, DpUtils.dpToPx(fragment.getActivity(), 5), 0, 0);
+            fragment.sliderLabel.setLayoutParams(params);
         } catch (Exception e) {
         }
     }
@@ -276,10 +275,10 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         public final ImageCallback listener;
         public final Bitmap sourceBitmap;
 
-        public ThumbnailTask(final ImageCallback listener, Bitmap pre) {
+        public ThumbnailTask(final ImageCallback listener, Bitmap sourceBitmap) {
 
             this.listener = listener;
-            sourceBitmap = pre;
+            this.sourceBitmap = sourceBitmap;
 
         }
 
@@ -487,7 +486,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                 } else {
                     cleanMemory();
                     System.gc();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
                 }
                 break;
@@ -501,7 +500,7 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
                     // The result is handed over before the fragment is popped and memory is
                     // cleaned.
                     eventListener.onBitmapReady(drawable.getBitmap(), false,false);
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
                     cleanMemory();
                 } catch (Exception e) {
@@ -513,10 +512,10 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
     public final void startThumbnailTask() {
         try {
-            GPUImage bundledFilter = gpuImageView.getGPUImage();
+            GPUImage gpuImage = gpuImageView.getGPUImage();
             // A null sourceBitmap makes the task render the renderer's own bitmap.
             ThumbnailTask task = new ThumbnailTask(new ImageViewCallback(this, mainImageView), sourceBitmap);
-            task.execute(bundledFilter);
+            task.execute(gpuImage);
         } catch (Exception e) {
 
             e.printStackTrace();
