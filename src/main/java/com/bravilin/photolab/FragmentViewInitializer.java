@@ -3,18 +3,12 @@ package com.bravilin.photolab;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.airbnb.lottie.LottieAnimationView;
-import com.bravilin.photolab.imageeffect.imageartview.PictureArtView;
 import com.bravilin.photolab.photoeditor.R;
 
 import java.util.Objects;
@@ -27,79 +21,74 @@ public final class FragmentViewInitializer implements Runnable {
     public final MosaicFragment fragment;
     public final View rootView;
 
-    public @Override
-    final void run() {
-        MosaicFragment mosaicFragment = fragment;
-        View view = rootView;
-        Objects.requireNonNull(mosaicFragment);
-        ((TextView) view.findViewById(R.id.showbtn)).setSelected(true);
-        Bitmap bitmap = (Bitmap) mosaicFragment.getArguments().getParcelable("URI");
-        mosaicFragment.progressView = (LottieAnimationView) view.findViewById(R.id.progressBarr);
-        mosaicFragment.mosaicLayout = (LinearLayout) view.findViewById(R.id.LayoutMosaic);
-        mosaicFragment.blurLayout = (LinearLayout) view.findViewById(R.id.llBlur);
-        mosaicFragment.colorLayout = (LinearLayout) view.findViewById(R.id.llColor);
-        mosaicFragment.handLayout = (LinearLayout) view.findViewById(R.id.llHand);
-        mosaicFragment.squareLayout = (LinearLayout) view.findViewById(R.id.llSquare);
-        mosaicFragment.eraseLayout = (RelativeLayout) view.findViewById(R.id.rvErase);
+    @Override
+    public final void run() {
+        Objects.requireNonNull(fragment);
+        rootView.findViewById(R.id.showbtn).setSelected(true);
+        Bitmap bitmap = fragment.getArguments().getParcelable("URI");
+        fragment.progressView = rootView.findViewById(R.id.progressBarr);
+        fragment.mosaicLayout = rootView.findViewById(R.id.LayoutMosaic);
+        fragment.blurLayout = rootView.findViewById(R.id.llBlur);
+        fragment.colorLayout = rootView.findViewById(R.id.llColor);
+        fragment.handLayout = rootView.findViewById(R.id.llHand);
+        fragment.squareLayout = rootView.findViewById(R.id.llSquare);
+        fragment.eraseLayout = rootView.findViewById(R.id.rvErase);
         // All six tool layouts route their clicks to the fragment's own onClick.
-        mosaicFragment.mosaicLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.blurLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.colorLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.handLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.squareLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.eraseLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.oldImageView = (ImageView) view.findViewById(R.id.ivOldImage);
-        mosaicFragment.oldImgView = (ImageView) view.findViewById(R.id.ivOldImg);
-        mosaicFragment.photoLayout = (RelativeLayout) view.findViewById(R.id.RelativePhoto);
-        mosaicFragment.photoLayout.setOnClickListener(mosaicFragment);
-        mosaicFragment.doneButton = (ImageView) view.findViewById(R.id.ivDone);
-        mosaicFragment.doneButton.setOnClickListener(mosaicFragment);
-        mosaicFragment.backButton = (ImageView) view.findViewById(R.id.ImageBack);
-        mosaicFragment.backButton.setOnClickListener(mosaicFragment);
-        mosaicFragment.mosaicView = (PictureArtView) view.findViewById(R.id.mosaicView);
+        fragment.mosaicLayout.setOnClickListener(fragment);
+        fragment.blurLayout.setOnClickListener(fragment);
+        fragment.colorLayout.setOnClickListener(fragment);
+        fragment.handLayout.setOnClickListener(fragment);
+        fragment.squareLayout.setOnClickListener(fragment);
+        fragment.eraseLayout.setOnClickListener(fragment);
+        fragment.oldImageView = rootView.findViewById(R.id.ivOldImage);
+        fragment.oldImgView = rootView.findViewById(R.id.ivOldImg);
+        fragment.photoLayout = rootView.findViewById(R.id.RelativePhoto);
+        fragment.photoLayout.setOnClickListener(fragment);
+        fragment.doneButton = rootView.findViewById(R.id.ivDone);
+        fragment.doneButton.setOnClickListener(fragment);
+        fragment.backButton = rootView.findViewById(R.id.ImageBack);
+        fragment.backButton.setOnClickListener(fragment);
+        fragment.mosaicView = rootView.findViewById(R.id.mosaicView);
         // This blur item is replaced by the shader item set below, so the shader is in effect
         // after setup.
-        mosaicFragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.blue_mosoic, 0, MosaicCatalog.MosaicType.BLUR));
-        mosaicFragment.backgroundView = (ImageView) view.findViewById(R.id.backgroundView);
-        ((SeekBar) view.findViewById(R.id.eraseSize)).setVisibility(View.GONE);
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.mosaicSize);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rvMosaic);
-        mosaicFragment.getContext();
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, without reversed layout.
-        recyclerView.setLayoutManager(new LinearLayoutManager(mosaicFragment.getContext(), 0, false));
+        fragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.blue_mosoic, 0, MosaicCatalog.MosaicType.BLUR));
+        fragment.backgroundView = rootView.findViewById(R.id.backgroundView);
+        rootView.findViewById(R.id.eraseSize).setVisibility(View.GONE);
+        SeekBar seekBar = rootView.findViewById(R.id.mosaicSize);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rvMosaic);
+        fragment.getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setAdapter(new MosaicCatalog(mosaicFragment.getContext(), mosaicFragment));
-        seekBar.setOnSeekBarChangeListener(new BrushSizeListener(mosaicFragment));
-        ((ImageView) view.findViewById(R.id.undo)).setOnClickListener(new UndoClickListener2(mosaicFragment));
-        ((ImageView) view.findViewById(R.id.redo)).setOnClickListener(new UndoClickListener(mosaicFragment));
-        mosaicFragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_3, MosaicCatalog.MosaicType.SHADER));
-        mosaicFragment.oldImageView.setOnTouchListener(new OldImageTouchListener(mosaicFragment));
+        recyclerView.setAdapter(new MosaicCatalog(fragment.getContext(), fragment));
+        seekBar.setOnSeekBarChangeListener(new BrushSizeListener(fragment));
+        rootView.findViewById(R.id.undo).setOnClickListener(new UndoClickListener2(fragment));
+        rootView.findViewById(R.id.redo).setOnClickListener(new UndoClickListener(fragment));
+        fragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_3, MosaicCatalog.MosaicType.SHADER));
+        fragment.oldImageView.setOnTouchListener(new OldImageTouchListener(fragment));
         try {
-            Bitmap bitmap2 = (Bitmap) mosaicFragment.getArguments().getParcelable("URI");
+            Bitmap photo = fragment.getArguments().getParcelable("URI");
             try {
                 // UiUpdateRunnable is posted or run before the bitmap check, so it runs even when
                 // the activity then finishes.
-                mosaicFragment.getActivity().runOnUiThread(new UiUpdateRunnable(mosaicFragment));
+                fragment.getActivity().runOnUiThread(new UiUpdateRunnable(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // A missing "URI" bitmap shows a short toast (0 is LENGTH_SHORT) and finishes the
-            // activity.
-            if (bitmap2 == null) {
-                Toast.makeText(mosaicFragment.getActivity(), "Couldn't handle this image, It has large size!", 0).show();
-                mosaicFragment.getActivity().finish();
+            // A missing "URI" bitmap shows a short toast and finishes the activity.
+            if (photo == null) {
+                Toast.makeText(fragment.getActivity(), "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
+                fragment.getActivity().finish();
                 return;
             }
             try {
                 // Failures while showing the bitmap are only printed, and setup still counts as
                 // done.
-                mosaicFragment.showBitmap(bitmap2);
-                String str = "TAG";
+                fragment.showBitmap(photo);
                 StringBuilder message = new StringBuilder("Height ::");
-                message.append(bitmap2.getHeight());
+                message.append(photo.getHeight());
                 message.append("   Width ::");
-                message.append(bitmap2.getWidth());
-                Log.d(str, message.toString());
+                message.append(photo.getWidth());
+                Log.d("TAG", message.toString());
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
