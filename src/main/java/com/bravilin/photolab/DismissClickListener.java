@@ -3,15 +3,14 @@ package com.bravilin.photolab;
 import android.app.Dialog;
 import android.view.View;
 
-import com.bravilin.photolab.uiview.CollationActivity;
-
+/**
+ * Click handler that closes the given dialog.
+ */
 public final class DismissClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
     @Override
     public final void onClick(View view) {
-        Dialog dialog = this.dialog;
-        CollationActivity activity = CollationActivity.instance;
         dialog.dismiss();
     }
 

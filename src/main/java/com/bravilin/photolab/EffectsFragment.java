@@ -90,7 +90,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
             case R.id.ivDone:
                 Bitmap bitmap = ((BitmapDrawable) this.photoEditor.editorView.getDrawable()).getBitmap();
                 this.eventListener.onBitmapReady(bitmap, false, false);
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
         if (this.filterAdapter.selectedPosition != 0) {
             showDiscardDialog();
         } else {
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.callback.showLoading();
         }
     }
@@ -116,12 +116,12 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
             dialog.findViewById(R.id.image).setVisibility(View.GONE);
             adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         }
-        ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener2(dialog));
-        ((TextView) dialog.findViewById(R.id.tvDiscard)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 callback.showLoading();
             }
         });
