@@ -20,9 +20,10 @@ import java.util.ArrayDeque;
 
 /**
  * The cut-out view of the erase tool. It shows a working copy of the photo and changes it by
- * touch: MODE 1 erases circles along the finger's path, 2 erases the connected area of the
- * touched colour (within the threshold), 3 draws a lasso that setCutInside then cuts inside or
- * outside, 4 restores the original along the path. The drawing point sits offset pixels above
+ * touch: ERASE_MANUAL erases circles along the finger's path, ERASE_AUTO erases the connected
+ * area of the touched colour (within the threshold), ERASE_LASSO draws a lasso that setCutInside
+ * then cuts inside or outside, ERASE_RESTORE restores the original along the path (the modes of
+ * EraseFragment). The drawing point sits offset pixels above
  * the finger. Every change is kept in changeList, so undo and redo replay the list from the
  * original (baseBitmap) up to currentIndex.
  */
@@ -128,7 +129,7 @@ public class EraseImageView extends AppCompatImageView {
         if (lassoPath == null) {
             return;
         }
-        addChange(new Change(3, lassoPath, 0, 0, 0, 0, inside));
+        addChange(new Change(EraseFragment.ERASE_LASSO, lassoPath, 0, 0, 0, 0, inside));
         lassoPath = null;
         invalidate();
     }
@@ -152,7 +153,7 @@ public class EraseImageView extends AppCompatImageView {
             changeList.remove(changeList.size() - 1);
             stateList.remove(stateList.size() - 1);
         }
-        if (change.mode != 1 && change.mode != 4) {
+        if (change.mode != EraseFragment.ERASE_MANUAL && change.mode != EraseFragment.ERASE_RESTORE) {
             apply(change);
         }
         changeList.add(change);
@@ -170,7 +171,7 @@ public class EraseImageView extends AppCompatImageView {
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeWidth(change.radius * 2f);
-        if (change.mode == 4) {
+        if (change.mode == EraseFragment.ERASE_RESTORE) {
             paint.setShader(new BitmapShader(baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         } else {
@@ -181,15 +182,15 @@ public class EraseImageView extends AppCompatImageView {
 
     public void apply(Change change) {
         Canvas canvas = new Canvas(workBitmap);
-        if (change.mode == 1 || change.mode == 4) {
+        if (change.mode == EraseFragment.ERASE_MANUAL || change.mode == EraseFragment.ERASE_RESTORE) {
             canvas.drawPath(change.path, strokePaint(change));
-        } else if (change.mode == 3) {
+        } else if (change.mode == EraseFragment.ERASE_LASSO) {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
             Path path = new Path(change.path);
             path.setFillType(change.inside ? Path.FillType.WINDING : Path.FillType.INVERSE_WINDING);
             canvas.drawPath(path, paint);
-        } else if (change.mode == 2) {
+        } else if (change.mode == EraseFragment.ERASE_AUTO) {
             floodErase(change.x, change.y, change.threshold);
         }
     }
@@ -244,7 +245,7 @@ public class EraseImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!touchEnabled || workBitmap == null || mode == 0) {
+        if (!touchEnabled || workBitmap == null || mode == EraseFragment.ERASE_CLEARALL) {
             return false;
         }
         float[] p = toBitmap(event.getX(), event.getY());
@@ -257,7 +258,7 @@ public class EraseImageView extends AppCompatImageView {
                 currentPath.moveTo(p[0], p[1]);
                 lastX = p[0];
                 lastY = p[1];
-                if (mode == 1 || mode == 4) {
+                if (mode == EraseFragment.ERASE_MANUAL || mode == EraseFragment.ERASE_RESTORE) {
                     currentPath.lineTo(p[0] + 0.1f, p[1]);
                     drawSegment(p);
                 }
@@ -267,7 +268,7 @@ public class EraseImageView extends AppCompatImageView {
                     break;
                 }
                 currentPath.lineTo(p[0], p[1]);
-                if (mode == 1 || mode == 4) {
+                if (mode == EraseFragment.ERASE_MANUAL || mode == EraseFragment.ERASE_RESTORE) {
                     drawSegment(p);
                 }
                 lastX = p[0];
@@ -278,11 +279,11 @@ public class EraseImageView extends AppCompatImageView {
                     break;
                 }
                 isDrawing = false;
-                if (mode == 1 || mode == 4) {
+                if (mode == EraseFragment.ERASE_MANUAL || mode == EraseFragment.ERASE_RESTORE) {
                     addChange(new Change(mode, currentPath, bitmapRadius(), 0, 0, 0, false));
-                } else if (mode == 2) {
-                    addChange(new Change(2, null, 0, (int) p[0], (int) p[1], threshold, false));
-                } else if (mode == 3) {
+                } else if (mode == EraseFragment.ERASE_AUTO) {
+                    addChange(new Change(EraseFragment.ERASE_AUTO, null, 0, (int) p[0], (int) p[1], threshold, false));
+                } else if (mode == EraseFragment.ERASE_LASSO) {
                     currentPath.close();
                     lassoPath = currentPath;
                     if (actionListener != null) {
@@ -311,13 +312,13 @@ public class EraseImageView extends AppCompatImageView {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Path outline = currentPath != null && mode == 3 ? currentPath : lassoPath;
+        Path outline = currentPath != null && mode == EraseFragment.ERASE_LASSO ? currentPath : lassoPath;
         if (outline != null) {
             Path shown = new Path(outline);
             shown.transform(getImageMatrix());
             canvas.drawPath(shown, outlinePaint);
         }
-        if (isDrawing && (mode == 1 || mode == 4)) {
+        if (isDrawing && (mode == EraseFragment.ERASE_MANUAL || mode == EraseFragment.ERASE_RESTORE)) {
             canvas.drawCircle(touchX, touchY, radius, outlinePaint);
         }
     }
