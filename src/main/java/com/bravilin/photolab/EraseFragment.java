@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -86,7 +87,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
         else {
             forceGc();
             System.gc();
-            getFragmentManager().popBackStack(null, 1);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             host.showLoading();
         }
     }
@@ -122,12 +123,11 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
             public void onClick(View v) {
 
                 // Discard closes without passing any result to the listener. The erased bitmap is
-                // dropped, and only host.onFragmentClosed is told.
+                // dropped, and only host.showLoading is called.
                 dialog.dismiss();
                 try {
-                    Bitmap orignalBitmap = sourceBitmap;
                     forceGc();
-                    getFragmentManager().popBackStack(null, 1);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     host.showLoading();
 
                 } catch (Exception e) {
@@ -173,13 +173,13 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     }
 
     /**
-     * Only btnId and enabled are used. The text view and both ints are ignored.
+     * Only button and enabled are used. The text view and both ints are ignored.
      */
-    public void setImageEnabled(final TextView tvId, final int valu, final ImageView btnId, int val, final boolean enabled) {
+    public void setImageEnabled(final TextView textView, final int count, final ImageView button, int value, final boolean enabled) {
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                btnId.setEnabled(enabled);
+                button.setEnabled(enabled);
             }
         });
     }
@@ -225,7 +225,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host activity must implement GlitchEventListener and is also cast to
+        // The host activity must implement EditorListener and is also cast to
         // ImageDiscardListener. An activity that implements the first but not the second fails
         // here with ClassCastException.
         if (activity instanceof EditorListener) {
@@ -249,7 +249,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                     else {
                         forceGc();
                         System.gc();
-                        getFragmentManager().popBackStack(null, 1);
+                        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         host.showLoading();
                     }
                     break;
@@ -257,7 +257,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 case R.id.ImgUndo:
                     //Undo
                     showProgress();
-                    Thread tU = new Thread(new Runnable() {
+                    Thread undoThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -279,12 +279,12 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                                             eraseView.redrawChanges();
                                             Log.i("testings", " Curindx " + eraseView.currentIndex + "  " + eraseView.changeList.size());
                                             if (eraseView.undoRedoListener != null) {
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onUndoStateChanged(true, eraseView.currentIndex + 1);
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onRedoStateChanged(true, eraseView.stateList.size() - (eraseView.currentIndex + 1));
+                                                eraseView.undoRedoListener.onUndoStateChanged(true, eraseView.currentIndex + 1);
+                                                eraseView.undoRedoListener.onRedoStateChanged(true, eraseView.stateList.size() - (eraseView.currentIndex + 1));
                                             }
                                             // nothing left to undo
                                             if (eraseView.currentIndex < 0 && eraseView.undoRedoListener != null) {
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onUndoStateChanged(false, eraseView.currentIndex + 1);
+                                                eraseView.undoRedoListener.onUndoStateChanged(false, eraseView.currentIndex + 1);
                                             }
                                         }
                                     }
@@ -297,7 +297,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                             hideProgress();
                         }
                     });
-                    tU.start();
+                    undoThread.start();
 
                     break;
                 case R.id.ImgSave:
@@ -376,13 +376,11 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                             // Controls are re-enabled only if that succeeds.
                             if (!isFromEdit) {
 
-                                Bitmap orignalBitmap = sourceBitmap;
-
                                 hideProgress();
                                 if (resultBitmap != null) {
                                     try {
                                         listener.onBitmapReady(resultBitmap, false, false);
-                                        getFragmentManager().popBackStack(null, 1);
+                                        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                                         setClickableAll(true);
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -400,7 +398,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 case R.id.ImgRedo:
                     //Redo
                     showProgress();
-                    Thread tR = new Thread(new Runnable() {
+                    Thread redoThread = new Thread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -417,12 +415,12 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                                             eraseView.currentIndex++;
                                             eraseView.redrawChanges();
                                             if (eraseView.undoRedoListener != null) {
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onUndoStateChanged(true, eraseView.currentIndex + 1);
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onRedoStateChanged(true, eraseView.stateList.size() - (eraseView.currentIndex + 1));
+                                                eraseView.undoRedoListener.onUndoStateChanged(true, eraseView.currentIndex + 1);
+                                                eraseView.undoRedoListener.onRedoStateChanged(true, eraseView.stateList.size() - (eraseView.currentIndex + 1));
                                             }
                                             // nothing left to redo
                                             if (eraseView.currentIndex + 1 >= eraseView.changeList.size() && eraseView.undoRedoListener != null) {
-                                                ((EraseUndoRedoHandler) eraseView.undoRedoListener).onRedoStateChanged(false, eraseView.stateList.size() - (eraseView.currentIndex + 1));
+                                                eraseView.undoRedoListener.onRedoStateChanged(false, eraseView.stateList.size() - (eraseView.currentIndex + 1));
                                             }
                                         }
                                     }
@@ -435,7 +433,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                             hideProgress();
                         }
                     });
-                    tR.start();
+                    redoThread.start();
 
                     break;
                 case R.id.tvSize:
@@ -769,7 +767,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                         resultBitmap = image;
 
                         try {
-                            // The erase view is built in ImageLoadedRunnable. Until it runs,
+                            // The erase view is built in InitUiRunnable. Until it runs,
                             // eraseView is null and every click shows the warning toast.
                             getActivity().runOnUiThread(new InitUiRunnable(EraseFragment.this));
                         } catch (Exception e) {
