@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 
 /**
  * Fragment that previews channel-shift and glitch effects over a bitmap passed in its arguments
- * under the key "URI". The host activity must implement both EventListener and
+ * under the key "URI". The host activity must implement both EditorListener and
  * ImageDiscardListener.
  */
 public class GlitchEffectFragment extends Fragment implements ImageEditActivity.BackHandler {
@@ -61,10 +63,10 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
      * progress 25). The RGB, GB, RB and RG filters share seekY/intense, while GLITCH uses its own
      * glitchSeekY/glitchIntense. Any other name, or null, leaves the bars untouched.
      */
-    public static void syncSeekBars(GlitchEffectFragment fragment, String str) {
+    public static void syncSeekBars(GlitchEffectFragment fragment, String filterName) {
         // Matching is case-insensitive, so "rgb" and "RGB" are treated alike.
-        if (str == null || !("RGB".equalsIgnoreCase(str) || "GB".equalsIgnoreCase(str) || "RB".equalsIgnoreCase(str) || "RG".equalsIgnoreCase(str))) {
-            if (str != null && "GLITCH".equalsIgnoreCase(str)) {
+        if (filterName == null || !("RGB".equalsIgnoreCase(filterName) || "GB".equalsIgnoreCase(filterName) || "RB".equalsIgnoreCase(filterName) || "RG".equalsIgnoreCase(filterName))) {
+            if (filterName != null && "GLITCH".equalsIgnoreCase(filterName)) {
                 fragment.seekYBar.setProgress((int) (fragment.glitchSettings.scaleX * 10.0f));
                 fragment.intenseSeekBar.setProgress((int) (fragment.glitchSettings.scaleY * 10.0f));
                 return;
@@ -132,7 +134,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
     }
 
     /**
-     * Only the EventListener check is made. An activity that implements it but not
+     * Only the EditorListener check is made. An activity that implements it but not
      * ImageDiscardListener fails with a ClassCastException on the second cast.
      */
     public void onAttach(Activity activity) {
@@ -155,7 +157,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         Runtime.getRuntime().gc();
         System.gc();
         System.gc();
-        getFragmentManager().popBackStack(null, 1);
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         this.discardListener.showLoading();
     }
     public static void releaseMemory(GlitchEffectFragment fragment) {
@@ -164,25 +166,25 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         System.gc();
     }
     // Reads the bounds first, then decodes with a power-of-two sample size
-    public static Bitmap decodeSampledBitmap(byte[] bArr, int i, int i2) {
-        int i3 = 1;
+    public static Bitmap decodeSampledBitmap(byte[] bytes, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
-            int i4 = options.outHeight;
-            int i5 = options.outWidth;
-            if (i4 > i2 || i5 > i) {
-                i4 /= 2;
-                i5 /= 2;
-                while (i4 / i3 > i2 && i5 / i3 > i) {
-                    i3 *= 2;
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+            int height = options.outHeight;
+            int width = options.outWidth;
+            if (height > reqHeight || width > reqWidth) {
+                height /= 2;
+                width /= 2;
+                while (height / inSampleSize > reqHeight && width / inSampleSize > reqWidth) {
+                    inSampleSize *= 2;
                 }
             }
-            options.inSampleSize = i3;
+            options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         } catch (OutOfMemoryError unused) {
             return null;
         }
@@ -226,8 +228,8 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         // This check runs before filterState is assigned below, so the snackbar appears only when
         // this fragment's filterState was already set.
         if (this.filterState != null && FilterManager.imageSource != null) {
-            final Snackbar snackbar = Snackbar.make(this.previewImage, "Setting selected filters...", 0);
-            snackbar.setAction("Action", (View.OnClickListener) null);
+            final Snackbar snackbar = Snackbar.make(this.previewImage, "Setting selected filters...", Snackbar.LENGTH_LONG);
+            snackbar.setAction("Action", null);
             snackbar.show();
         }
         // Creates the shared FilterManager state and image source lazily, so later screens reuse
@@ -244,17 +246,17 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         }
         // The order here must match thumbnailResIds in GlitchFilterAdapter. The fourth argument is
         // true only for the two-channel filters.
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new GlitchFilterItem("NONE", 0.0f, 0.0f, false));
-        arrayList.add(new GlitchFilterItem("RGB", 0.0f, 0.0f, false));
-        arrayList.add(new GlitchFilterItem("RG", 0.0f, 0.0f, true));
-        arrayList.add(new GlitchFilterItem("GB", 0.0f, 0.0f, true));
-        arrayList.add(new GlitchFilterItem("RB", 0.0f, 0.0f, true));
-        arrayList.add(new GlitchFilterItem("GLITCH", 0.0f, 0.0f, false));
-        this.filterItems = arrayList;
-        this.filterAdapter = new GlitchFilterAdapter(arrayList, "glitch");
+        ArrayList<GlitchFilterItem> items = new ArrayList<>();
+        items.add(new GlitchFilterItem("NONE", 0.0f, 0.0f, false));
+        items.add(new GlitchFilterItem("RGB", 0.0f, 0.0f, false));
+        items.add(new GlitchFilterItem("RG", 0.0f, 0.0f, true));
+        items.add(new GlitchFilterItem("GB", 0.0f, 0.0f, true));
+        items.add(new GlitchFilterItem("RB", 0.0f, 0.0f, true));
+        items.add(new GlitchFilterItem("GLITCH", 0.0f, 0.0f, false));
+        this.filterItems = items;
+        this.filterAdapter = new GlitchFilterAdapter(items, "glitch");
         // Horizontal, non-reversed list of filter thumbnails.
-        this.filterList.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        this.filterList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         this.filterList.setItemAnimator(new DefaultItemAnimator());
         this.filterList.setAdapter(this.filterAdapter);
         this.originalImageView.setOnTouchListener(new PreviewTouchListener(this));
@@ -266,26 +268,26 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
             public void run() {
                 try {
 
-                    Bitmap parcelable = (Bitmap) getArguments().getParcelable("URI");
+                    Bitmap bitmap = getArguments().getParcelable("URI");
 
                     try {
                         getActivity().runOnUiThread(new LoadStartRunnable(GlitchEffectFragment.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    if (parcelable != null) {
+                    if (bitmap != null) {
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // PNG at quality 100 is lossless, so the round trip through bytes keeps
                         // the pixels. The requested size equals the source size, so no downscaling
                         // happens unless bounds exceed the source.
-                        parcelable.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                        Bitmap decodeSampledBitmap = decodeSampledBitmap(byteArrayOutputStream.toByteArray(), parcelable.getWidth(), parcelable.getHeight());
-                        if (decodeSampledBitmap != null) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        Bitmap decoded = decodeSampledBitmap(byteArrayOutputStream.toByteArray(), bitmap.getWidth(), bitmap.getHeight());
+                        if (decoded != null) {
                             // The preview shows the rendered effect, and oldImageView keeps the
                             // unfiltered image. sourceBitmap is what later re-renders start from.
-                            previewImage.setImageBitmap(glitchRenderer.render(glitchSettings, decodeSampledBitmap));
-                            sourceBitmap = decodeSampledBitmap;
-                            oldImageView.setImageBitmap(decodeSampledBitmap);
+                            previewImage.setImageBitmap(glitchRenderer.render(glitchSettings, decoded));
+                            sourceBitmap = decoded;
+                            oldImageView.setImageBitmap(decoded);
                             try {
                                 getActivity().runOnUiThread(new LoadDoneRunnable(GlitchEffectFragment.this));
                             } catch (Exception e2) {
@@ -316,17 +318,17 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
      */
     public void showDiscardDialog() {
         final Dialog dialog = new Dialog(getContext());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
-        ImageView dmpimage = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
-        AdManager ad = new AdManager(getActivity());
-        if (ad.isNetworkAvailable()) {
-            dmpimage.setVisibility(View.GONE);
-            ad.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
+        ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        AdManager adManager = new AdManager(getActivity());
+        if (adManager.isNetworkAvailable()) {
+            image.setVisibility(View.GONE);
+            adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
-            dmpimage.setVisibility(View.VISIBLE);
+            image.setVisibility(View.VISIBLE);
         }
         TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
         TextView tvDiscard = (TextView) dialog.findViewById(R.id.tvDiscard);
@@ -340,7 +342,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
                 dialog.dismiss();
                 try {
                     releaseMemory(GlitchEffectFragment.this);
-                    getFragmentManager().popBackStack(null, 1);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     discardListener.showLoading();
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -359,44 +361,43 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
      * re-renders the preview from sourceBitmap. NONE zeroes all four strength values and hides the
      * bars.
      */
-    public static void applyFilterSettings(GlitchEffectFragment glitchEffectFragment, GlitchSettings glitchSettings, String str) {
-        if (str != null && "NONE".equalsIgnoreCase(str)) {
-            glitchSettings.type = null;
-            glitchSettings.second = 0.0f;
-            glitchSettings.first = 0.0f;
-            glitchSettings.scaleY = 0.0f;
-            glitchSettings.scaleX = 0.0f;
-            glitchEffectFragment.seekbarLayout.setVisibility(View.GONE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.GONE);
-            glitchEffectFragment.seekYBar.setVisibility(View.GONE);
-        } else if (str != null && "RGB".equalsIgnoreCase(str)) {
-            glitchSettings.type = str;
-            glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
-            glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
-        } else if (str != null && "GB".equalsIgnoreCase(str)) {
-            glitchSettings.type = str;
-            glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
-            glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
-        } else if (str != null && "RG".equalsIgnoreCase(str)) {
-            glitchSettings.type = str;
-            glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
-            glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
-        } else if (str != null && "RB".equalsIgnoreCase(str)) {
-            glitchSettings.type = str;
-            glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
-            glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
+    public static void applyFilterSettings(GlitchEffectFragment fragment, GlitchSettings settings, String filterName) {
+        if (filterName != null && "NONE".equalsIgnoreCase(filterName)) {
+            settings.type = null;
+            settings.second = 0.0f;
+            settings.first = 0.0f;
+            settings.scaleY = 0.0f;
+            settings.scaleX = 0.0f;
+            fragment.seekbarLayout.setVisibility(View.GONE);
+            fragment.intenseSeekBar.setVisibility(View.GONE);
+            fragment.seekYBar.setVisibility(View.GONE);
+        } else if (filterName != null && "RGB".equalsIgnoreCase(filterName)) {
+            settings.type = filterName;
+            fragment.seekbarLayout.setVisibility(View.VISIBLE);
+            fragment.intenseSeekBar.setVisibility(View.VISIBLE);
+            fragment.seekYBar.setVisibility(View.VISIBLE);
+        } else if (filterName != null && "GB".equalsIgnoreCase(filterName)) {
+            settings.type = filterName;
+            fragment.seekbarLayout.setVisibility(View.VISIBLE);
+            fragment.intenseSeekBar.setVisibility(View.VISIBLE);
+            fragment.seekYBar.setVisibility(View.VISIBLE);
+        } else if (filterName != null && "RG".equalsIgnoreCase(filterName)) {
+            settings.type = filterName;
+            fragment.seekbarLayout.setVisibility(View.VISIBLE);
+            fragment.intenseSeekBar.setVisibility(View.VISIBLE);
+            fragment.seekYBar.setVisibility(View.VISIBLE);
+        } else if (filterName != null && "RB".equalsIgnoreCase(filterName)) {
+            settings.type = filterName;
+            fragment.seekbarLayout.setVisibility(View.VISIBLE);
+            fragment.intenseSeekBar.setVisibility(View.VISIBLE);
+            fragment.seekYBar.setVisibility(View.VISIBLE);
         }
-        // GLITCH only reveals the bars. filterName is left as it was.
-        if (str != null && "GLITCH".equalsIgnoreCase(str)) {
-            glitchEffectFragment.seekbarLayout.setVisibility(View.VISIBLE);
-            glitchEffectFragment.intenseSeekBar.setVisibility(View.VISIBLE);
-            glitchEffectFragment.seekYBar.setVisibility(View.VISIBLE);
+        // GLITCH only reveals the bars. The type is left as it was.
+        if (filterName != null && "GLITCH".equalsIgnoreCase(filterName)) {
+            fragment.seekbarLayout.setVisibility(View.VISIBLE);
+            fragment.intenseSeekBar.setVisibility(View.VISIBLE);
+            fragment.seekYBar.setVisibility(View.VISIBLE);
         }
-        GlitchEffectFragment glitchEffectFragment2 = glitchEffectFragment;
-        glitchEffectFragment2.previewImage.setImageBitmap(glitchEffectFragment2.glitchRenderer.render(glitchSettings, glitchEffectFragment2.sourceBitmap));
+        fragment.previewImage.setImageBitmap(fragment.glitchRenderer.render(settings, fragment.sourceBitmap));
     }
 }
