@@ -65,7 +65,7 @@ public abstract interface DrmBackend
    * Throws NotProvisionedException when the device must be provisioned first. Use
    * getProvisionRequest and provideProvisionResponse for that, then retry.
    */
-  public abstract KeyRequest getKeyRequest(byte[] scope, List<ExtractorSet.SchemeData> schemeDatas, int keyType, HashMap<String, String> optionalParameters)
+  public abstract KeyRequest getKeyRequest(byte[] scope, List<DrmInitData.SchemeData> schemeDatas, int keyType, HashMap<String, String> optionalParameters)
       throws NotProvisionedException;
 
   public abstract Map<String, String> getPropertyMap(byte[] sessionId);

@@ -63,7 +63,7 @@ public final class Format implements Parcelable {
 	@Nullable
 	public final String sampleMimeType;
 	@Nullable
-	public final ExtractorSet drmInitData;
+	public final DrmInitData drmInitData;
 	@SuppressWarnings("InlinedApi")
 	public final long subsampleOffsetUs;
 	@SuppressWarnings("InlinedApi")
@@ -361,7 +361,7 @@ public final class Format implements Parcelable {
 		public List<byte[]> initializationData;
 		public int rotationDegrees;
 		@Nullable
-		public ExtractorSet drmInitData;
+		public DrmInitData drmInitData;
 		public int cryptoType;
 		public int width;
 		public int roleFlags;
@@ -466,7 +466,7 @@ public final class Format implements Parcelable {
 		for (int i = 0; i < initializationDataSize; i++) {
 			initializationData.add(Objects.requireNonNull(in.createByteArray()));
 		}
-		drmInitData = in.readParcelable(ExtractorSet.class.getClassLoader());
+		drmInitData = in.readParcelable(DrmInitData.class.getClassLoader());
 		subsampleOffsetUs = in.readLong();
 		width = in.readInt();
 		height = in.readInt();

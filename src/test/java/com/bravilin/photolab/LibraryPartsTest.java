@@ -99,12 +99,12 @@ public class LibraryPartsTest {
 
     @Test
     public void schemeDataWithoutLicenseUrlHashesAlsoAfterAParcel() {
-        ExtractorSet set = new ExtractorSet("cenc", false,
-                new ExtractorSet.SchemeData(new UUID(1, 2), null, new byte[]{7}));
+        DrmInitData set = new DrmInitData("cenc", false,
+                new DrmInitData.SchemeData(new UUID(1, 2), null, new byte[]{7}));
         Parcel parcel = Parcel.obtain();
         set.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        ExtractorSet copy = ExtractorSet.CREATOR.createFromParcel(parcel);
+        DrmInitData copy = DrmInitData.CREATOR.createFromParcel(parcel);
         parcel.recycle();
         assertTrue(new HashSet<>(Arrays.asList(set)).contains(copy));
     }

@@ -11,23 +11,23 @@ import java.util.UUID;
 /**
  * Holds SchemeData entries sorted by its own compare method.
  */
-public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, Parcelable{
+public final class DrmInitData implements Comparator<DrmInitData.SchemeData>, Parcelable{
     /**
      * A scheme entry: a UUID, an optional MIME type, a license URL and an optional payload.
      */
     public final static class SchemeData implements Parcelable {
 
-        public final static   Creator<ExtractorSet.SchemeData> CREATOR =
-                new Creator<ExtractorSet.SchemeData>() {
+        public final static   Creator<DrmInitData.SchemeData> CREATOR =
+                new Creator<DrmInitData.SchemeData>() {
 
                     @Override
-                    public ExtractorSet.SchemeData createFromParcel(Parcel in) {
-                        return new ExtractorSet.SchemeData(in);
+                    public DrmInitData.SchemeData createFromParcel(Parcel in) {
+                        return new DrmInitData.SchemeData(in);
                     }
 
                     @Override
-                    public ExtractorSet.SchemeData[] newArray(int size) {
-                        return new ExtractorSet.SchemeData[size];
+                    public DrmInitData.SchemeData[] newArray(int size) {
+                        return new DrmInitData.SchemeData[size];
                     }
                 };
 
@@ -142,16 +142,16 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
         }
     }
 
-    public final static Creator<ExtractorSet> CREATOR =
-            new Creator<ExtractorSet>() {
+    public final static Creator<DrmInitData> CREATOR =
+            new Creator<DrmInitData>() {
                 @Override
-                public ExtractorSet createFromParcel(Parcel in) {
-                    return new ExtractorSet(in);
+                public DrmInitData createFromParcel(Parcel in) {
+                    return new DrmInitData(in);
                 }
 
                 @Override
-                public ExtractorSet[] newArray(int size) {
-                    return new ExtractorSet[size];
+                public DrmInitData[] newArray(int size) {
+                    return new DrmInitData[size];
                 }
             };
 
@@ -175,7 +175,7 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
      * @param name A name, or null.
      * @param schemeDatas The scheme datas.
      */
-    public ExtractorSet(String name, boolean createdFromParcel, SchemeData... schemeDatas) {
+    public DrmInitData(String name, boolean createdFromParcel, SchemeData... schemeDatas) {
         this.name = name;
         // With false, the caller's array is sorted in place and shared. With true, a clone is
         // sorted instead.
@@ -206,7 +206,7 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
         if (obj == null || getClass() != obj.getClass()) {
             return false;
         }
-        ExtractorSet other = (ExtractorSet) obj;
+        DrmInitData other = (DrmInitData) obj;
         // Arrays.equals is order-sensitive, so this relies on both arrays being in sorted order.
         return Util.areEqual(name, other.name) && Arrays.equals(schemeData, other.schemeData);
     }
@@ -222,18 +222,18 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
     }
 
     /** Returns a copy with a specified name. */
-    public ExtractorSet withName(String name) {
+    public DrmInitData withName(String name) {
         // Returns the same instance when the name is unchanged. Otherwise the new set shares this
         // array.
-        return Util.areEqual(this.name, name) ? this : new ExtractorSet(name, false, schemeData);
+        return Util.areEqual(this.name, name) ? this : new DrmInitData(name, false, schemeData);
     }
 
     // Parcelable implementation.
 
-    public ExtractorSet(Parcel in) {
+    public DrmInitData(Parcel in) {
         // No sort happens here; the array keeps the order in which it was written.
         name = in.readString();
-        schemeData = in.createTypedArray(ExtractorSet.SchemeData.CREATOR);
+        schemeData = in.createTypedArray(DrmInitData.SchemeData.CREATOR);
         schemeCount = schemeData.length;
     }
 
