@@ -25,12 +25,10 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags move the slider position here. Programmatic changes are ignored.
         if (fromUser) {
-            AdjustFragment adjustFragment = owner;
-            int defaultLevel = AdjustFragment.DEFAULT_LEVEL;
-            adjustFragment.setSliderPosition(i);
+            owner.setSliderPosition(progress);
         }
     }
 
@@ -97,37 +95,36 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // The slider position is updated for every mode, including unknown ones.
         this.owner.setSliderPosition(seekBar.getProgress());
 
-        AdjustFragment fragment = this.owner;
-        Objects.requireNonNull(fragment);
+        Objects.requireNonNull(owner);
 
         // Every failure below is logged and swallowed, so a bad filter never reaches the caller.
         try {
             // The group holds every non-zero level, not only the one just changed, so each release
             // applies all adjustments again in this fixed order.
-            Boolean applyFilters = false;
+            boolean applyFilters = false;
             GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
-            if (fragment.darkLevel != 0) {
+            if (owner.darkLevel != 0) {
                 try {
                     applyFilters = true;
-                    GPUImageGammaFilter dark = new GPUImageGammaFilter();
-                    // Example: level 3 gives val = 1 + (-9 * 0.1) = 0.1, so contrast is 1.9.
-                    float val = 1.0f + (-6 - fragment.darkLevel) * 0.1f;
-                    dark.setGamma(2f - val);
-                    filterGroup.addFilter(dark);
+                    GPUImageGammaFilter darkFilter = new GPUImageGammaFilter();
+                    // Example: level 3 gives val = 1 + (-9 * 0.1) = 0.1, so gamma is 1.9.
+                    float val = 1.0f + (-6 - owner.darkLevel) * 0.1f;
+                    darkFilter.setGamma(2f - val);
+                    filterGroup.addFilter(darkFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
 
-            if (fragment.exposureLevel != 0) {
+            if (owner.exposureLevel != 0) {
                 try {
                     applyFilters = true;
-                    GPUImageGammaFilter dark = new GPUImageGammaFilter();
-                    // Example: level 3 gives val 1.3, so contrast is 0.7.
-                    float val = 1.0f + (fragment.exposureLevel) * 0.1f;
-                    dark.setGamma(2f - val);
-                    filterGroup.addFilter(dark);
+                    GPUImageGammaFilter exposureFilter = new GPUImageGammaFilter();
+                    // Example: level 3 gives val 1.3, so gamma is 0.7.
+                    float val = 1.0f + (owner.exposureLevel) * 0.1f;
+                    exposureFilter.setGamma(2f - val);
+                    filterGroup.addFilter(exposureFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -135,28 +132,28 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
 
 
-            if (fragment.contrastLevel != 0) {
+            if (owner.contrastLevel != 0) {
                 try {
                     applyFilters = true;
-                    GPUImageContrastFilter dark = new GPUImageContrastFilter();
-                    // Example: level 3 gives a brightness of 1.3.
-                    float val = 1.0f + (fragment.contrastLevel) * 0.1f;
-                    dark.setContrast(val);
-                    filterGroup.addFilter(dark);
+                    GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+                    // Example: level 3 gives a contrast of 1.3.
+                    float val = 1.0f + (owner.contrastLevel) * 0.1f;
+                    contrastFilter.setContrast(val);
+                    filterGroup.addFilter(contrastFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
 
-            if (fragment.sharpenLevel != 0) {
+            if (owner.sharpenLevel != 0) {
                 try {
                     applyFilters = true;
-                    GPUImageSharpenFilter dark = new GPUImageSharpenFilter();
+                    GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                     // Example: level 3 gives a strength of 0.3.
-                    float val = (fragment.sharpenLevel) * 0.1f;
-                    dark.setSharpness(val);
-                    filterGroup.addFilter(dark);
+                    float val = (owner.sharpenLevel) * 0.1f;
+                    sharpenFilter.setSharpness(val);
+                    filterGroup.addFilter(sharpenFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -165,37 +162,37 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             // One filter carries both values and is added when either level is non-zero. Example:
             // highlight 5 gives 0.6, and shadow 5 gives 0.4.
-            if (fragment.highlightLevel != 0 || fragment.shadowLevel != 0) {
+            if (owner.highlightLevel != 0 || owner.shadowLevel != 0) {
                 try {
                     applyFilters = true;
-                    float shadowVal = (fragment.shadowLevel) * 0.08f;
-                    GPUImageHighlightShadowFilter dark = new GPUImageHighlightShadowFilter();
-                    float val = 1 - (fragment.highlightLevel) * 0.08f;
-                    dark.setHighlights(val);
-                    dark.setShadows(shadowVal);
-                    filterGroup.addFilter(dark);
+                    float shadowVal = (owner.shadowLevel) * 0.08f;
+                    GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
+                    float val = 1 - (owner.highlightLevel) * 0.08f;
+                    highlightShadowFilter.setHighlights(val);
+                    highlightShadowFilter.setShadows(shadowVal);
+                    filterGroup.addFilter(highlightShadowFilter);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
 
-            if (fragment.temperatureLevel != 0) {
+            if (owner.temperatureLevel != 0) {
                 try {
                     applyFilters = true;
                     int step = 200;
                     // From level 6 the step doubles. Level 5 gives 5000 + 1000 = 6000, and level 6
                     // gives 5000 + 2400 = 7400.
-                    if (fragment.temperatureLevel < 6) {
+                    if (owner.temperatureLevel < 6) {
                         step = 200;
                     } else {
                         step = 400;
 
                     }
-                    float val = (fragment.temperatureLevel) * step + 5000;
-                    GPUImageWhiteBalanceFilter dark = new GPUImageWhiteBalanceFilter();
-                    dark.setTemperature(val);
-                    filterGroup.addFilter(dark);
+                    float val = (owner.temperatureLevel) * step + 5000;
+                    GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
+                    temperatureFilter.setTemperature(val);
+                    filterGroup.addFilter(temperatureFilter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -203,11 +200,11 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             }
 
-            if (fragment.temperatureInLevel != 0) {
+            if (owner.temperatureInLevel != 0) {
                 try {
                     applyFilters = true;
                     int step = 200;
-                    if (fragment.temperatureInLevel < 6) {
+                    if (owner.temperatureInLevel < 6) {
                         step = 200;
                     } else {
                         step = 400;
@@ -215,10 +212,10 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                     }
                     // Goes below 5000. Level 3 gives 5000 - 1800 = 3200, and level 6 gives 5000 -
                     // 4800 = 200.
-                    float val = (-6 - fragment.temperatureInLevel) * step + 5000;
-                    GPUImageWhiteBalanceFilter dark = new GPUImageWhiteBalanceFilter();
-                    dark.setTemperature(val);
-                    filterGroup.addFilter(dark);
+                    float val = (-6 - owner.temperatureInLevel) * step + 5000;
+                    GPUImageWhiteBalanceFilter temperatureInFilter = new GPUImageWhiteBalanceFilter();
+                    temperatureInFilter.setTemperature(val);
+                    filterGroup.addFilter(temperatureInFilter);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -231,25 +228,25 @@ public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             // the preview.
             if (applyFilters) {
                 try {
-                    fragment.gpuView.setFilter(filterGroup);
-                    fragment.gpuView.requestRender();
+                    owner.gpuView.setFilter(filterGroup);
+                    owner.gpuView.requestRender();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
                     // Called in both branches. A failure is only logged.
-                    fragment.postUiUpdate();
+                    owner.postUiUpdate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             } else {
-                fragment.gpuView.setFilter(new GPUImageFilter());
-                fragment.gpuView.requestRender();
+                owner.gpuView.setFilter(new GPUImageFilter());
+                owner.gpuView.requestRender();
 
                 try {
-                    fragment.postUiUpdate();
+                    owner.postUiUpdate();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
