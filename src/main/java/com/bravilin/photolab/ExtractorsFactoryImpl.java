@@ -80,9 +80,9 @@ public final class ExtractorsFactoryImpl implements MediaExtractorFactory
     }
 
     /** Adds the {@link Extractor}s for the given file type. */
-    public final void addExtractor(int trackType, List<Extractor> extractors) {
+    public final void addExtractor(int fileType, List<Extractor> extractors) {
         // Types with no case, such as 13, add nothing.
-        switch (trackType) {
+        switch (fileType) {
             case 0:
                 extractors.add(new Ac3Extractor());
                 break;
