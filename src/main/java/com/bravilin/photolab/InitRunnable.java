@@ -1,6 +1,7 @@
 package com.bravilin.photolab;
 
 import android.content.ContentResolver;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -35,8 +36,6 @@ public final class InitRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClgImageSelectionActivity activity = this.activity;
-
         Bundle extras = activity.getIntent().getExtras();
         // Without extras, maxCount and minCount keep whatever the activity already holds. With
         // extras, they default to 9 and 2.
@@ -72,10 +71,10 @@ public final class InitRunnable implements Runnable {
         boolean hasPermission = true;
         // Until storage access is granted, the gallery is not loaded here. The request uses code
         // 100.
-        if (ContextCompatHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            String[] s = new String[1];
-            s[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
-            PermissionCompat.requestPermissions(activity, s, 100);
+        if (ContextCompatHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            String[] permissions = new String[1];
+            permissions[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
+            PermissionCompat.requestPermissions(activity, permissions, 100);
             hasPermission = false;
         }
 
@@ -94,26 +93,26 @@ public final class InitRunnable implements Runnable {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         activity.selectedRecycler.setLayoutManager(layoutManager);
         ArrayList<CollageItem> folderItems = new ArrayList();
-        ArrayList<String> abc = new ArrayList();
-        String[] clgImgInfo = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
-        ContentResolver cr = activity.getContentResolver();
-        Cursor curs = null;
+        ArrayList<String> folderPaths = new ArrayList();
+        String[] projection = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID};
+        ContentResolver resolver = activity.getContentResolver();
+        Cursor cursor = null;
 
         try {
             // Only these four columns are read. No selection or sort order is given, so folders
             // appear in provider order. A query refused for want of storage access leaves the
             // folder list empty.
-            curs = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, clgImgInfo, null, null, null);
-            if (curs != null) {
-                curs.moveToFirst();
+            cursor = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
             }
 
             // Group the images by folder, counting them and keeping one image path per folder
             do {
-                CollageItem clgItem = new CollageItem();
-                String fileName = curs.getString(curs.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
-                String folderName = curs.getString(curs.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-                String filePath = curs.getString(curs.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+                CollageItem folderItem = new CollageItem();
+                String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME));
+                String folderName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
+                String filePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
                 // Rebuilds the folder path from the file path up to the bucket name. For example,
                 // "/sdcard/DCIM/Camera/a.jpg" with "Camera" gives "/sdcard/DCIM/Camera/".
                 int index = filePath.lastIndexOf(folderName + "/");
@@ -126,13 +125,13 @@ public final class InitRunnable implements Runnable {
                 String folderPath = substring + folderName + "/";
                 // Folders are keyed by full path, so two buckets with the same display name in
                 // different places stay separate.
-                if (!abc.contains(folderPath)) {
-                    abc.add(folderPath);
-                    clgItem.folderPath = folderPath;
-                    clgItem.folderName = folderName;
-                    clgItem.imagePath = filePath;
-                    clgItem.imageCount++;
-                    folderItems.add(clgItem);
+                if (!folderPaths.contains(folderPath)) {
+                    folderPaths.add(folderPath);
+                    folderItem.folderPath = folderPath;
+                    folderItem.folderName = folderName;
+                    folderItem.imagePath = filePath;
+                    folderItem.imageCount++;
+                    folderItems.add(folderItem);
                 } else {
                     // For a known folder, the count grows by one and the thumbnail becomes the
                     // latest image seen.
@@ -143,12 +142,12 @@ public final class InitRunnable implements Runnable {
                         }
                     }
                 }
-            } while (curs.moveToNext());
+            } while (cursor.moveToNext());
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (curs != null) {
-                curs.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -172,8 +171,7 @@ public final class InitRunnable implements Runnable {
         // The adapter shows the same folder list, and its clicks are routed to the activity.
         SelectionAdapter adapter = new SelectionAdapter(activity, collageItems);
         activity.selectedRecycler.setAdapter(adapter);
-        ClgImageSelectionActivity listener = activity;
-        adapter.listener = listener;
+        adapter.listener = activity;
         try {
             // runOnUiThread makes the list update run on the main thread, whichever thread runs
             // this.
