@@ -29,15 +29,15 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public boolean showCamera;
 
     /**
-     * This is static, so it is shared by every adapter instance. Holders cast it to
-     * ItemClickHandler on tap, so the assigned object must implement that type.
+     * This is static, so it is shared by every adapter instance. Holders report each tap to it
+     * with the adapter position.
      */
     public static ItemClickListener clickListener;
 
-    public ImagePickerAdapter(Context context, ArrayList<ImageItem> galleryModelList, boolean _showCamera) {
+    public ImagePickerAdapter(Context context, ArrayList<ImageItem> items, boolean showCamera) {
         this.context = context;
-        this.items = galleryModelList;
-        showCamera = _showCamera;
+        this.items = items;
+        this.showCamera = showCamera;
     }
 
     @Override
@@ -118,10 +118,10 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // Only negative positions map to type 1, PickerItemHolder; every other position is an
         // image tile.
-        return i < 0 ? 1 : 0;
+        return position < 0 ? 1 : 0;
     }
 
     /**
