@@ -33,7 +33,7 @@ public class InitUiRunnable implements Runnable{
             public void run() {
                 // This guard also keeps the divisions in the scaling below from dividing by zero.
                 if (EraseFragment.resultBitmap == null || EraseFragment.resultBitmap.getWidth() <= 0 || EraseFragment.resultBitmap.getHeight() <= 0 || editor.mainRelLayout.getWidth() <= 0 || editor.mainRelLayout.getHeight() <= 0) {
-                    Toast.makeText(editor.getActivity().getApplicationContext(), "No Image Found", 0).show();
+                    Toast.makeText(editor.getActivity().getApplicationContext(), "No Image Found", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 editor.showProgress();
@@ -49,44 +49,44 @@ public class InitUiRunnable implements Runnable{
                     Bitmap bitmap = EraseFragment.maskBitmap;
                     EraseFragment.maskBitmap = BitmapUtils.scaleBitmap(bitmap, editor.mainRelLayout.getWidth(), (EraseFragment.maskBitmap.getHeight() * editor.mainRelLayout.getWidth()) / EraseFragment.maskBitmap.getWidth(), true);
                 } else {
-                    Bitmap bitmap2 = EraseFragment.maskBitmap;
-                    EraseFragment.maskBitmap = BitmapUtils.scaleBitmap(bitmap2, (EraseFragment.maskBitmap.getWidth() * editor.mainRelLayout.getHeight()) / EraseFragment.maskBitmap.getHeight(), editor.mainRelLayout.getHeight(), true);
+                    Bitmap bitmap = EraseFragment.maskBitmap;
+                    EraseFragment.maskBitmap = BitmapUtils.scaleBitmap(bitmap, (EraseFragment.maskBitmap.getWidth() * editor.mainRelLayout.getHeight()) / EraseFragment.maskBitmap.getHeight(), editor.mainRelLayout.getHeight(), true);
                 }
                 editor.eraseView = new EraseImageView(editor.getActivity());
                 editor.bottomHint = new ImageView(editor.getActivity());
                 // The erase view, the tint layer and the shader all show the fitted copy, so they
                 // line up with each other and with the erase coordinates.
                 editor.eraseView.setImageBitmap(EraseFragment.maskBitmap);
-                ImageView animView = editor.bottomHint;
-                Bitmap whiteMaskBitmat = EraseFragment.maskBitmap;
+                ImageView hintView = editor.bottomHint;
+                Bitmap maskBitmap = EraseFragment.maskBitmap;
                 // bitmap of the mask size holding the image, used as a repeating shader
-                Bitmap whiteWallpaper = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), whiteMaskBitmat.getConfig());
-                Canvas c = new Canvas(whiteWallpaper);
-                c.drawColor(Color.TRANSPARENT);
-                c.drawBitmap(whiteMaskBitmat, 0, 0,null);
+                Bitmap shaderBitmap = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), maskBitmap.getConfig());
+                Canvas shaderCanvas = new Canvas(shaderBitmap);
+                shaderCanvas.drawColor(Color.TRANSPARENT);
+                shaderCanvas.drawBitmap(maskBitmap, 0, 0,null);
                 // REPEAT on both axes tiles the bitmap wherever the shader covers more than its
                 // size.
-                EraseFragment.shader = new BitmapShader(whiteWallpaper,
+                EraseFragment.shader = new BitmapShader(shaderBitmap,
                         Shader.TileMode.REPEAT,  Shader.TileMode.REPEAT);
 
                 // tinted copy of the image for the background view
-                Bitmap whiteVale = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), whiteMaskBitmat.getConfig());
-                Canvas mCanvas = new Canvas(whiteVale);
+                Bitmap tintedBitmap = Bitmap.createBitmap(EraseFragment.maskBitmap.getWidth(), EraseFragment.maskBitmap.getHeight(), maskBitmap.getConfig());
+                Canvas tintCanvas = new Canvas(tintedBitmap);
 
-                Paint mPaint=new Paint();
+                Paint tintPaint=new Paint();
                 if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
-                    mPaint.setColor(editor.getResources().getColor(R.color.layoutcolor));
+                    tintPaint.setColor(editor.getResources().getColor(R.color.layoutcolor));
                 else
-                    mPaint.setColor(Color.parseColor("#1A006000"));
+                    tintPaint.setColor(Color.parseColor("#1A006000"));
                 // This overrides the alpha of either colour, so the tint is always drawn at alpha
                 // 100 of 255.
-                mPaint.setAlpha(100);
-                mCanvas.drawBitmap(whiteMaskBitmat, 0, 0,null);
+                tintPaint.setAlpha(100);
+                tintCanvas.drawBitmap(maskBitmap, 0, 0,null);
                 // Paints the tint over the whole bitmap, on top of the image drawn just before.
-                mCanvas.drawPaint(mPaint);
-                animView.setImageBitmap(whiteVale);
+                tintCanvas.drawPaint(tintPaint);
+                hintView.setImageBitmap(tintedBitmap);
                 editor.eraseView.setTouchEnabled(false);
-                editor.eraseView.setMODE(0);
+                editor.eraseView.setMODE(EraseFragment.ERASE_CLEARALL);
                 editor.eraseView.invalidate();
                 editor.offsetSeekBar.setProgress(225);
                 editor.radiusSeekBar.setProgress(18);
