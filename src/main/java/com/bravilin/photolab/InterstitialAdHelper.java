@@ -425,22 +425,22 @@ public class InterstitialAdHelper {
      * This is static, so it takes the helper to reach its activity, write its interstitialAd field
      * and navigate.
      */
-    public static void loadAdxInterstitial(final InterstitialAdHelper ctx, final Intent intent) {
+    public static void loadAdxInterstitial(final InterstitialAdHelper helper, final Intent intent) {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(ctx.activity, PreferenceManager.prefs.getString("adx_ineterstitial_splash",""), adRequest,
+        InterstitialAd.load(helper.activity, PreferenceManager.prefs.getString("adx_ineterstitial_splash",""), adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd ad) {
-                        ctx.interstitialAd = ad;
+                        helper.interstitialAd = ad;
                         Log.i("TAG", "onAdLoaded");
-                        if (ctx.interstitialAd != null) {
-                            ctx.interstitialAd.show(ctx.activity);
-                            ctx.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        if (helper.interstitialAd != null) {
+                            helper.interstitialAd.show(helper.activity);
+                            helper.interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
                                     // Code to be executed when the interstitial ad is closed.
-                                    ctx.startNextActivity(intent);
+                                    helper.startNextActivity(intent);
                                 }
                             });
 
@@ -455,9 +455,9 @@ public class InterstitialAdHelper {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         Log.i("TAG", loadAdError.getMessage());
-                        ctx.interstitialAd = null;
+                        helper.interstitialAd = null;
                         // End of every AdMob chain: go to the next screen without an ad.
-                        ctx.startNextActivity(intent);
+                        helper.startNextActivity(intent);
                     }
                 });
     }
