@@ -44,9 +44,9 @@ public class InterstitialAdManager {
 
     /**
      * Loads an interstitial with the "adx_ineterstitial_back" unit id. The loaded ad is handled by
-     * AdxInterstitialLoadCallback, not by this method.
+     * AdMobLoadCallback, not by this method.
      */
-    public static void loadAdMobAd(InterstitialAdManager manager) {
+    public static void loadAdxAd(InterstitialAdManager manager) {
         AdRequest request = new AdRequest.Builder().build();
         InterstitialAd.load(manager.activity, PreferenceManager.prefs.getString("adx_ineterstitial_back", ""), request, new AdMobLoadCallback(manager));
     }
@@ -230,7 +230,7 @@ public class InterstitialAdManager {
             @Override
             public void onClick(View view) {
                 // Opens the store listing for the app's own package name.
-                InterstitialAdManager.this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + InterstitialAdManager.this.activity.getPackageName())));
+                InterstitialAdManager.this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + InterstitialAdManager.this.activity.getPackageName())));
                 rateDialog.dismiss();
             }
         });
@@ -240,9 +240,8 @@ public class InterstitialAdManager {
                 rateDialog.dismiss();
             }
         });
-        // Uses a framework resource id as the window background, replacing the dialog's default
-        // frame.
-        rateDialog.getWindow().setBackgroundDrawableResource(17170445);
+        // A transparent window background replaces the dialog's default frame.
+        rateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         rateDialog.show();
     }
 
@@ -329,7 +328,7 @@ public class InterstitialAdManager {
                 // The field is cleared so a failed load leaves no stale ad. The flow then moves on
                 // to the ADX unit instead of ending at the rate dialog.
                 InterstitialAdManager.this.adMobInterstitial = null;
-                InterstitialAdManager.loadAdMobAd(InterstitialAdManager.this);
+                InterstitialAdManager.loadAdxAd(InterstitialAdManager.this);
             }
 
             @Override
