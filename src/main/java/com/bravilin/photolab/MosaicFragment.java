@@ -140,7 +140,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Im
             image.setVisibility(View.VISIBLE);
         }
         ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener(dialog));
-        ((TextView) dialog.findViewById(R.id.tvDiscard)).setOnClickListener(new DismissAndPopClickListener(this, dialog));
+        ((TextView) dialog.findViewById(R.id.tvDiscard)).setOnClickListener(new MosaicDiscardClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 import android.app.Dialog;
 import android.view.View;
 
-public final class DismissAndPopClickListener implements View.OnClickListener {
+public final class MosaicDiscardClickListener implements View.OnClickListener {
 
     public final MosaicFragment fragment;
     public final Dialog dialog;
@@ -23,7 +23,7 @@ public final class DismissAndPopClickListener implements View.OnClickListener {
         }
     }
 
-    public DismissAndPopClickListener(MosaicFragment mosaicFragment, Dialog dialog) {
+    public MosaicDiscardClickListener(MosaicFragment mosaicFragment, Dialog dialog) {
         this.fragment = mosaicFragment;
         this.dialog = dialog;
     }
