@@ -78,7 +78,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             imgAdaptive.setVisibility(0);
         }
         ((TextView) dialog2.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener(dialog2));
-        ((TextView) dialog2.findViewById(R.id.tvDiscard)).setOnClickListener(new DiscardDialogClickListener(this, dialog2));
+        ((TextView) dialog2.findViewById(R.id.tvDiscard)).setOnClickListener(new StickerDiscardClickListener(this, dialog2));
         // show() can throw if the window is no longer valid; the dialog is then dismissed.
         try {
             dialog2.show();

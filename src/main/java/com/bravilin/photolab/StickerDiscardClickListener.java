@@ -9,7 +9,7 @@ import java.util.Objects;
  * Dismisses the dialog first, so it closes even if closing the fragment throws. Failures while
  * closing are only logged.
  */
-public final class DiscardDialogClickListener implements View.OnClickListener {
+public final class StickerDiscardClickListener implements View.OnClickListener {
     public final StickerFragment fragment;
     public final Dialog dialog;
 
@@ -28,7 +28,7 @@ public final class DiscardDialogClickListener implements View.OnClickListener {
         }
     }
 
-    public DiscardDialogClickListener(StickerFragment fragment, Dialog dialog) {
+    public StickerDiscardClickListener(StickerFragment fragment, Dialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
