@@ -3,6 +3,8 @@ package com.bravilin.photolab;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Closes the adjust tool after the dialog is dismissed.
  */
@@ -20,11 +22,11 @@ public final class AdjustDiscardClickListener implements View.OnClickListener {
 
         dialog.dismiss();
 
-        // With a null name and flag 1, every back stack entry is popped. If any step throws, the
-        // remaining steps are skipped.
+        // With a null name and the inclusive flag, every back stack entry is popped. If any step
+        // throws, the remaining steps are skipped.
         try {
             fragment.collectGarbage();
-            fragment.getFragmentManager().popBackStack((String)null, 1);
+            fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.activityCallback.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
