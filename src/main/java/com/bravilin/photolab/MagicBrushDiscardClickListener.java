@@ -3,6 +3,8 @@ package com.bravilin.photolab;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Discard in the brush tool's dialog: closes the tool without a result.
  */
@@ -19,7 +21,7 @@ public final class MagicBrushDiscardClickListener implements View.OnClickListene
     public final void onClick(View view) {
         dialog.dismiss();
         editor.cleanUpMemory();
-        editor.getFragmentManager().popBackStack(null, 1);
+        editor.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         editor.editListener.showLoading();
     }
 }
