@@ -3,6 +3,8 @@ package com.bravilin.photolab;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 import java.util.Objects;
 
 /**
@@ -15,13 +17,11 @@ public final class StickerDiscardClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerFragment fragment = this.fragment;
-        Dialog dialog = this.dialog;
         // A null fragment throws here, before the dialog is dismissed.
         Objects.requireNonNull(fragment);
         dialog.dismiss();
         try {
-            fragment.getFragmentManager().popBackStack((String) null, 1);
+            fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.editorCallback.showLoading();
         } catch (Exception e) {
             e.printStackTrace();
