@@ -6,6 +6,6 @@ import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface DeprecatedRequestInitializer {
-    void initialize(Context context, GlideBuilder loadRequest);
+    void initialize(Context context, GlideBuilder builder);
 
 }
