@@ -8,11 +8,11 @@ public class DirectionPoint extends PointF {
      * A zero-length vector becomes NaN in both components.
      */
     public void normalize() {
-        float f = this.x;
-        float f2 = this.y;
-        float sqrt = (float) Math.sqrt((f * f) + (f2 * f2));
-        this.x /= sqrt;
-        this.y /= sqrt;
+        float x = this.x;
+        float y = this.y;
+        float length = (float) Math.sqrt((x * x) + (y * y));
+        this.x /= length;
+        this.y /= length;
     }
 
     /**
