@@ -7,13 +7,13 @@ public final class ErrorEvent implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final Exception exception;
 
-    @Override // com.bravilin.photolab.PlayerListenerEvents.Consumer
+    @Override
     public final void invoke(Object obj) {
         ((Playback) obj).onError();
     }
 
-    public ErrorEvent(Playback.Factory event, Exception exc) {
-        this.callback = event;
-        this.exception = exc;
+    public ErrorEvent(Playback.Factory callback, Exception exception) {
+        this.callback = callback;
+        this.exception = exception;
     }
 }
