@@ -6,7 +6,7 @@ public final class ExceptionResultConsumer implements Consumer {
     public final Exception exception;
 
     /**
-     * The listener must be a DrmSessionEvents.EventDispatcher, otherwise this throws
+     * The listener must be a MediaEventListener.EventDispatcher, otherwise this throws
      * ClassCastException.
      */
     @Override
