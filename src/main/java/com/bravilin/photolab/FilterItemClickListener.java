@@ -13,7 +13,6 @@ public final class FilterItemClickListener implements View.OnClickListener {
         EffectsFilterAdapter adapter = this.holder.adapter;
         FilterCallbacks callbacks = adapter.callbacks;
         String effect = adapter.filters.get(adapter.selectedPosition).effect;
-        int position = this.holder.adapter.selectedPosition;
         // Assumes the callbacks come from EffectsFragment; any other implementation makes the cast
         // throw.
         EffectsFragment.FilterCallbackImpl callback = (EffectsFragment.FilterCallbackImpl)callbacks;
