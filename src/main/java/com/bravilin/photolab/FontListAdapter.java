@@ -31,9 +31,9 @@ public class FontListAdapter extends RecyclerView.Adapter implements View.OnClic
     public interface FontClickListener {
     }
 
-    public FontListAdapter(String[] names, Context con) {
-        this.fontPaths = names;
-        this.context = con;
+    public FontListAdapter(String[] fontPaths, Context context) {
+        this.fontPaths = fontPaths;
+        this.context = context;
     }
 
     @Override
@@ -65,7 +65,7 @@ public class FontListAdapter extends RecyclerView.Adapter implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Clicks are ignored until a listener is set. The listener is cast to FontPickHandler, so
+        // Clicks are ignored until a listener is set. The listener is cast to FontSelectListener, so
         // any other implementation throws.
         if (this.listener != null) {
             ((FontSelectListener) this.listener).owner.applyTextStyle("", (String) v.getTag(), "");
