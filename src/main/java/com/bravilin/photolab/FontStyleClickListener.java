@@ -18,7 +18,6 @@ public final class FontStyleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
         owner.applyIconColors();
         StringUtils.setIconColor(owner, R.color.colorPrimary, owner.textStyleIcon);
         owner.textStyleLabel.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));
