@@ -11,7 +11,7 @@ public final class Id3TagReader
    * Walks consecutive ID3 tags at the start of the input and decodes only the first. It leaves the
    * peek position just past all of them. Returns null when none is present.
    */
-  public final Metadata peekId3Data(ExtractorInput input, Id3FrameDecoder.FrameFilter decoderFactory)
+  public final Metadata peekId3Data(ExtractorInput input, Id3FrameDecoder.FrameFilter frameFilter)
       throws IOException
   {
     int offset = 0;
@@ -42,7 +42,7 @@ public final class Id3TagReader
         byte[] headerBytes = new byte[tagLength];
         System.arraycopy(this.scratch.data, 0, headerBytes, 0, 10);
         input.peekFully(headerBytes, 10, length);
-        tag = new Id3FrameDecoder(decoderFactory).decode(headerBytes, tagLength);
+        tag = new Id3FrameDecoder(frameFilter).decode(headerBytes, tagLength);
       }
       else
       {
