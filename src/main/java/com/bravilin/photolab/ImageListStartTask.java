@@ -24,7 +24,6 @@ public final class ImageListStartTask implements Runnable {
 
     @Override
     public final void run() {
-        CustomImageListActivity activity = this.activity;
         activity.mode = activity.getIntent().getStringExtra("MODE");
         activity.titleText = activity.findViewById(R.id.tvGalleryFoldername);
         activity.backImage = activity.findViewById(R.id.ImageBack);
