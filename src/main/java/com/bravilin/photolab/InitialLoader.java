@@ -14,7 +14,6 @@ public final class InitialLoader implements Runnable {
 
     @Override
     public final void run() {
-        ImageEditActivity activity = this.activity;
         ImageEditActivity.LoadBitmapTask task = activity.new LoadBitmapTask(activity.imageUri.getPath());
         task.execute(new Void[0]);
     }
