@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.Holder> {
     public final Context context;
-    public final ArrayList<EffectItem> items = new ArrayList<>();
+    public final ArrayList<NeonMenuItem> items = new ArrayList<>();
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
     public EffectCallback callback;
@@ -37,7 +37,7 @@ public class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.Ho
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        EffectItem item = items.get(position);
+        NeonMenuItem item = items.get(position);
         holder.icon.setImageResource(item.selected ? item.selectedIcon : item.icon);
         holder.name.setText(item.name);
         holder.name.setSelected(item.selected);

@@ -3,5 +3,5 @@ package com.bravilin.photolab;
 import java.util.ArrayList;
 
 public class EffectRepository {
-    public static ArrayList<EffectItem> effects = new ArrayList<>();
+    public static ArrayList<NeonMenuItem> effects = new ArrayList<>();
 }

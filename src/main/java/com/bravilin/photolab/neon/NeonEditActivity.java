@@ -36,7 +36,7 @@ import com.bravilin.photolab.DelayedShareRunnable;
 import com.bravilin.photolab.DeviceUtils;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EffectCallback;
-import com.bravilin.photolab.EffectItem;
+import com.bravilin.photolab.NeonMenuItem;
 import com.bravilin.photolab.EffectMenuAdapter;
 import com.bravilin.photolab.EffectRepository;
 import com.bravilin.photolab.ImageTouchListener;
@@ -446,8 +446,8 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         // The effect list is static and shared, so it is cleared first to avoid adding duplicates
         // when the activity is created again.
         EffectRepository.effects.clear();
-        EffectRepository.effects.add(new EffectItem(R.drawable.i, R.drawable.i, "Tattoo", false));
-        ArrayList<EffectItem> arrayList4 = EffectRepository.effects;
+        EffectRepository.effects.add(new NeonMenuItem(R.drawable.i, R.drawable.i, "Tattoo", false));
+        ArrayList<NeonMenuItem> arrayList4 = EffectRepository.effects;
         eFAdapter.items.clear();
         eFAdapter.items.addAll(arrayList4);
         eFAdapter.notifyDataSetChanged();
