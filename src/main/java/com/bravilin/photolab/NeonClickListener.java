@@ -9,10 +9,10 @@ import com.bravilin.photolab.neon.NeonEditActivity;
  * or the click throws ClassCastException.
  */
 public class NeonClickListener implements View.OnClickListener {
-    public final EffectMenuAdapter adapter;
+    public final NeonMenuAdapter adapter;
     public final int position;
 
-    public NeonClickListener(EffectMenuAdapter adapter, int position) {
+    public NeonClickListener(NeonMenuAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

@@ -37,7 +37,7 @@ import com.bravilin.photolab.DeviceUtils;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EffectCallback;
 import com.bravilin.photolab.NeonMenuItem;
-import com.bravilin.photolab.EffectMenuAdapter;
+import com.bravilin.photolab.NeonMenuAdapter;
 import com.bravilin.photolab.EffectRepository;
 import com.bravilin.photolab.ImageTouchListener;
 import com.bravilin.photolab.NeonImageShowRunnable;
@@ -73,7 +73,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public Uri imageUri;
     public RecyclerView mainMenuRecycler;
     public RecyclerView stickerRecycler;
-    public EffectMenuAdapter menuAdapter;
+    public NeonMenuAdapter menuAdapter;
     public StickerAdapter2 stickerAdapter;
     public ImageView mainImageView;
     public int statusBarHeight;
@@ -215,7 +215,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
 
     public void selectSpiral(View view, int i) {
-        EffectMenuAdapter adapter = this.menuAdapter;
+        NeonMenuAdapter adapter = this.menuAdapter;
         try {
             // The previous selection index is read from and saved to the "position" preference, so
             // the highlight survives adapter rebuilds.
@@ -439,10 +439,10 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         this.mainMenuRecycler.setNestedScrollingEnabled(false);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         this.mainMenuRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.menuAdapter = new EffectMenuAdapter(getApplicationContext());
+        this.menuAdapter = new NeonMenuAdapter(getApplicationContext());
         this.menuAdapter.callback = this;
         this.mainMenuRecycler.setAdapter(this.menuAdapter);
-        EffectMenuAdapter eFAdapter = this.menuAdapter;
+        NeonMenuAdapter eFAdapter = this.menuAdapter;
         // The effect list is static and shared, so it is cleared first to avoid adding duplicates
         // when the activity is created again.
         EffectRepository.effects.clear();

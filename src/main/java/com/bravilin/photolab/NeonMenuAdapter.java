@@ -17,14 +17,14 @@ import java.util.ArrayList;
 /**
  * The neon screen's menu strip: icon and name per entry; the selected one shows its selected icon.
  */
-public class EffectMenuAdapter extends RecyclerView.Adapter<EffectMenuAdapter.Holder> {
+public class NeonMenuAdapter extends RecyclerView.Adapter<NeonMenuAdapter.Holder> {
     public final Context context;
     public final ArrayList<NeonMenuItem> items = new ArrayList<>();
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
     public EffectCallback callback;
 
-    public EffectMenuAdapter(Context context) {
+    public NeonMenuAdapter(Context context) {
         this.context = context;
         this.preferences = context.getSharedPreferences("EffectMenu", Context.MODE_PRIVATE);
         this.editor = preferences.edit();
