@@ -38,7 +38,7 @@ import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EffectCallback;
 import com.bravilin.photolab.NeonMenuItem;
 import com.bravilin.photolab.NeonMenuAdapter;
-import com.bravilin.photolab.EffectRepository;
+import com.bravilin.photolab.NeonMenuRepository;
 import com.bravilin.photolab.ImageTouchListener;
 import com.bravilin.photolab.NeonImageShowRunnable;
 import com.bravilin.photolab.LoadingStartRunnable;
@@ -445,9 +445,9 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         NeonMenuAdapter eFAdapter = this.menuAdapter;
         // The effect list is static and shared, so it is cleared first to avoid adding duplicates
         // when the activity is created again.
-        EffectRepository.effects.clear();
-        EffectRepository.effects.add(new NeonMenuItem(R.drawable.i, R.drawable.i, "Tattoo", false));
-        ArrayList<NeonMenuItem> arrayList4 = EffectRepository.effects;
+        NeonMenuRepository.effects.clear();
+        NeonMenuRepository.effects.add(new NeonMenuItem(R.drawable.i, R.drawable.i, "Tattoo", false));
+        ArrayList<NeonMenuItem> arrayList4 = NeonMenuRepository.effects;
         eFAdapter.items.clear();
         eFAdapter.items.addAll(arrayList4);
         eFAdapter.notifyDataSetChanged();

@@ -2,6 +2,6 @@ package com.bravilin.photolab;
 
 import java.util.ArrayList;
 
-public class EffectRepository {
+public class NeonMenuRepository {
     public static ArrayList<NeonMenuItem> effects = new ArrayList<>();
 }
