@@ -22,7 +22,7 @@ public class NeonMenuAdapter extends RecyclerView.Adapter<NeonMenuAdapter.Holder
     public final ArrayList<NeonMenuItem> items = new ArrayList<>();
     public final SharedPreferences preferences;
     public final SharedPreferences.Editor editor;
-    public EffectCallback callback;
+    public NeonListCallback callback;
 
     public NeonMenuAdapter(Context context) {
         this.context = context;

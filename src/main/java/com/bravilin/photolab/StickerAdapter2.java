@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class StickerAdapter2 extends RecyclerView.Adapter<StickerAdapter2.Holder> {
     public final Context context;
     public final ArrayList<String> names = new ArrayList<>();
-    public EffectCallback callback;
+    public NeonListCallback callback;
 
     public StickerAdapter2(Context context) {
         this.context = context;

@@ -35,7 +35,7 @@ import com.bravilin.photolab.DelayedLoadRunnable;
 import com.bravilin.photolab.DelayedShareRunnable;
 import com.bravilin.photolab.DeviceUtils;
 import com.bravilin.photolab.DpUtils;
-import com.bravilin.photolab.EffectCallback;
+import com.bravilin.photolab.NeonListCallback;
 import com.bravilin.photolab.NeonMenuItem;
 import com.bravilin.photolab.NeonMenuAdapter;
 import com.bravilin.photolab.NeonMenuRepository;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-public class NeonEditActivity extends AppCompatActivity  implements EffectCallback
+public class NeonEditActivity extends AppCompatActivity  implements NeonListCallback
 {
     public ImageView backView;
     public ImageView faceImage;

@@ -3,5 +3,5 @@ package com.bravilin.photolab;
 /**
  * Marks the screen that the neon lists report taps to.
  */
-public interface EffectCallback {
+public interface NeonListCallback {
 }
