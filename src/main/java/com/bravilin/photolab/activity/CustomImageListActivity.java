@@ -36,7 +36,7 @@ import com.bravilin.photolab.ImageItem;
 import com.bravilin.photolab.ImageListStartTask;
 import com.bravilin.photolab.ImageListUiTask;
 import com.bravilin.photolab.ImagePickerAdapter;
-import com.bravilin.photolab.ItemClickHandler;
+import com.bravilin.photolab.ImageListItemClickListener;
 import com.bravilin.photolab.PickerCallback;
 import com.bravilin.photolab.PickerSource;
 import com.bravilin.photolab.photoeditor.R;
@@ -209,7 +209,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
         this.imageGrid.setAdapter(adapter);
         // The click handler is a static field, so the last picker screen to set it receives the
         // clicks of every ImagePickerAdapter.
-        ImagePickerAdapter.clickListener = new ItemClickHandler(this);
+        ImagePickerAdapter.clickListener = new ImageListItemClickListener(this);
     }
 
 

@@ -12,7 +12,7 @@ import com.bravilin.photolab.activity.ImageEditActivity;
 import com.bravilin.photolab.neon.NeonEditActivity;
 import com.bravilin.photolab.uiview.CollationActivity;
 
-public final class ItemClickHandler implements ImagePickerAdapter.ItemClickListener {
+public final class ImageListItemClickListener implements ImagePickerAdapter.ItemClickListener {
     public final CustomImageListActivity activity;
 
     public final void onItemClick(int position, View view) {
@@ -65,7 +65,7 @@ public final class ItemClickHandler implements ImagePickerAdapter.ItemClickListe
         }
     }
 
-    public ItemClickHandler(CustomImageListActivity activity) {
+    public ImageListItemClickListener(CustomImageListActivity activity) {
         this.activity = activity;
     }
 }
