@@ -612,7 +612,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
     }
 
     public final void showColors() {
-        ItemAdapter colorAdapter = new ItemAdapter(this.colorPalette);
+        TextColorAdapter colorAdapter = new TextColorAdapter(this.colorPalette);
         fontList.setAdapter(colorAdapter);
         colorAdapter.callback = new ContextHolderCallback(this);
     }

@@ -11,7 +11,7 @@ import com.bravilin.photolab.photoeditor.R;
 /**
  * The text tool's colour swatches; a tap applies the colour through the callback's owner.
  */
-public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
+public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.ItemHolder> {
     public final String[] colors;
     public Callback callback = null;
 
@@ -28,7 +28,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
         }
     }
 
-    public ItemAdapter(String[] colors) {
+    public TextColorAdapter(String[] colors) {
         this.colors = colors;
     }
 
@@ -44,8 +44,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
         holder.colorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ItemAdapter.this.callback != null) {
-                    ((ContextHolderCallback) ItemAdapter.this.callback).host.applyTextStyle(color, "", "");
+                if (TextColorAdapter.this.callback != null) {
+                    ((ContextHolderCallback) TextColorAdapter.this.callback).host.applyTextStyle(color, "", "");
                 }
             }
         });
