@@ -126,9 +126,9 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
 
             public FilterViewHolder(View view) {
                 super(view);
-                selectionLayout = (RelativeLayout) view.findViewById(R.id.selectionrelative);
-                this.nameLabel = (TextView) view.findViewById(R.id.filter_name);
-                this.thumbnailView = (Imagecurveview) view.findViewById(R.id.filter_type);
+                selectionLayout = view.findViewById(R.id.selectionrelative);
+                this.nameLabel = view.findViewById(R.id.filter_name);
+                this.thumbnailView = view.findViewById(R.id.filter_type);
             }
         }
     }
@@ -210,21 +210,21 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         new AdManager(getActivity()).showAdWithCounter(new Intent(getContext(), ImageEditActivity.class), 50000, true);
 
         this.glitchRenderer = new GlitchRenderer(getContext());
-        ((TextView) view.findViewById(R.id.tvtital)).setSelected(true);
-        ((TextView) view.findViewById(R.id.showbtn)).setSelected(true);
-        this.progressView = (LottieAnimationView) view.findViewById(R.id.progressBarr);
+        view.findViewById(R.id.tvtital).setSelected(true);
+        view.findViewById(R.id.showbtn).setSelected(true);
+        this.progressView = view.findViewById(R.id.progressBarr);
 
-        originalImageView = (ImageView) view.findViewById(R.id.ivOldImage);
-        oldImageView = (ImageView) view.findViewById(R.id.ivOldImg);
-        this.doneButton = (ImageView) view.findViewById(R.id.ivDone);
-        this.backButton = (ImageView) view.findViewById(R.id.ImageBack);
-        this.filterList = (RecyclerView) view.findViewById(R.id.recycler_view_filters);
-        this.seekbarLayout = (LinearLayout) view.findViewById(R.id.seekbarlay);
-        this.seekYBar = (SeekBar) view.findViewById(R.id.seekY);
-        this.intenseSeekBar = (SeekBar) view.findViewById(R.id.seekIntense);
+        originalImageView = view.findViewById(R.id.ivOldImage);
+        oldImageView = view.findViewById(R.id.ivOldImg);
+        this.doneButton = view.findViewById(R.id.ivDone);
+        this.backButton = view.findViewById(R.id.ImageBack);
+        this.filterList = view.findViewById(R.id.recycler_view_filters);
+        this.seekbarLayout = view.findViewById(R.id.seekbarlay);
+        this.seekYBar = view.findViewById(R.id.seekY);
+        this.intenseSeekBar = view.findViewById(R.id.seekIntense);
         this.intenseSeekBar.setOnSeekBarChangeListener(new IntenseSeekListener(this));
         this.seekYBar.setOnSeekBarChangeListener(new SeekYListener(this));
-        this.previewImage = (ImageView) view.findViewById(R.id.iconPreview);
+        this.previewImage = view.findViewById(R.id.iconPreview);
         // This check runs before filterState is assigned below, so the snackbar appears only when
         // this fragment's filterState was already set.
         if (this.filterState != null && FilterManager.imageSource != null) {
@@ -322,16 +322,16 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
-        ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView image = dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager adManager = new AdManager(getActivity());
         if (adManager.isNetworkAvailable()) {
             image.setVisibility(View.GONE);
-            adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
+            adManager.showNativeAd(dialog.findViewById(R.id.llbanner));
         } else {
             image.setVisibility(View.VISIBLE);
         }
-        TextView tvCancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView tvDiscard = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView tvCancel = dialog.findViewById(R.id.tvCancel);
+        TextView tvDiscard = dialog.findViewById(R.id.tvDiscard);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
