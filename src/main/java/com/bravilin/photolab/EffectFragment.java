@@ -108,19 +108,19 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
-        ImageView image = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView image = dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager manager = new AdManager(getActivity());
         // With a network, the image view is hidden and a native ad fills llbanner. Without one,
         // only the image is shown.
         if (manager.isNetworkAvailable()) {
             image.setVisibility(View.GONE);
-            LinearLayout bannerLayout = (LinearLayout) dialog.findViewById(R.id.llbanner);
+            LinearLayout bannerLayout = dialog.findViewById(R.id.llbanner);
             manager.showNativeAd(bannerLayout);
         } else {
             image.setVisibility(View.VISIBLE);
         }
-        TextView cancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView discard = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView cancel = dialog.findViewById(R.id.tvCancel);
+        TextView discard = dialog.findViewById(R.id.tvDiscard);
         cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -168,10 +168,10 @@ public class EffectFragment extends Fragment implements View.OnClickListener, Im
 
         AdManager manager = new AdManager(getActivity());
         manager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class), 50000, true);
-        TextView title = (TextView) view.findViewById(R.id.tvtital);
+        TextView title = view.findViewById(R.id.tvtital);
         title.setSelected(true);
 
-        TextView tvShow = (TextView) view.findViewById(R.id.showbtn);
+        TextView tvShow = view.findViewById(R.id.showbtn);
         tvShow.setSelected(true);
 
         progressView = view.findViewById(R.id.progressBarr);
