@@ -59,15 +59,15 @@ public final class InitRunnable implements Runnable {
         final int height = (int) (((float) metrics.heightPixels / 100.0F) * 25.0F);
         // Integer division first, so 500 gives 5 * 80 = 400, and 537 also gives 400.
         activity.selectedPosition = (height / 100) * 80;
-        activity.selectedContainer = (LinearLayout) activity.findViewById(R.id.layoutListItemSelect);
-        activity.scrollView = (HorizontalScrollView) activity.findViewById(R.id.horizontalScrollView);
-        activity.countText = (TextView) activity.findViewById(R.id.txtTotalImage);
-        TextView done = (TextView) activity.findViewById(R.id.btnDone);
+        activity.selectedContainer = activity.findViewById(R.id.layoutListItemSelect);
+        activity.scrollView = activity.findViewById(R.id.horizontalScrollView);
+        activity.countText = activity.findViewById(R.id.txtTotalImage);
+        TextView done = activity.findViewById(R.id.btnDone);
         done.setSelected(true);
         done.setOnClickListener(activity);
-        activity.titleText = (TextView) activity.findViewById(R.id.tvGalleryFoldername);
-        activity.bottomBar = (LinearLayout) activity.findViewById(R.id.llGalleryFoldersView);
-        activity.backButton = (ImageView) activity.findViewById(R.id.ImageBack);
+        activity.titleText = activity.findViewById(R.id.tvGalleryFoldername);
+        activity.bottomBar = activity.findViewById(R.id.llGalleryFoldersView);
+        activity.backButton = activity.findViewById(R.id.ImageBack);
         boolean hasPermission = true;
         // Until storage access is granted, the gallery is not loaded here. The request uses code
         // 100.
@@ -79,7 +79,7 @@ public final class InitRunnable implements Runnable {
         }
 
         if (hasPermission) {
-            activity.galleryView = (RecyclerView) activity.findViewById(R.id.recycler_view);
+            activity.galleryView = activity.findViewById(R.id.recycler_view);
             activity.images = new ArrayList();
             activity.loadImages(null);
             activity.setupGallery();
@@ -89,7 +89,7 @@ public final class InitRunnable implements Runnable {
         // wired.
         activity.backButton.setOnClickListener(new ImageBackClickListener(activity));
         activity.updateCount();
-        activity.selectedRecycler = (RecyclerView) activity.findViewById(R.id.rvFolder);
+        activity.selectedRecycler = activity.findViewById(R.id.rvFolder);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         activity.selectedRecycler.setLayoutManager(layoutManager);
         ArrayList<CollageItem> folderItems = new ArrayList();
