@@ -133,8 +133,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public ImageItemHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            cardView = (CardView) itemView.findViewById(R.id.cv_image_size);
+            image = itemView.findViewById(R.id.image);
+            cardView = itemView.findViewById(R.id.cv_image_size);
             // getAdapterPosition can be RecyclerView.NO_POSITION (-1) while the holder is being
             // removed. The listener receives that value as is.
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -153,8 +153,8 @@ public class ImagePickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PickerItemHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.image);
-            title = (TextView) itemView.findViewById(R.id.title);
+            image = itemView.findViewById(R.id.image);
+            title = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
