@@ -40,7 +40,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
     public EditorListener eventListener;
     public ImageDiscardListener callback;
     public PhotoEditor photoEditor;
-    public FilterAdapter2 filterAdapter;
+    public EffectsFilterAdapter filterAdapter;
     public ImageView pressOverlay;
     public ImageView pressIcon;
 
@@ -77,7 +77,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
         view.findViewById(R.id.ImageBack).setOnClickListener(this);
         RecyclerView filterList = view.findViewById(R.id.rvFilter);
         filterList.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false));
-        this.filterAdapter = new FilterAdapter2(Arrays.asList(ITEMS), new FilterCallbackImpl(this));
+        this.filterAdapter = new EffectsFilterAdapter(Arrays.asList(ITEMS), new FilterCallbackImpl(this));
         filterList.setAdapter(this.filterAdapter);
     }
 
@@ -90,7 +90,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
             case R.id.ivDone:
                 Bitmap bitmap = ((BitmapDrawable) this.photoEditor.editorView.getDrawable()).getBitmap();
                 this.eventListener.onBitmapReady(bitmap, false, false);
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 break;
         }
     }
@@ -100,7 +100,7 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
         if (this.filterAdapter.selectedPosition != 0) {
             showDiscardDialog();
         } else {
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.callback.showLoading();
         }
     }
@@ -116,12 +116,12 @@ public class EffectsFragment extends Fragment implements View.OnClickListener, I
             dialog.findViewById(R.id.image).setVisibility(View.GONE);
             adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         }
-        ((TextView) dialog.findViewById(R.id.tvCancel)).setOnClickListener(new DismissClickListener2(dialog));
-        ((TextView) dialog.findViewById(R.id.tvDiscard)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(dialog));
+        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 callback.showLoading();
             }
         });

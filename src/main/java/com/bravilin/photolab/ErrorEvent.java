@@ -3,17 +3,17 @@ package com.bravilin.photolab;
 /**
  * Consumer that calls onError on each Playback it receives.
  */
-public final class ErrorEvent implements Handler2.Consumer {
+public final class ErrorEvent implements PlayerListenerEvents.Consumer {
     public final Playback.Factory callback;
     public final Exception exception;
 
-    @Override // com.bravilin.photolab.Handler2.Consumer
+    @Override
     public final void invoke(Object obj) {
         ((Playback) obj).onError();
     }
 
-    public ErrorEvent(Playback.Factory event, Exception exc) {
-        this.callback = event;
-        this.exception = exc;
+    public ErrorEvent(Playback.Factory callback, Exception exception) {
+        this.callback = callback;
+        this.exception = exception;
     }
 }

@@ -4,12 +4,12 @@ package com.bravilin.photolab;
  * An event delivered to each PlayerEventListener, carrying the reason and the old and new
  * positions.
  */
-public final class PositionDiscontinuityEvent implements Handler2.Consumer {
+public final class PositionDiscontinuityEvent implements PlayerListenerEvents.Consumer {
     public final Player2.PositionInfo newPosition;
     public final Player2.PositionInfo oldPosition;
     public final int reason;
 
-    @Override // com.bravilin.photolab.Handler2.Consumer
+    @Override // com.bravilin.photolab.PlayerListenerEvents.Consumer
     public final void invoke(Object obj) {
         Player2.PlayerEventListener playerEventListener = (Player2.PlayerEventListener) obj;
         // Both overloads are called, reason-only first, so a listener implementing either form

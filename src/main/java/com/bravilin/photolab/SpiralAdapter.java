@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class SpiralAdapter extends RecyclerView.Adapter<SpiralAdapter.Holder> {
     public final Context context;
     public final ArrayList<String> names = new ArrayList<>();
-    public EffectCallback callback;
+    public NeonListCallback callback;
 
     public SpiralAdapter(Context context) {
         this.context = context;

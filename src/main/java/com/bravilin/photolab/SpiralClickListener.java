@@ -9,10 +9,10 @@ import com.bravilin.photolab.neon.NeonEditActivity;
  * or the click throws ClassCastException.
  */
 public class SpiralClickListener implements View.OnClickListener {
-    public final EffectMenuAdapter adapter;
+    public final NeonMenuAdapter adapter;
     public final int position;
 
-    public SpiralClickListener(EffectMenuAdapter adapter, int position) {
+    public SpiralClickListener(NeonMenuAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

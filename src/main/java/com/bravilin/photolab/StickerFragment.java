@@ -78,7 +78,7 @@ public class StickerFragment extends Fragment implements View.OnClickListener, I
             image.setVisibility(View.VISIBLE);
         }
         dialog.findViewById(R.id.tvCancel).setOnClickListener(new DismissClickListener(dialog));
-        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new DiscardDialogClickListener(this, dialog));
+        dialog.findViewById(R.id.tvDiscard).setOnClickListener(new StickerDiscardClickListener(this, dialog));
         // show() can throw if the window is no longer valid; the dialog is then dismissed.
         try {
             dialog.show();

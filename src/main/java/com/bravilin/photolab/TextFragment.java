@@ -612,7 +612,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
     }
 
     public final void showColors() {
-        ItemAdapter colorAdapter = new ItemAdapter(this.colorPalette);
+        TextColorAdapter colorAdapter = new TextColorAdapter(this.colorPalette);
         fontList.setAdapter(colorAdapter);
         colorAdapter.callback = new ContextHolderCallback(this);
     }

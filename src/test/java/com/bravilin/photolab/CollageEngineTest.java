@@ -44,7 +44,7 @@ public class CollageEngineTest {
      */
     private static CllgView twoPieceView(List<String> events) {
         CllgView view = new CllgView(RuntimeEnvironment.getApplication(), null);
-        view.setPuzzleLayout(new EffectItem2(0));
+        view.setPuzzleLayout(new TwoPhotoSquareLayout(0));
         view.layout(0, 0, 400, 400);
         view.setPiecePadding(10);
         view.setPieceRadian(30);
@@ -68,7 +68,7 @@ public class CollageEngineTest {
     @Test
     public void everyLayoutTilesTheBoundsWithOneAreaPerPhoto() {
         for (int n = 1; n <= 9; n++) {
-            List<PuzzleLayout> layouts = DpUtils.buildFilterItems(n);
+            List<PuzzleLayout> layouts = DpUtils.buildLayouts(n);
             assertTrue(!layouts.isEmpty());
             for (PuzzleLayout layout : layouts) {
                 layout.setBounds(new RectF(0, 0, 900, 600));

@@ -35,12 +35,12 @@ import com.bravilin.photolab.DelayedLoadRunnable;
 import com.bravilin.photolab.DelayedShareRunnable;
 import com.bravilin.photolab.DeviceUtils;
 import com.bravilin.photolab.DpUtils;
-import com.bravilin.photolab.EffectCallback;
-import com.bravilin.photolab.EffectItem;
-import com.bravilin.photolab.EffectMenuAdapter;
-import com.bravilin.photolab.EffectRepository;
+import com.bravilin.photolab.NeonListCallback;
+import com.bravilin.photolab.NeonMenuItem;
+import com.bravilin.photolab.NeonMenuAdapter;
+import com.bravilin.photolab.NeonMenuRepository;
 import com.bravilin.photolab.ImageTouchListener;
-import com.bravilin.photolab.InitRunnable3;
+import com.bravilin.photolab.NeonImageShowRunnable;
 import com.bravilin.photolab.LoadingStartRunnable;
 import com.bravilin.photolab.LoadingStopRunnable;
 import com.bravilin.photolab.NeonEmptyTask;
@@ -59,7 +59,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
-public class NeonEditActivity extends AppCompatActivity  implements EffectCallback
+public class NeonEditActivity extends AppCompatActivity  implements NeonListCallback
 {
     public ImageView backView;
     public ImageView faceImage;
@@ -73,7 +73,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public Uri imageUri;
     public RecyclerView mainMenuRecycler;
     public RecyclerView stickerRecycler;
-    public EffectMenuAdapter menuAdapter;
+    public NeonMenuAdapter menuAdapter;
     public SpiralAdapter stickerAdapter;
     public ImageView mainImageView;
     public int statusBarHeight;
@@ -148,9 +148,9 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             // The result is kept in a static field so other screens and runnables can reach it
             // without passing the bitmap itself.
             sharedBitmap = mainActivity.editBitmap;
-            // Posting to the image view defers InitRunnable3 until the view's message queue runs,
+            // Posting to the image view defers NeonImageShowRunnable until the view's message queue runs,
             // after the current layout pass.
-            mainActivity.mainImageView.post(new InitRunnable3(mainActivity));
+            mainActivity.mainImageView.post(new NeonImageShowRunnable(mainActivity));
 
             new Handler().postDelayed(new NeonEmptyTask(mainActivity), 100);
 
@@ -215,7 +215,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
 
     public void selectSpiral(View view, int i) {
-        EffectMenuAdapter adapter = this.menuAdapter;
+        NeonMenuAdapter adapter = this.menuAdapter;
         try {
             // The previous selection index is read from and saved to the "position" preference, so
             // the highlight survives adapter rebuilds.
@@ -255,7 +255,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         public String savedImagePath = "";
         public Bitmap snapshot;
         public final NeonEditActivity activity = NeonEditActivity.this;
-        public SaveImageTask(InitRunnable3 initRunnable) {
+        public SaveImageTask(NeonImageShowRunnable initRunnable) {
         }
 
         @Override
@@ -439,15 +439,15 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         this.mainMenuRecycler.setNestedScrollingEnabled(false);
         // Orientation 0 is LinearLayoutManager.HORIZONTAL.
         this.mainMenuRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        this.menuAdapter = new EffectMenuAdapter(getApplicationContext());
+        this.menuAdapter = new NeonMenuAdapter(getApplicationContext());
         this.menuAdapter.callback = this;
         this.mainMenuRecycler.setAdapter(this.menuAdapter);
-        EffectMenuAdapter eFAdapter = this.menuAdapter;
+        NeonMenuAdapter eFAdapter = this.menuAdapter;
         // The effect list is static and shared, so it is cleared first to avoid adding duplicates
         // when the activity is created again.
-        EffectRepository.effects.clear();
-        EffectRepository.effects.add(new EffectItem(R.drawable.i, R.drawable.i, "Tattoo", false));
-        ArrayList<EffectItem> arrayList4 = EffectRepository.effects;
+        NeonMenuRepository.effects.clear();
+        NeonMenuRepository.effects.add(new NeonMenuItem(R.drawable.i, R.drawable.i, "Tattoo", false));
+        ArrayList<NeonMenuItem> arrayList4 = NeonMenuRepository.effects;
         eFAdapter.items.clear();
         eFAdapter.items.addAll(arrayList4);
         eFAdapter.notifyDataSetChanged();

@@ -69,7 +69,7 @@ import com.bravilin.photolab.ToolAdapter;
 import com.bravilin.photolab.PieceToolAdapter;
 import com.bravilin.photolab.InterstitialRouter;
 import com.bravilin.photolab.EditMode;
-import com.bravilin.photolab.DiscardClickListener;
+import com.bravilin.photolab.CollageDiscardClickListener;
 import com.bravilin.photolab.PuzzleLayout;
 import com.bravilin.photolab.PuzzleSelectListener;
 import com.bravilin.photolab.DpUtils;
@@ -283,7 +283,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         paths = getIntent().getStringArrayListExtra("DATA_RESULT");
         // Layout choices depend only on the number of selected photos. The first one is the
         // initial layout, so an empty path list fails here.
-        List<PuzzleLayout> layouts = DpUtils.buildFilterItems(paths.size());
+        List<PuzzleLayout> layouts = DpUtils.buildLayouts(paths.size());
         currentLayout = layouts.get(0);
         puzzleView.setPuzzleLayout(currentLayout);
         puzzleView.setTouchEnable(true);
@@ -333,7 +333,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleList.setAdapter(puzzleListAdapter);
         // A separate list is loaded into the picker. A null selection means no entry starts
         // highlighted.
-        puzzleListAdapter.layouts = DpUtils.buildFilterItems(paths.size());
+        puzzleListAdapter.layouts = DpUtils.buildLayouts(paths.size());
         puzzleListAdapter.selectedLayout = null;
         puzzleListAdapter.notifyDataSetChanged();
         puzzleListAdapter.callback = this;
@@ -695,7 +695,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         final TextView cancel = dialog.findViewById(R.id.tvCancel);
         final TextView discard = dialog.findViewById(R.id.tvDiscard);
         cancel.setOnClickListener(new DismissClickListener(dialog));
-        discard.setOnClickListener(new DiscardClickListener(this, dialog));
+        discard.setOnClickListener(new CollageDiscardClickListener(this, dialog));
 
         // show() can throw if the window is no longer valid. The dialog is then dismissed rather
         // than crashing.
