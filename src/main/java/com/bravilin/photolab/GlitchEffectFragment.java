@@ -258,7 +258,7 @@ public class GlitchEffectFragment extends Fragment implements ImageEditActivity.
         this.filterList.setItemAnimator(new DefaultItemAnimator());
         this.filterList.setAdapter(this.filterAdapter);
         this.originalImageView.setOnTouchListener(new PreviewTouchListener(this));
-        this.backButton.setOnClickListener(new BackClickListener2(this));
+        this.backButton.setOnClickListener(new GlitchBackClickListener(this));
         this.doneButton.setOnClickListener(new DoneClickListener(this));
         // Loading is deferred 100 ms on the main thread's handler so the view is laid out first.
         // The pixel work below therefore runs on the UI thread.

@@ -2,10 +2,10 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
-public class BackClickListener2 implements View.OnClickListener {
+public class GlitchBackClickListener implements View.OnClickListener {
     public final GlitchEffectFragment fragment;
 
-    public BackClickListener2(GlitchEffectFragment fragment) {
+    public GlitchBackClickListener(GlitchEffectFragment fragment) {
         this.fragment = fragment;
     }
 
