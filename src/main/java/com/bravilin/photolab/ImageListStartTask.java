@@ -28,7 +28,7 @@ public final class ImageListStartTask implements Runnable {
         activity.mode = activity.getIntent().getStringExtra("MODE");
         activity.titleText = activity.findViewById(R.id.tvGalleryFoldername);
         activity.backImage = activity.findViewById(R.id.ImageBack);
-        activity.backImage.setOnClickListener(new BackClickListener3(activity));
+        activity.backImage.setOnClickListener(new ImageListBackClickListener(activity));
         if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100);
         } else {

@@ -7,7 +7,7 @@ import com.bravilin.photolab.activity.CustomImageListActivity;
 /**
  * Makes a view click behave exactly like pressing Back in the activity.
  */
-public final class BackClickListener3 implements View.OnClickListener {
+public final class ImageListBackClickListener implements View.OnClickListener {
     public final CustomImageListActivity activity;
 
     @Override // android.view.View.OnClickListener
@@ -15,7 +15,7 @@ public final class BackClickListener3 implements View.OnClickListener {
         this.activity.onBackPressed();
     }
 
-    public BackClickListener3(CustomImageListActivity customImageListActivity) {
+    public ImageListBackClickListener(CustomImageListActivity customImageListActivity) {
         this.activity = customImageListActivity;
     }
 }
