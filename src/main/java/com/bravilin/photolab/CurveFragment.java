@@ -121,7 +121,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         doneButton = view.findViewById(R.id.ivDone);
         doneButton.setOnClickListener(new DoneClickListener2(this));
         backButton = view.findViewById(R.id.ImageBack);
-        backButton.setOnClickListener(new BackClickListener4(this));
+        backButton.setOnClickListener(new CurveBackClickListener(this));
         previewImage = view.findViewById(R.id.iconPreview);
         curveView = view.findViewById(R.id.toneCurveView);
         // Inside onViewCreated, getView() returns the same view passed in as the parameter.

@@ -2,10 +2,10 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
-public final class BackClickListener4 implements View.OnClickListener {
+public final class CurveBackClickListener implements View.OnClickListener {
     public final CurveFragment fragment;
 
-    public BackClickListener4(CurveFragment fragment) {
+    public CurveBackClickListener(CurveFragment fragment) {
         this.fragment = fragment;
     }
 
