@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back from the square-fit tool.
  */
-public final class BackClickListener5 implements View.OnClickListener {
+public final class SquareFitBackClickListener implements View.OnClickListener {
     public final SquareFitFragment fragment;
 
-    public BackClickListener5(SquareFitFragment fragment) {
+    public SquareFitBackClickListener(SquareFitFragment fragment) {
         this.fragment = fragment;
     }
 
