@@ -27,7 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.ApplyBitmapTask;
 import com.bravilin.photolab.ApplyClickListener;
-import com.bravilin.photolab.BackClickListener6;
+import com.bravilin.photolab.NeonBackClickListener;
 import com.bravilin.photolab.BitmapLoader;
 import com.bravilin.photolab.BitmapUtils;
 import com.bravilin.photolab.DelayedFinishRunnable;
@@ -487,7 +487,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         this.screenHeight = metrics.heightPixels;
         getResources().getDisplayMetrics();
         this.applyButton = (ImageView) findViewById(R.id.tv_applay);
-        (findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener6(this));
+        (findViewById(R.id.iv_back)).setOnClickListener(new NeonBackClickListener(this));
         this.applyButton.setOnClickListener(new ApplyClickListener(this));
 
     }

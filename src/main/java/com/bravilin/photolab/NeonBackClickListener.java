@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bravilin.photolab.neon.NeonEditActivity;
 
-public class BackClickListener6 implements View.OnClickListener {
+public class NeonBackClickListener implements View.OnClickListener {
     public final NeonEditActivity activity;
 
-    public BackClickListener6(NeonEditActivity activity) {
+    public NeonBackClickListener(NeonEditActivity activity) {
         this.activity = activity;
     }
 
