@@ -203,11 +203,11 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
             case R.id.ivDone: {
                 try {
                     // Merges the strokes onto the current bitmap and hands the result to
-                    // BitmapDisplayTask2 on the UI thread. On an exception the fragment stays
+                    // MagicBrushResultTask on the UI thread. On an exception the fragment stays
                     // open.
                     Bitmap startbitamp = photoEditorView.getCurrentBitmap();
                     Bitmap mBitmap = brushController.brushDrawingView.createMergedBitmap(startbitamp);
-                    getActivity().runOnUiThread(new BitmapDisplayTask2(this, mBitmap));
+                    getActivity().runOnUiThread(new MagicBrushResultTask(this, mBitmap));
                     cleanUpMemory();
                 } catch (Exception e) {
                     e.printStackTrace();

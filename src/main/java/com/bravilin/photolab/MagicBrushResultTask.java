@@ -7,11 +7,11 @@ import android.widget.Toast;
  * Delivers a brush result. A non-null bitmap goes to the activity listener as unflagged, then the
  * fragment manager is called. A null bitmap shows only a short toast.
  */
-public final class BitmapDisplayTask2 implements Runnable {
+public final class MagicBrushResultTask implements Runnable {
     public final MagicBrushFragment fragment;
     public final Bitmap bitmap;
 
-    public BitmapDisplayTask2(MagicBrushFragment magicBrushFragment, Bitmap bmp) {
+    public MagicBrushResultTask(MagicBrushFragment magicBrushFragment, Bitmap bmp) {
         fragment = magicBrushFragment;
         bitmap = bmp;
     }
