@@ -720,7 +720,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
 
                 sourceBitmap = BitmapUtils.loadBitmap(getActivity(), R.drawable.check4);
                 transButton.setOnClickListener(new CheckImageClickListener2(EraseFragment.this));
-                transGrayButton.setOnClickListener(new CheckImageClickListener(EraseFragment.this));
+                transGrayButton.setOnClickListener(new TransGrayButtonClick(EraseFragment.this));
                 grayButton.setOnClickListener(new GrayButtonClick(EraseFragment.this));
                 blackButton.setOnClickListener(new BlackButtonClick(EraseFragment.this));
 

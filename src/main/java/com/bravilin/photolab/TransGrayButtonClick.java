@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.bravilin.photolab.photoeditor.R;
 
-public class CheckImageClickListener implements View.OnClickListener {
+public class TransGrayButtonClick implements View.OnClickListener {
     public final EraseFragment fragment;
 
-    public CheckImageClickListener(EraseFragment fragment) {
+    public TransGrayButtonClick(EraseFragment fragment) {
         this.fragment = fragment;
     }
 
