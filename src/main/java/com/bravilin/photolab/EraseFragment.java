@@ -719,7 +719,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                         .loadScaledBitmap(getActivity(), R.drawable.check4, viewWidth, viewHeight));
 
                 sourceBitmap = BitmapUtils.loadBitmap(getActivity(), R.drawable.check4);
-                transButton.setOnClickListener(new CheckImageClickListener2(EraseFragment.this));
+                transButton.setOnClickListener(new TransButtonClick(EraseFragment.this));
                 transGrayButton.setOnClickListener(new TransGrayButtonClick(EraseFragment.this));
                 grayButton.setOnClickListener(new GrayButtonClick(EraseFragment.this));
                 blackButton.setOnClickListener(new BlackButtonClick(EraseFragment.this));

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.bravilin.photolab.photoeditor.R;
 
-public class CheckImageClickListener2 implements View.OnClickListener {
+public class TransButtonClick implements View.OnClickListener {
     public final EraseFragment fragment;
 
-    public CheckImageClickListener2(EraseFragment fragment) {
+    public TransButtonClick(EraseFragment fragment) {
         this.fragment = fragment;
     }
 
