@@ -445,7 +445,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
         this.circleButton.setOnClickListener(new CircleClickListener(this));
 
         LinearLayout l3 = view.findViewById(R.id.llAddText);
-        l3.setOnClickListener(new AddTextClickListener2(this));
+        l3.setOnClickListener(new TextConfirmClickListener(this));
 
         // Set default TextLayout settings
         setToolsVisible(false);

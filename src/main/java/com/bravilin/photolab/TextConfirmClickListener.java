@@ -8,7 +8,7 @@ import android.view.View;
  * Confirms the text editor. It renders the preview to a bitmap, then either updates the sticker
  * being edited or adds a new text layer.
  */
-public final class AddTextClickListener2 implements View.OnClickListener {
+public final class TextConfirmClickListener implements View.OnClickListener {
     public final StickerListener editor;
 
 
@@ -73,7 +73,7 @@ public final class AddTextClickListener2 implements View.OnClickListener {
         textEditorDialogFragment.setPhotoClickable(true);
     }
 
-    public AddTextClickListener2(StickerListener editor) {
+    public TextConfirmClickListener(StickerListener editor) {
         this.editor = editor;
     }
 }
