@@ -35,7 +35,7 @@ public class LibraryPartsTest {
     public void audioReaderSearchesAgainAfterAFalseSyncAndTagsTheLanguage() {
         List<Format> formats = new ArrayList<>();
         List<Integer> frames = new ArrayList<>();
-        AdtsReader reader = new AdtsReader("eng");
+        MpegAudioReader reader = new MpegAudioReader("eng");
         reader.createTracks(new ExtractorOutput() {
             @Override
             public TrackOutput track(int id, int type) {

@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public final class AdtsReader implements StreamReader {
+public final class MpegAudioReader implements StreamReader {
 	private static final int STATE_FINDING_SAMPLE = 0;
 	private static final int STATE_READING_HEADER = 1;
 	private static final int STATE_READING_SAMPLE = 2;
@@ -17,7 +17,7 @@ public final class AdtsReader implements StreamReader {
 	public long sampleTimeUs;
 	public long frameDurationUs;
 
-	public AdtsReader(String language) {
+	public MpegAudioReader(String language) {
 		this.state = STATE_FINDING_SAMPLE;
 		this.headerScratch = new ParseBuffer(4);
 		// Preset to 0xFF because the sync search consumes that byte; only the second sync byte is
