@@ -67,7 +67,7 @@ public class GlitchRenderer {
         // The blend pass runs after any colour pass, and only when both scales are non-zero.
         if (settings != null &&
                 settings.scaleX != 0 && settings.scaleY != 0) {
-            BlendFilter filter = new BlendFilter(settings.scaleX, settings.scaleY);
+            GlitchSliceFilter filter = new GlitchSliceFilter(settings.scaleX, settings.scaleY);
 
             renderer.setFilter(filter);
             renderer.requestRender();

@@ -8,7 +8,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * Glitch slices: the image is cut into horizontal bands (more with a larger scaleY) and each band
  * is moved sideways by a pseudo-random amount up to scaleX hundredths of the width.
  */
-public class BlendFilter extends GPUImageFilter {
+public class GlitchSliceFilter extends GPUImageFilter {
     public static final String SHADER = ""
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
@@ -24,7 +24,7 @@ public class BlendFilter extends GPUImageFilter {
     public final float amount;
     public final float slices;
 
-    public BlendFilter(float scaleX, float scaleY) {
+    public GlitchSliceFilter(float scaleX, float scaleY) {
         super(NO_FILTER_VERTEX_SHADER, SHADER);
         amount = scaleX / 50f;
         slices = 4f + scaleY * 3f;
