@@ -32,31 +32,31 @@ public class GlitchRenderer {
             if ("RGB".equalsIgnoreCase(settings.type)) {
                 // Each pass installs its filter, queues the switch for the next draw, then
                 // renders. The result feeds the following pass.
-                ColorMatrixFilter filter = new ColorMatrixFilter(1, settings.first, settings.second);
+                ChannelShiftFilter filter = new ChannelShiftFilter(1, settings.first, settings.second);
 
                 renderer.setFilter(filter);
                 renderer.requestRender();
                 bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("GB".equalsIgnoreCase(settings.type)) {
-                ColorMatrixFilter filter = new ColorMatrixFilter(6, settings.first, settings.second);
+                ChannelShiftFilter filter = new ChannelShiftFilter(6, settings.first, settings.second);
 
                 renderer.setFilter(filter);
                 renderer.requestRender();
                 bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("RG".equalsIgnoreCase(settings.type)) {
-                ColorMatrixFilter filter = new ColorMatrixFilter(4, settings.first, settings.second);
+                ChannelShiftFilter filter = new ChannelShiftFilter(4, settings.first, settings.second);
 
                 renderer.setFilter(filter);
                 renderer.requestRender();
                 bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("RB".equalsIgnoreCase(settings.type)) {
-                ColorMatrixFilter filter = new ColorMatrixFilter(5, settings.first, settings.second);
+                ChannelShiftFilter filter = new ChannelShiftFilter(5, settings.first, settings.second);
 
                 renderer.setFilter(filter);
                 renderer.requestRender();
                 bitmap = renderer.getBitmapWithFilterApplied(bitmap);
             } else if ("GR".equalsIgnoreCase(settings.type)) {
-                ColorMatrixFilter filter = new ColorMatrixFilter(8, settings.first, settings.second);
+                ChannelShiftFilter filter = new ChannelShiftFilter(8, settings.first, settings.second);
 
                 renderer.setFilter(filter);
                 renderer.requestRender();

@@ -9,7 +9,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
  * -(second, first), in hundredths of the image size per unit. Modes: 1 RGB (red and blue),
  * 4 RG, 5 RB, 6 GB, 8 GR.
  */
-public class ColorMatrixFilter extends GPUImageFilter {
+public class ChannelShiftFilter extends GPUImageFilter {
     public static final String SHADER = ""
             + "varying highp vec2 textureCoordinate;\n"
             + "uniform sampler2D inputImageTexture;\n"
@@ -27,7 +27,7 @@ public class ColorMatrixFilter extends GPUImageFilter {
     public final float[] plus;
     public final float[] minus;
 
-    public ColorMatrixFilter(int mode, float first, float second) {
+    public ChannelShiftFilter(int mode, float first, float second) {
         super(NO_FILTER_VERTEX_SHADER, SHADER);
         shift = new float[]{second / 100f, first / 100f};
         int a = mode == 6 || mode == 8 ? 1 : 0;
