@@ -45,7 +45,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ItemHolder> {
             @Override
             public void onClick(View view) {
                 if (ItemAdapter.this.callback != null) {
-                    ((ContextHolderCallback) ItemAdapter.this.callback).host.applyTextStyle(color, "", "");
+                    ((TextColorCallback) ItemAdapter.this.callback).host.applyTextStyle(color, "", "");
                 }
             }
         });

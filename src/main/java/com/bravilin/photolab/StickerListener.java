@@ -614,7 +614,7 @@ public class StickerListener extends Fragment implements View.OnClickListener, I
     public final void showColors() {
         ItemAdapter colorAdapter = new ItemAdapter(this.colorPalette);
         fontList.setAdapter(colorAdapter);
-        colorAdapter.callback = new ContextHolderCallback(this);
+        colorAdapter.callback = new TextColorCallback(this);
     }
 
     public void applyIconColors() {

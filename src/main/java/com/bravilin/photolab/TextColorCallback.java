@@ -3,11 +3,11 @@ package com.bravilin.photolab;
 /**
  * Only keeps the StickerListener it was given. It declares no methods itself.
  */
-public final class ContextHolderCallback implements ItemAdapter.Callback {
+public final class TextColorCallback implements ItemAdapter.Callback {
 
   public final StickerListener host;
 
-  public ContextHolderCallback(StickerListener stickerListener) {
+  public TextColorCallback(StickerListener stickerListener) {
 
       this.host = stickerListener;
   }
