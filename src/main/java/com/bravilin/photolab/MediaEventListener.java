@@ -68,7 +68,7 @@ public interface MediaEventListener {
         ListenerHolder holder = iterator.next();
         MediaEventListener listener = holder.listener;
         Handler handler = holder.handler;
-        PlayerUtil.postOrRun(handler, new CallbackRunnable(this, listener));
+        PlayerUtil.postOrRun(handler, new PeriodReleasedRunnable(this, listener));
       }
     }
 

@@ -3,11 +3,11 @@ package com.bravilin.photolab;
 /**
  * Sends a media-period-released callback to one listener.
  */
-public final class CallbackRunnable implements Runnable {
+public final class PeriodReleasedRunnable implements Runnable {
     public final MediaEventListener.EventDispatcher dispatcher;
     public final MediaEventListener listener;
 
-    public CallbackRunnable(MediaEventListener.EventDispatcher eventDispatcher, MediaEventListener mediaEventListener) {
+    public PeriodReleasedRunnable(MediaEventListener.EventDispatcher eventDispatcher, MediaEventListener mediaEventListener) {
         this.dispatcher = eventDispatcher;
         this.listener = mediaEventListener;
     }
