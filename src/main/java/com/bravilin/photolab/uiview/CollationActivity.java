@@ -85,7 +85,7 @@ import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.sticker.ScrollTBLayout;
 import com.bravilin.photolab.utils.PreferenceManager;
-import com.bravilin.photolab.ClickListener;
+import com.bravilin.photolab.CollagePanelClickListener;
 import com.bravilin.photolab.PuzzleListAdapter;
 import com.bravilin.photolab.PieceSelectListener;
 import com.bravilin.photolab.ColorAdapter;
@@ -214,7 +214,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             }
         }
     };
-    public View.OnClickListener clickListener = new ClickListener(this);
+    public View.OnClickListener clickListener = new CollagePanelClickListener(this);
     public ImageView saveButton;
     public ConstraintLayout filterControl;
     public ConstraintLayout backgroundControl;

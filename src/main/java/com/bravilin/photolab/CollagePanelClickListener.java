@@ -12,10 +12,10 @@ import com.bravilin.photolab.uiview.CollationActivity;
  * The collage panels' buttons: close (x) goes back and undoes the panel, save (v) keeps its
  * result and closes it; the tabs switch a panel's page.
  */
-public class ClickListener implements View.OnClickListener {
+public class CollagePanelClickListener implements View.OnClickListener {
     public final CollationActivity activity;
 
-    public ClickListener(CollationActivity activity) {
+    public CollagePanelClickListener(CollationActivity activity) {
         this.activity = activity;
     }
 
