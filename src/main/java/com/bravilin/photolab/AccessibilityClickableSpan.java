@@ -17,14 +17,12 @@ public final class AccessibilityClickableSpan extends ClickableSpan {
     // ACCESSIBILITY_CLICKABLE_SPAN_ID.
     Bundle bundle = new Bundle();
     bundle.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", spanId);
-    AccessibilityNodeInfoCompat nodeWrapper = host;
-    int i = action;
-    nodeWrapper.performAction(i, bundle);
+    host.performAction(action, bundle);
   }
 
-  public AccessibilityClickableSpan(int i, AccessibilityNodeInfoCompat host, int i2) {
-    this.spanId = i;
+  public AccessibilityClickableSpan(int spanId, AccessibilityNodeInfoCompat host, int action) {
+    this.spanId = spanId;
     this.host = host;
-    this.action = i2;
+    this.action = action;
   }
 }
