@@ -13,8 +13,8 @@ public final class AddStickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE. The add button hides while the sticker list slides up.
-        this.activity.addStickerImage.setVisibility(8);
+        // The add button hides while the sticker list slides up.
+        this.activity.addStickerImage.setVisibility(View.GONE);
         this.activity.slideUp(this.activity.stickerListWrap);
     }
 }

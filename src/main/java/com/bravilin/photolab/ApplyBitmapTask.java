@@ -10,15 +10,14 @@ public final class ApplyBitmapTask implements Runnable{
     public final NeonEditActivity.ImageLoadTask owner;
     public final Bitmap bitmap;
 
-    public ApplyBitmapTask(NeonEditActivity.ImageLoadTask imageLoadTask, Bitmap bitmap2) {
+    public ApplyBitmapTask(NeonEditActivity.ImageLoadTask imageLoadTask, Bitmap bitmap) {
         this.owner = imageLoadTask;
-        this.bitmap=bitmap2;
+        this.bitmap=bitmap;
     }
 
     @Override
     public final void run() {
         NeonEditActivity.ImageLoadTask imageLoadTask = this.owner;
-        Bitmap bitmap = this.bitmap;
         try {
             // GC is requested only after a successful scale. Exceptions are just printed.
             NeonEditActivity.scaleImageToFit(imageLoadTask.activity, bitmap);
@@ -26,8 +25,8 @@ public final class ApplyBitmapTask implements Runnable{
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e2) {
-            // An OutOfMemoryError shows its toString as a short toast; 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(imageLoadTask.activity, "" + e2, 0).show();
+            // An OutOfMemoryError shows its toString as a short toast.
+            Toast.makeText(imageLoadTask.activity, "" + e2, Toast.LENGTH_SHORT).show();
         }
 
     }
