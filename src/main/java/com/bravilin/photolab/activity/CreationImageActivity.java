@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.viewpager.widget.PagerAdapter;
-import com.bravilin.photolab.ActivityDialogClickListener;
+import com.bravilin.photolab.DeleteConfirmClickListener;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.DismissClickListener;
 import com.bravilin.photolab.DpUtils;
@@ -98,7 +98,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         TextView tvlater = (TextView) rateddialog.findViewById(R.id.tvlater);
         TextView tvExit = (TextView) rateddialog.findViewById(R.id.tvExit);
 
-        tvExit.setOnClickListener(new ActivityDialogClickListener(CreationImageActivity.this,rateddialog,position));
+        tvExit.setOnClickListener(new DeleteConfirmClickListener(CreationImageActivity.this,rateddialog,position));
         tvlater.setOnClickListener(new DismissClickListener(rateddialog));
         // show() can throw if the activity window is no longer valid. The dialog is then dismissed
         // rather than left pending.

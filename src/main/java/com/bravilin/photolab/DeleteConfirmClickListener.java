@@ -11,7 +11,7 @@ import java.util.Objects;
  * Closes the confirmation dialog, then deletes the image at the stored index in the creation
  * activity.
  */
-public final class ActivityDialogClickListener implements View.OnClickListener {
+public final class DeleteConfirmClickListener implements View.OnClickListener {
    public final CreationImageActivity activity;
    public final Dialog dialog;
    public final int index;
@@ -31,7 +31,7 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
       }
    }
 
-   public ActivityDialogClickListener(CreationImageActivity activity, Dialog dialog, int index) {
+   public DeleteConfirmClickListener(CreationImageActivity activity, Dialog dialog, int index) {
       this.activity = activity;
       this.dialog = dialog;
       this.index = index;
