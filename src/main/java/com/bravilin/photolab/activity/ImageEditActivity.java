@@ -35,7 +35,7 @@ import com.bravilin.photolab.AdjustFragment;
 import com.bravilin.photolab.BitmapDisplayTask;
 import com.bravilin.photolab.BitmapReadyRunnable;
 import com.bravilin.photolab.BitmapUtils;
-import com.bravilin.photolab.CanvasTouchListener;
+import com.bravilin.photolab.CompareTouchListener;
 import com.bravilin.photolab.CropStarter;
 import com.bravilin.photolab.CurveFragment;
 import com.bravilin.photolab.CutFragmentStarter;
@@ -298,7 +298,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         try {
             // A failure to attach the canvas listener is only logged, so the rest of the screen
             // still works.
-            this.oldImage.setOnTouchListener(new CanvasTouchListener(this));
+            this.oldImage.setOnTouchListener(new CompareTouchListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,10 +8,10 @@ import com.bravilin.photolab.activity.ImageEditActivity;
 /**
  * Press on the compare button shows the photo as loaded (oldImg) until release.
  */
-public final class CanvasTouchListener implements View.OnTouchListener {
+public final class CompareTouchListener implements View.OnTouchListener {
     public final ImageEditActivity activity;
 
-    public CanvasTouchListener(ImageEditActivity activity) {
+    public CompareTouchListener(ImageEditActivity activity) {
         this.activity = activity;
     }
 
