@@ -17,9 +17,6 @@ public final class DeleteConfirmClickListener implements View.OnClickListener {
    public final int index;
    @Override
    public final void onClick(View view) {
-      CreationImageActivity activity = this.activity;
-      Dialog dialog = this.dialog;
-      int index = this.index;
       Objects.requireNonNull(activity);
       // The dialog is dismissed before deleting, so it closes even when deleteImage throws; that
       // failure is only logged.
