@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdListener;
@@ -16,8 +17,8 @@ public class AdMobNativeAdListener extends AdListener {
     public final AdManager owner;
 
     @Override // com.google.android.gms.ads.AdListener
-    public void onAdFailedToLoad(int i) {
-        this.container.setVisibility(8);
+    public void onAdFailedToLoad(int errorCode) {
+        this.container.setVisibility(View.GONE);
         AdManager owner = this.owner;
         FrameLayout frameLayout = this.container;
         // The second request uses the unit id stored under "adx_native". An empty string is passed
@@ -30,7 +31,7 @@ public class AdMobNativeAdListener extends AdListener {
     @Override // com.google.android.gms.ads.AdListener
     public void onAdLoaded() {
         super.onAdLoaded();
-        this.container.setVisibility(0);
+        this.container.setVisibility(View.VISIBLE);
     }
 
     public AdMobNativeAdListener(AdManager adManager, FrameLayout frameLayout) {
