@@ -1,6 +1,6 @@
 package com.bravilin.photolab;
 
-public final class AacUtil {
+public final class Ac4Util {
 
     public static final int[] sampleRates = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 
