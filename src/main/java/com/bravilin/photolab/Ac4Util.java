@@ -2,44 +2,44 @@ package com.bravilin.photolab;
 
 public final class Ac4Util {
 
-    public static final int[] sampleRates = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
+    public static final int[] SAMPLE_COUNT = {2002, 2000, 1920, 1601, 1600, 1001, 1000, 960, 800, 800, 480, 400, 400, 2048};
 
-    public static final class AdtsHeader {
+    public static final class SyncFrameInfo {
 
         public final int sampleRate;
         public final int frameLength;
-        public final int channelCount;
+        public final int sampleCount;
 
         /**
          * Only the third to fifth arguments are stored. The first two are dropped.
          */
-        private AdtsHeader(int i, int i2, int i3, int i4, int i5) {
+        private SyncFrameInfo(int bitstreamVersion, int channelCount, int sampleRate, int frameLength, int sampleCount) {
 
-            this.sampleRate = i3;
-            this.frameLength = i4;
-            this.channelCount = i5;
+            this.sampleRate = sampleRate;
+            this.frameLength = frameLength;
+            this.sampleCount = sampleCount;
         }
     }
 
     /**
-     * Writes seven bytes: four fixed ones, then i as 24-bit big-endian. Example: 0x012345 gives 01
+     * Writes seven bytes: four fixed ones, then size as 24-bit big-endian. Example: 0x012345 gives 01
      * 23 45. Bits above 24 are lost.
      */
-    public static void writeAdtsHeader(int i, ParseBuffer buffer) {
+    public static void writeSampleHeader(int size, ParseBuffer buffer) {
         buffer.reset(7);
         byte[] data = buffer.data;
         data[0] = -84;
         data[1] = 64;
         data[2] = -1;
         data[3] = -1;
-        data[4] = (byte) ((i >> 16) & 255);
-        data[5] = (byte) ((i >> 8) & 255);
-        data[6] = (byte) (i & 255);
+        data[4] = (byte) ((size >> 16) & 255);
+        data[5] = (byte) ((size >> 8) & 255);
+        data[6] = (byte) (size & 255);
     }
 
-    public static AdtsHeader parseAdtsHeader(BitReader bitReader) {
+    public static SyncFrameInfo parseSyncFrameInfo(BitReader bitReader) {
         boolean flag;
-        int i;
+        int channelCount;
         int syncWord = bitReader.readBits(16);
         int sizeField = bitReader.readBits(16);
         int headerSize = 7;
@@ -73,7 +73,7 @@ public final class Ac4Util {
             }
         }
 
-        int rate = bitReader.readBits(10);
+        int sequenceCounter = bitReader.readBits(10);
         flag = bitReader.readBit();
         if (flag) {
 
@@ -87,21 +87,21 @@ public final class Ac4Util {
         // Channel value 2 is the same in both branches. Only the rate differs.
         if (flag) {
             sampleRate = 48000;
-            i = 2;
+            channelCount = 2;
         } else {
             sampleRate = 44100;
-            i = 2;
+            channelCount = 2;
         }
         int frameRateIndex = bitReader.readBits(4);
         int sampleCount;
         // At 44100 only index 13 yields a count. At 48000 any index in the table does. Everything
         // else gives 0.
         if (sampleRate == 44100 && frameRateIndex == 13) {
-            sampleCount = sampleRates[frameRateIndex];
-        } else if (sampleRate == 48000 && frameRateIndex < sampleRates.length) {
-            sampleCount = sampleRates[frameRateIndex];
-            // Depending on rate mod 5, one extra sample is added at indices 3, 8 or 11.
-            switch (rate % 5) {
+            sampleCount = SAMPLE_COUNT[frameRateIndex];
+        } else if (sampleRate == 48000 && frameRateIndex < SAMPLE_COUNT.length) {
+            sampleCount = SAMPLE_COUNT[frameRateIndex];
+            // Depending on sequenceCounter mod 5, one extra sample is added at indices 3, 8 or 11.
+            switch (sequenceCounter % 5) {
                 case 1:
                 case 3:
                     if (frameRateIndex == 3 || frameRateIndex == 8) {
@@ -124,6 +124,6 @@ public final class Ac4Util {
         } else {
             sampleCount = 0;
         }
-        return new AdtsHeader(version, i, sampleRate, totalSize, sampleCount);
+        return new SyncFrameInfo(version, channelCount, sampleRate, totalSize, sampleCount);
     }
 }
