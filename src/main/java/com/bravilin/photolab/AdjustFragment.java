@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -106,8 +107,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             }
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            Bitmap b = BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length, options);
-            return b;
+            return BitmapFactory.decodeByteArray(bitmapdata, 0, bitmapdata.length, options);
         } catch (OutOfMemoryError e) {
             return null;
         }
@@ -119,7 +119,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                 && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
             collectGarbage();
             System.gc();
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             this.activityCallback.showLoading();
             return;
         }
@@ -128,8 +128,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
 
     public void showExitDialog() {
         final Dialog dialog_exit = new Dialog(getContext());
-        dialog_exit.requestWindowFeature(1); //Remove the title tab
-        dialog_exit.getWindow().setBackgroundDrawableResource(17170445); //Make the background transparent
+        dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove the title tab
+        dialog_exit.getWindow().setBackgroundDrawableResource(android.R.color.transparent); //Make the background transparent
         // Because the dialog cannot be cancelled this way, only the cancel or discard button
         // closes it.
         dialog_exit.setCancelable(false);//Set can not click on other places to quit the dialog
@@ -179,15 +179,15 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
     }
 
     public void hideAllIcons() {
-        // 8 is View.GONE. Callers then make exactly one mode icon visible.
-        this.darkIcon.setVisibility(8);
-        this.contrastIcon.setVisibility(8);
-        this.exposureIcon.setVisibility(8);
-        this.highlightIcon.setVisibility(8);
-        this.shadowIcon.setVisibility(8);
-        this.sharpenIcon.setVisibility(8);
-        this.temperatureIcon.setVisibility(8);
-        this.temperatureInIcon.setVisibility(8);
+        // Callers then make exactly one mode icon visible.
+        this.darkIcon.setVisibility(View.GONE);
+        this.contrastIcon.setVisibility(View.GONE);
+        this.exposureIcon.setVisibility(View.GONE);
+        this.highlightIcon.setVisibility(View.GONE);
+        this.shadowIcon.setVisibility(View.GONE);
+        this.sharpenIcon.setVisibility(View.GONE);
+        this.temperatureIcon.setVisibility(View.GONE);
+        this.temperatureInIcon.setVisibility(View.GONE);
     }
 
     public final void collectGarbage() {
@@ -263,7 +263,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                         && this.exposureLevel == 0 && this.darkLevel == 0 && this.contrastLevel == 0 && this.highlightLevel == 0) {
                     collectGarbage();
                     System.gc();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     this.activityCallback.showLoading();
                     return;
                 }
@@ -282,11 +282,11 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                         @Override
                         public void run() {
                             if (finalBitmap != null) {
-                                AdjustFragment.this.eventListener.onBitmapReady(finalBitmap, Boolean.valueOf(false), Boolean.valueOf(false));
+                                AdjustFragment.this.eventListener.onBitmapReady(finalBitmap, false, false);
                             }
                         }
                     });
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     collectGarbage();
                     return;
                 } catch (Exception e) {
@@ -299,7 +299,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.contrastIcon.setVisibility(0);
+                    this.contrastIcon.setVisibility(View.VISIBLE);
                     // The mode is assigned before setSliderPosition so that any listener callback
                     // from the slider sees the new mode.
                     this.selectedMode = 2;
@@ -314,91 +314,91 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.darkIcon.setVisibility(0);
+                    this.darkIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 7;
                     setSliderPosition(this.darkLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e22) {
-                    e22.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeExposure:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.exposureIcon.setVisibility(0);
+                    this.exposureIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 1;
                     setSliderPosition(this.exposureLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e222) {
-                    e222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeHighlight:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.highlightIcon.setVisibility(0);
+                    this.highlightIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 4;
                     setSliderPosition(this.highlightLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e2222) {
-                    e2222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeShadow:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.shadowIcon.setVisibility(0);
+                    this.shadowIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 5;
                     setSliderPosition(this.shadowLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e22222) {
-                    e22222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeSharpen:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.sharpenIcon.setVisibility(0);
+                    this.sharpenIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 3;
                     setSliderPosition(this.sharpenLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e222222) {
-                    e222222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeTemperature:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.temperatureIcon.setVisibility(0);
+                    this.temperatureIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 6;
                     setSliderPosition(this.temperatureLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e2222222) {
-                    e2222222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             case R.id.llChangeTemperaturein:
                 try {
                     this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
                     hideAllIcons();
-                    this.temperatureInIcon.setVisibility(0);
+                    this.temperatureInIcon.setVisibility(View.VISIBLE);
                     this.selectedMode = 8;
                     setSliderPosition(this.temperatureInLevel * 9);
                     updateTitle();
                     return;
-                } catch (Exception e22222222) {
-                    e22222222.printStackTrace();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
                     return;
                 }
             default:
@@ -419,20 +419,20 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         this.adManager.showAdWithCounter(new Intent(getContext(), ImageEditActivity.class),50000,true);
         ((TextView) view.findViewById(R.id.tvtital)).setSelected(true);
         ((TextView) view.findViewById(R.id.showbtn)).setSelected(true);
-        this.progressAnimation = (LottieAnimationView) view.findViewById(R.id.progressBarr);
-        ImageView oldImg = (ImageView) view.findViewById(R.id.ivOldImage);
-        this.oldImage = (ImageView) view.findViewById(R.id.ivOldImg);
-        RelativeLayout imageLayout = (RelativeLayout) view.findViewById(R.id.RelativePhoto);
-        this.sliderBar = (SeekBar) view.findViewById(R.id.sbSlider);
-        LinearLayout sliderBox = (LinearLayout) view.findViewById(R.id.rlSlider);
-        this.sliderLabel = (TextView) view.findViewById(R.id.tvSlider);
+        this.progressAnimation = view.findViewById(R.id.progressBarr);
+        ImageView oldImg = view.findViewById(R.id.ivOldImage);
+        this.oldImage = view.findViewById(R.id.ivOldImg);
+        RelativeLayout imageLayout = view.findViewById(R.id.RelativePhoto);
+        this.sliderBar = view.findViewById(R.id.sbSlider);
+        LinearLayout sliderBox = view.findViewById(R.id.rlSlider);
+        this.sliderLabel = view.findViewById(R.id.tvSlider);
         try {
             this.sliderBar.bringToFront();
             this.sliderBar.setOnSeekBarChangeListener(new FilterSeekBarListener(this));
         } catch (Exception e) {
         }
-        this.mainImage = (ImageView) view.findViewById(R.id.ivMainImage);
-        this.gpuView = (GPUImageView) view.findViewById(R.id.gpuView);
+        this.mainImage = view.findViewById(R.id.ivMainImage);
+        this.gpuView = view.findViewById(R.id.gpuView);
         view.findViewById(R.id.llChangeDark).setOnClickListener(this);
         view.findViewById(R.id.llChangeExposure).setOnClickListener(this);
         view.findViewById(R.id.llChangeContrast).setOnClickListener(this);
@@ -441,14 +441,14 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         view.findViewById(R.id.llChangeTemperaturein).setOnClickListener(this);
         view.findViewById(R.id.llChangeHighlight).setOnClickListener(this);
         view.findViewById(R.id.llChangeShadow).setOnClickListener(this);
-        this.contrastIcon = (ImageView) view.findViewById(R.id.ivChangeContrast);
-        this.darkIcon = (ImageView) view.findViewById(R.id.ivChangeDark);
-        this.exposureIcon = (ImageView) view.findViewById(R.id.ivChangeExposure);
-        this.highlightIcon = (ImageView) view.findViewById(R.id.ivChangeHighlight);
-        this.shadowIcon = (ImageView) view.findViewById(R.id.ivChangeShadow);
-        this.sharpenIcon = (ImageView) view.findViewById(R.id.ivChangeSharpen);
-        this.temperatureIcon = (ImageView) view.findViewById(R.id.ivChangeTemperature);
-        this.temperatureInIcon = (ImageView) view.findViewById(R.id.ivChangeTemperaturein);
+        this.contrastIcon = view.findViewById(R.id.ivChangeContrast);
+        this.darkIcon = view.findViewById(R.id.ivChangeDark);
+        this.exposureIcon = view.findViewById(R.id.ivChangeExposure);
+        this.highlightIcon = view.findViewById(R.id.ivChangeHighlight);
+        this.shadowIcon = view.findViewById(R.id.ivChangeShadow);
+        this.sharpenIcon = view.findViewById(R.id.ivChangeSharpen);
+        this.temperatureIcon = view.findViewById(R.id.ivChangeTemperature);
+        this.temperatureInIcon = view.findViewById(R.id.ivChangeTemperaturein);
         ((TextView) view.findViewById(R.id.tvChangeContrast)).setSelected(true);
         ((TextView) view.findViewById(R.id.tvChangeDark)).setSelected(true);
         ((TextView) view.findViewById(R.id.tvChangeExposure)).setSelected(true);
@@ -457,14 +457,14 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         ((TextView) view.findViewById(R.id.tvChangeSharpen)).setSelected(true);
         ((TextView) view.findViewById(R.id.tvChangeTemperature)).setSelected(true);
         ((TextView) view.findViewById(R.id.tvChangeTemperaturein)).setSelected(true);
-        this.contrastDot = (ImageView) view.findViewById(R.id.ivContrastDOT);
-        this.darkDot = (ImageView) view.findViewById(R.id.ivDarkDOT);
-        this.exposureDot = (ImageView) view.findViewById(R.id.ivExposureDOT);
-        this.highlightDot = (ImageView) view.findViewById(R.id.ivHighlightDOT);
-        this.shadowDot = (ImageView) view.findViewById(R.id.ivShadowDOT);
-        this.sharpenDot = (ImageView) view.findViewById(R.id.ivSharpenDOT);
-        this.temperatureDot = (ImageView) view.findViewById(R.id.ivTemperatureDOT);
-        this.temperatureInDot = (ImageView) view.findViewById(R.id.ivTemperatureDOTin);
+        this.contrastDot = view.findViewById(R.id.ivContrastDOT);
+        this.darkDot = view.findViewById(R.id.ivDarkDOT);
+        this.exposureDot = view.findViewById(R.id.ivExposureDOT);
+        this.highlightDot = view.findViewById(R.id.ivHighlightDOT);
+        this.shadowDot = view.findViewById(R.id.ivShadowDOT);
+        this.sharpenDot = view.findViewById(R.id.ivSharpenDOT);
+        this.temperatureDot = view.findViewById(R.id.ivTemperatureDOT);
+        this.temperatureInDot = view.findViewById(R.id.ivTemperatureDOTin);
         view.findViewById(R.id.ivDone).setOnClickListener(this);
         view.findViewById(R.id.ImageBack).setOnClickListener(this);
         oldImg.setOnTouchListener(new OldImageTouchListener( this));
@@ -476,7 +476,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             public void run() {
                 try {
                     // The bitmap is passed in the arguments under the key "URI".
-                    final Bitmap image = (Bitmap) AdjustFragment.this.getArguments().getParcelable("URI");
+                    final Bitmap image = AdjustFragment.this.getArguments().getParcelable("URI");
                     try {
                         AdjustFragment.this.getActivity().runOnUiThread(new ShowProgressRunnable( AdjustFragment.this));
                     } catch (Exception ex) {
@@ -506,11 +506,11 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
                         }
                         // A failed decode and a missing bitmap both end the activity with the same
                         // message.
-                        Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", 0).show();
+                        Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
                         AdjustFragment.this.getActivity().finish();
                         return;
                     }
-                    Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", 0).show();
+                    Toast.makeText(AdjustFragment.this.getActivity(), "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
                     AdjustFragment.this.getActivity().finish();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -535,26 +535,25 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         @Override
         public Object doInBackground(Object[] params) {
             GPUImage[] filters = (GPUImage[]) params;
-            Bitmap my_bitmap;
+            Bitmap filtered;
             if (filters != null) {
                 // Without a source, the filter's own sourceBitmap is used. A failure here is not
                 // caught, unlike the branch below.
                 if (this.source == null) {
-                    GPUImage my_filter = filters[0];
-                    my_bitmap = my_filter.getBitmapWithFilterApplied();
+                    filtered = filters[0].getBitmapWithFilterApplied();
                 } else {
                     try {
-                        my_bitmap = filters[0].getBitmapWithFilterApplied(this.source);
+                        filtered = filters[0].getBitmapWithFilterApplied(this.source);
                     } catch (Exception ex) {
                         // On a filter error the unfiltered source is shown.
-                        my_bitmap = this.source;
+                        filtered = this.source;
                     }
                 }
             } else {
                 // When params is null, the source passes through unchanged.
-                my_bitmap = this.source;
+                filtered = this.source;
             }
-            return my_bitmap;
+            return filtered;
         }
 
         @Override
@@ -563,9 +562,8 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             // ResultSink throws.
             PreviewTarget target = (PreviewTarget) this.target;
             Bitmap bm = (Bitmap) result;
-            PreviewTarget my_target = target;
             try {
-                my_target.imageView.setImageBitmap(bm);
+                target.imageView.setImageBitmap(bm);
             } catch (Exception er) {
                 er.printStackTrace();
             }
