@@ -86,37 +86,37 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         TextView tvFree=view.findViewById(R.id.tvFree);
         tvFree.setSelected(true);
 
-        cropImageView = (CropView) view.findViewById(R.id.cropImageView);
+        cropImageView = view.findViewById(R.id.cropImageView);
 
         cropImageView.setCropMode(CropView.CropMode.FREE);
 
-        doneBtn = (ImageView) view.findViewById(R.id.ivDone);
+        doneBtn = view.findViewById(R.id.ivDone);
         doneBtn.setOnClickListener(this);
-        backBtn = (ImageView) view.findViewById(R.id.ImageBack);
+        backBtn = view.findViewById(R.id.ImageBack);
         backBtn.setOnClickListener(this);
 
-        simpleCropLayout = (RelativeLayout) view.findViewById(R.id.rlSimpleCrop);
-        LinearLayout li = (LinearLayout) view.findViewById(R.id.llanim);
+        simpleCropLayout = view.findViewById(R.id.rlSimpleCrop);
+        LinearLayout li = view.findViewById(R.id.llanim);
 
-        freeImgView = (ImageView) view.findViewById(R.id.ivFree);
-        img1x1View = (ImageView) view.findViewById(R.id.iv1_1);
-        img3x4View = (ImageView) view.findViewById(R.id.iv3_4);
-        img4x3View = (ImageView) view.findViewById(R.id.iv4_3);
-        img9x16View = (ImageView) view.findViewById(R.id.iv9_16);
-        img16x9View = (ImageView) view.findViewById(R.id.iv16_9);
+        freeImgView = view.findViewById(R.id.ivFree);
+        img1x1View = view.findViewById(R.id.iv1_1);
+        img3x4View = view.findViewById(R.id.iv3_4);
+        img4x3View = view.findViewById(R.id.iv4_3);
+        img9x16View = view.findViewById(R.id.iv9_16);
+        img16x9View = view.findViewById(R.id.iv16_9);
 
-        rad1x1Layout = (LinearLayout) view.findViewById(R.id.ll1_1);
+        rad1x1Layout = view.findViewById(R.id.ll1_1);
         rad1x1Layout.setOnClickListener(this);
-        rad3x4Layout = (LinearLayout) view.findViewById(R.id.ll3_4);
+        rad3x4Layout = view.findViewById(R.id.ll3_4);
         rad3x4Layout.setOnClickListener(this);
-        rad4x3Layout = (LinearLayout) view.findViewById(R.id.ll4_3);
+        rad4x3Layout = view.findViewById(R.id.ll4_3);
         rad4x3Layout.setOnClickListener(this);
-        rad9x16Layout = (LinearLayout) view.findViewById(R.id.ll9_16);
+        rad9x16Layout = view.findViewById(R.id.ll9_16);
         rad9x16Layout.setOnClickListener(this);
-        rad16x9Layout = (LinearLayout) view.findViewById(R.id.ll16_9);
+        rad16x9Layout = view.findViewById(R.id.ll16_9);
         rad16x9Layout.setOnClickListener(this);
 
-        freeLayout = (LinearLayout) view.findViewById(R.id.llFree);
+        freeLayout = view.findViewById(R.id.llFree);
         freeLayout.setOnClickListener(this);
 
         progressView = view.findViewById(R.id.progressBar);
@@ -299,7 +299,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                     // Discard button.
                     collectGarbage();
                     System.gc();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
                 }
 
@@ -392,7 +392,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
 
     /**
      * Crops croppedBitmap to the bounding box of pixels with non-zero alpha. The result is stored
-     * with BitmapUtils2.storeBitmap and passed to eventListener.
+     * with BitmapUtils.storeBitmap and passed to eventListener.
      */
     public class TrimTransparentTask extends AsyncTask<Void, Integer, Bitmap> {
 
@@ -459,7 +459,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             try {
                 Log.d("TAG", "width: " + result.getWidth() + "height: " + result.getHeight());
                 eventListener.onBitmapReady(result, false, false);
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 setCropClickable(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -529,7 +529,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         {
             collectGarbage();
             System.gc();
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             callback.showLoading();
         }
     }
@@ -561,8 +561,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
 
         }
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView discard = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView cancel = dialog.findViewById(R.id.tvCancel);
+        TextView discard = dialog.findViewById(R.id.tvDiscard);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,9 +576,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             public void onClick(View v) {
                 dialog.dismiss();
                 try{
-                    Bitmap co=croppedBitmap;
                     collectGarbage();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
 
                 }catch (Exception e)
