@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -157,7 +159,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
 
                 try {
                     // Despite the key name, "URI" holds a Bitmap.
-                    Bitmap bitmap = (Bitmap) CurveFragment.this.getArguments().getParcelable("URI");
+                    Bitmap bitmap = CurveFragment.this.getArguments().getParcelable("URI");
                     try {
                         CurveFragment.this.getActivity().runOnUiThread(new VisibilityRunnable(CurveFragment.this));
                     } catch (Exception e) {
@@ -169,13 +171,13 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                        Bitmap bitmap2 = CurveFragment.decodeScaled(byteArray, bitmap.getWidth(), bitmap.getHeight());
-                        if (bitmap2 != null) {
+                        Bitmap scaledBitmap = CurveFragment.decodeScaled(byteArray, bitmap.getWidth(), bitmap.getHeight());
+                        if (scaledBitmap != null) {
                             // The preview gets the curves applied, while the original view keeps
                             // the plain copy.
-                            previewImage.setImageBitmap(CurveFilterHelper.applyCurves(bitmap2, (ArrayList) curveView.getControlPointsSerializable()));
-                            sourceBitmap = bitmap2;
-                            originalImage.setImageBitmap(bitmap2);
+                            previewImage.setImageBitmap(CurveFilterHelper.applyCurves(scaledBitmap, (ArrayList) curveView.getControlPointsSerializable()));
+                            sourceBitmap = scaledBitmap;
+                            originalImage.setImageBitmap(scaledBitmap);
                             try {
                                 CurveFragment.this.getActivity().runOnUiThread(new PreviewReadyRunnable(CurveFragment.this));
                             } catch (Exception e2) {
@@ -204,13 +206,13 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
      * requested size. For example, 4000×3000 against 1000×750 gives 2, decoding to 2000×1500. When
      * the requested size equals the encoded size, the sample size stays 1.
      */
-    public static Bitmap decodeScaled(byte[] emptyImage, int bitmapWidth, int bitmapHeight) {
+    public static Bitmap decodeScaled(byte[] imageData, int bitmapWidth, int bitmapHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int inSampleSize = 1;
             // This first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(emptyImage, 0, emptyImage.length, options);
+            BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
             int height = options.outHeight;
             int width = options.outWidth;
             if (height > bitmapHeight || width > bitmapWidth) {
@@ -222,7 +224,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
             }
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeByteArray(emptyImage, 0, emptyImage.length, options);
+            return BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
         } catch (OutOfMemoryError e) {
             return null;
         }
@@ -246,16 +248,14 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         Runtime.getRuntime().gc();
         System.gc();
         System.gc();
-        // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name, the whole back
-        // stack is popped.
-        getFragmentManager().popBackStack(null, 1);
+        // With a null name, the whole back stack is popped.
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         navigator.showLoading();
     }
 
     public void showDiscardDialog() {
         final Dialog dialog = new Dialog(getContext());
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only Cancel or Discard closes it.
         dialog.setCancelable(false);
@@ -286,7 +286,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                 // navigator; failures are only logged.
                 try {
                     CurveFragment.forceGc(CurveFragment.this);
-                    CurveFragment.this.getFragmentManager().popBackStack(null, 1);
+                    CurveFragment.this.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     CurveFragment.this.navigator.showLoading();
                 } catch (Exception e2) {
                     e2.printStackTrace();
