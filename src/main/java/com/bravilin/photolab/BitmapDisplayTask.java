@@ -57,7 +57,7 @@ public final class BitmapDisplayTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e2) {
-            Toast.makeText(loadBitmapTask.activity, "" + e2, 0).show();
+            Toast.makeText(loadBitmapTask.activity, "" + e2, Toast.LENGTH_SHORT).show();
         }
     }
 
