@@ -3,6 +3,8 @@ package com.bravilin.photolab;
 import android.graphics.Bitmap;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Delivers a brush result. A non-null bitmap goes to the activity listener as unflagged, then the
  * fragment manager is called. A null bitmap shows only a short toast.
@@ -20,8 +22,8 @@ public final class MagicBrushResultTask implements Runnable {
     public final void run() {
         MagicBrushFragment magicBrushFragment = fragment;
         if (bitmap != null) {
-            magicBrushFragment.activityListener.onBitmapReady(bitmap, Boolean.valueOf(false), Boolean.valueOf(false));
-            magicBrushFragment.getFragmentManager().popBackStack(null, 1);
+            magicBrushFragment.activityListener.onBitmapReady(bitmap, false, false);
+            magicBrushFragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } else {
             Toast.makeText(magicBrushFragment.getContext(), "NAAAAAA", Toast.LENGTH_SHORT).show();
         }
