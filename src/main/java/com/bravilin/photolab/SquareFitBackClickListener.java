@@ -2,6 +2,8 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Back from the square-fit tool.
  */
@@ -21,7 +23,7 @@ public final class SquareFitBackClickListener implements View.OnClickListener {
             fragment.showDiscardDialog();
         } else {
             System.gc();
-            fragment.getFragmentManager().popBackStack((String)null, 1);
+            fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.discardListener.showLoading();
         }
 
