@@ -23,12 +23,11 @@ public final class ButtonTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         EffectsFragment fragment = owner;
         Objects.requireNonNull(fragment);
-        // Action 1 is ACTION_UP and 0 is ACTION_DOWN. Other actions, such as move or cancel,
-        // change nothing.
-        if (motionEvent.getAction() == 1) {
+        // Other actions, such as move or cancel, change nothing.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             fragment.pressOverlay.setVisibility(View.GONE);
             fragment.pressIcon.setColorFilter(fragment.getResources().getColor(R.color.white));
-        } else if (motionEvent.getAction() == 0) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             fragment.pressOverlay.setVisibility(View.VISIBLE);
             fragment.pressIcon.setColorFilter(fragment.getResources().getColor(R.color.white));
         }
