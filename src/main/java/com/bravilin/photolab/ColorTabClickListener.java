@@ -3,7 +3,6 @@ package com.bravilin.photolab;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravilin.photolab.photoeditor.R;
 
@@ -19,17 +18,15 @@ public final class ColorTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
         // All tabs are reset first, so only the colour tab ends up highlighted.
         owner.applyIconColors();
         StringUtils.setIconColor(owner, R.color.colorPrimary, owner.textColorIcon);
         owner.textColorLabel.setTextColor(owner.getActivity().getResources().getColor(R.color.colorPrimary));
-        // 0 is View.VISIBLE. The other panels are hidden so only the item list shows.
-        owner.fontList.setVisibility(0);
+        // The other panels are hidden so only the item list shows.
+        owner.fontList.setVisibility(View.VISIBLE);
         owner.hideKeyboard();
-        RecyclerView recycler = owner.fontList;
         // The shared list gets a horizontal layout before showColors fills it.
-        recycler.setLayoutManager(new LinearLayoutManager(owner.getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        owner.fontList.setLayoutManager(new LinearLayoutManager(owner.getActivity(), LinearLayoutManager.HORIZONTAL, false));
         owner.showColors();
     }
 }
