@@ -17,7 +17,6 @@ public final class AlignClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StickerListener owner = this.owner;
         if (owner.alignButton.getTag().equals(1)) {
             owner.alignButton.setTag(2);
             owner.textPreview.setGravity(Gravity.LEFT);
