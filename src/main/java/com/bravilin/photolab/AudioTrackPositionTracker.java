@@ -15,7 +15,7 @@ public final class AudioTrackPositionTracker {
     public final long[] recentLatencies;
     public Method getLatencyMethod;
     public long bufferSizeUs;
-    public boolean isPassthrough;
+    public boolean isOutputPcm;
     public boolean needsPassthroughWorkaround;
     public AudioTrack audioTrack;
 
@@ -79,39 +79,38 @@ public final class AudioTrackPositionTracker {
     public final long maybeSampleSyncParams() {
         AudioTrack audioTrack = this.audioTrack;
         Objects.requireNonNull(audioTrack);
-        long playbackPositionUs;
+        long playbackHeadPosition;
         // Once a stop time is set, the position is extrapolated from wall-clock time and capped at
         // maxPlaybackHeadPosition. Example: 500000 us since stop at 48000 Hz adds 24000 frames.
         if (stopTimestampUs != UNSET_TIMESTAMP) {
             long elapsedSinceStopUs = SystemClock.elapsedRealtime() * 1000L - stopTimestampUs;
-            long mediaTimeSinceStopUs = elapsedSinceStopUs * sampleRate / 1000000L;
-            playbackPositionUs = stopPlaybackPosition + mediaTimeSinceStopUs;
-            return Math.min(maxPlaybackHeadPosition, playbackPositionUs);
+            long framesSinceStop = elapsedSinceStopUs * sampleRate / 1000000L;
+            playbackHeadPosition = stopPlaybackPosition + framesSinceStop;
+            return Math.min(maxPlaybackHeadPosition, playbackHeadPosition);
         } else {
             int playState = audioTrack.getPlayState();
             // A stopped track always reads as position 0.
             if (playState == PLAY_STATE_STOPPED) {
                 return 0L;
             } else {
-                long rawPlaybackHeadPlaybackPositionUs = 0L;
+                long rawPlaybackHeadPosition = 0L;
                 // getPlaybackHeadPosition returns a signed int. The mask reads it as unsigned
                 // 32-bit, so -1 becomes 4294967295.
-                rawPlaybackHeadPlaybackPositionUs |= audioTrack.getPlaybackHeadPosition() & 4294967295L;
+                rawPlaybackHeadPosition |= audioTrack.getPlaybackHeadPosition() & 4294967295L;
                 if (needsPassthroughWorkaround) {
                     // When a paused track reads 0, the last raw position becomes an offset added
                     // to later reads, so the position does not fall back.
-                    if (playState == PLAY_STATE_PAUSED && rawPlaybackHeadPlaybackPositionUs == 0L) {
+                    if (playState == PLAY_STATE_PAUSED && rawPlaybackHeadPosition == 0L) {
                         passthroughOffset = lastRawPosition;
                     }
 
-                    rawPlaybackHeadPlaybackPositionUs += passthroughOffset;
+                    rawPlaybackHeadPosition += passthroughOffset;
                 }
 
                 // On SDK 29 and below, a 0 read while playing after a nonzero position returns the
                 // previous position instead. The first such time is kept in pauseTimeMs.
                 if (Util.SDK_INT <= 29) {
-                    // 3 is the playing state
-                    if (rawPlaybackHeadPlaybackPositionUs == 0L && lastRawPosition > 0L && playState == 3) {
+                    if (rawPlaybackHeadPosition == 0L && lastRawPosition > 0L && playState == AudioTrack.PLAYSTATE_PLAYING) {
                         if (pauseTimeMs == UNSET_TIMESTAMP) {
                             pauseTimeMs = SystemClock.elapsedRealtime();
                         }
@@ -125,12 +124,12 @@ public final class AudioTrackPositionTracker {
 
                 // A value smaller than the last means the 32-bit counter wrapped. Example:
                 // wrapCount 1 and raw 5 return 4294967301.
-                if (lastRawPosition > rawPlaybackHeadPlaybackPositionUs) {
+                if (lastRawPosition > rawPlaybackHeadPosition) {
                     ++wrapCount;
                 }
 
-                lastRawPosition = rawPlaybackHeadPlaybackPositionUs;
-                return rawPlaybackHeadPlaybackPositionUs + (wrapCount << 32);
+                lastRawPosition = rawPlaybackHeadPosition;
+                return rawPlaybackHeadPosition + (wrapCount << 32);
             }
         }
     }
@@ -175,8 +174,9 @@ public final class AudioTrackPositionTracker {
     }
 
     /**
-     * The isPassthrough argument only feeds the workaround check; the field is set from
-     * Util.z(encoding). bufferSizeUs is computed only when that holds, otherwise UNSET_TIMESTAMP.
+     * The isPassthrough argument only feeds the workaround check; isOutputPcm is set from
+     * Util.isEncodingLinearPcm(encoding). bufferSizeUs is computed only when that holds,
+     * otherwise UNSET_TIMESTAMP.
      * Example: 19200 bytes, 4-byte frames, 48000 Hz gives 4800 frames, 100000 us.
      */
     public void start(AudioTrack audioTrack, boolean isPassthrough, int encoding, int frameSize, int bufferSize) {
@@ -188,8 +188,8 @@ public final class AudioTrackPositionTracker {
         // encodings 5 and 6 are AC-3 and E-AC-3
         boolean needsPassthroughWorkaround = isPassthrough && Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
         this.needsPassthroughWorkaround = needsPassthroughWorkaround;
-        this.isPassthrough = Util.isEncodingLinearPcm(encoding);
-        bufferSizeUs = this.isPassthrough ? framesToDurationUs(bufferSize / frameSize) : UNSET_TIMESTAMP;
+        this.isOutputPcm = Util.isEncodingLinearPcm(encoding);
+        bufferSizeUs = this.isOutputPcm ? framesToDurationUs(bufferSize / frameSize) : UNSET_TIMESTAMP;
         lastRawPosition = 0L;
         wrapCount = 0L;
         passthroughOffset = 0L;
