@@ -69,7 +69,7 @@ public final class MpegAudioReader implements StreamReader {
 					break;
 				case STATE_READING_HEADER:
 					if(this.readHeaderRemainder(data)) {
-						this.state = 2;
+						this.state = STATE_READING_SAMPLE;
 					}
 					break;
 				case STATE_READING_SAMPLE:
