@@ -29,8 +29,8 @@ public abstract class BaseMenuPopup implements ListPopup, MenuPresenter, Adapter
      * the cast throws. An empty adapter returns 0.
      */
     public static int measureContentWidth(ListAdapter listAdapter, ViewGroup viewGroup, Context context, int maxAllowedWidth) {
-        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         MenuAdapter menuAdapter = (MenuAdapter) listAdapter;
         int count = menuAdapter.getCount();
         int maxWidth = 0;
@@ -96,17 +96,17 @@ public abstract class BaseMenuPopup implements ListPopup, MenuPresenter, Adapter
 
     public abstract void setVerticalOffset(int offset);
 
-    @Override // com.bravilin.photolab.MenuView
+    @Override // androidx.appcompat.view.menu.MenuPresenter
     public boolean collapseItemActionView(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
         return false;
     }
 
-    @Override // com.bravilin.photolab.MenuView
+    @Override // androidx.appcompat.view.menu.MenuPresenter
     public boolean expandItemActionView(MenuBuilder menuBuilder, MenuItemImpl menuItemImpl) {
         return false;
     }
 
-    @Override // com.bravilin.photolab.MenuView
+    @Override // androidx.appcompat.view.menu.MenuPresenter
     public void initForMenu(Context context, MenuBuilder menuBuilder) {
     }
 
