@@ -15,7 +15,7 @@ public final class BufferedExtractorInput implements PeekableInput {
     public final long length;
     public byte[] peekBuffer = new byte[65536];
     public long position;
-    public final byte[] readFullyAllowingEndscratch = new byte[4096];
+    public final byte[] scratchSpace = new byte[4096];
     public final SourceReader stream;
 
     public BufferedExtractorInput(SourceReader stream, long position, long length) {
@@ -26,7 +26,7 @@ public final class BufferedExtractorInput implements PeekableInput {
 
     public final void advancePosition(int bytesRead) {
         if (bytesRead != -1) {
-            this.position += (long) bytesRead;
+            this.position += bytesRead;
         }
     }
 
@@ -69,7 +69,7 @@ public final class BufferedExtractorInput implements PeekableInput {
 
     @Override
     public long getPeekPosition() {
-        return this.position + ((long) this.bufferPosition);
+        return this.position + this.bufferPosition;
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class BufferedExtractorInput implements PeekableInput {
         int min = Math.min(this.bufferLimit, count);
         compactBuffer(min);
         while (min < count && min != -1) {
-            byte[] scratch = this.readFullyAllowingEndscratch;
+            byte[] scratch = this.scratchSpace;
             // Offset -min plus bytesAlreadyRead min puts every read at scratch[0]; the count caps
             // each read at the scratch size or at what is left.
             min = readFromStream(scratch, -min, Math.min(count, scratch.length + min), min, false);
@@ -163,7 +163,7 @@ public final class BufferedExtractorInput implements PeekableInput {
         int skipped = Math.min(this.bufferLimit, count);
         compactBuffer(skipped);
         if (skipped == 0) {
-            byte[] scratch = this.readFullyAllowingEndscratch;
+            byte[] scratch = this.scratchSpace;
             skipped = readFromStream(scratch, 0, Math.min(count, scratch.length), 0, true);
         }
         advancePosition(skipped);
