@@ -10,24 +10,24 @@ public abstract class ConcatenatedTimeline extends Timeline {
      * Set from isAtomic: when true, shuffle is ignored and repeat-one is treated as repeat-all, so
      * the concatenation plays as one unit.
      */
-    public final boolean shuffled;
+    public final boolean isAtomic;
     public final ShuffleOrder shuffleOrder;
-    public final int windowCount;
+    public final int childCount;
 
     public ConcatenatedTimeline(boolean isAtomic, ShuffleOrder shuffleOrder) {
-        this.shuffled = isAtomic;
+        this.isAtomic = isAtomic;
         this.shuffleOrder = shuffleOrder;
         // Counts children, not total windows; getNextIndex and getPreviousIndex bound child
         // indices by it.
-        this.windowCount = shuffleOrder.getLength();
+        this.childCount = shuffleOrder.getLength();
     }
 
     @Override
     public int getFirstWindowIndex(boolean shuffleModeEnabled) {
-        if (this.windowCount == 0) {
+        if (this.childCount == 0) {
             return -1;
         }
-        if (this.shuffled) {
+        if (this.isAtomic) {
             shuffleModeEnabled = false;
         }
         int i = shuffleModeEnabled ? this.shuffleOrder.getFirstIndex() : 0;
@@ -73,14 +73,14 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getLastWindowIndex(boolean shuffleModeEnabled) {
-        if (this.windowCount == 0) {
+        if (this.childCount == 0) {
             return -1;
         }
-        if (this.shuffled) {
+        if (this.isAtomic) {
             shuffleModeEnabled = false;
         }
         // Mirror of getFirstWindowIndex, walking backwards from the last child.
-        int index = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : this.windowCount - 1;
+        int index = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : this.childCount - 1;
         while (((CompositeTimeline) this).timelines[index].isEmpty()) {
             index = getPreviousIndex(index, shuffleModeEnabled);
             if (index == -1) {
@@ -92,7 +92,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (this.shuffled) {
+        if (this.isAtomic) {
             // For an atomic concatenation, repeat-one becomes repeat-all and shuffle is off, so
             // the whole group repeats in order.
             repeatMode = repeatMode == 1 ? 2 : repeatMode; shuffleModeEnabled = false;
@@ -165,7 +165,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (this.shuffled) {
+        if (this.isAtomic) {
             repeatMode = repeatMode == 1 ? 2 : repeatMode;
             shuffleModeEnabled = false;
         }
@@ -218,7 +218,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     public final int getNextIndex(int i, boolean shuffleModeEnabled) {
         // Without shuffle, children go in order and the last child has no next (-1); with shuffle
         // the order decides.
-        return shuffleModeEnabled ? this.shuffleOrder.getNextIndex(i) : i < this.windowCount - 1 ? i + 1 : -1;
+        return shuffleModeEnabled ? this.shuffleOrder.getNextIndex(i) : i < this.childCount - 1 ? i + 1 : -1;
     }
 
     public final int getPreviousIndex(int i, boolean shuffleModeEnabled) {
