@@ -17,26 +17,26 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         CategoryAdapter categoryAdapter = this.adapter;
-        int i = this.position;
+        int position = this.position;
         // Selection is saved and the list redrawn before the folder check, so the row highlights
         // even when there are no folders.
-        categoryAdapter.selectedPosition = i;
+        categoryAdapter.selectedPosition = position;
         categoryAdapter.notifyDataSetChanged();
         // The adapter's listener must be a CustomImageListActivity or the cast throws.
-        CustomImageListActivity customImageListActivity = (CustomImageListActivity) categoryAdapter.listener;
-        ArrayList<CategoryItem> arrayList = customImageListActivity.folders;
+        CustomImageListActivity activity = (CustomImageListActivity) categoryAdapter.listener;
+        ArrayList<CategoryItem> folders = activity.folders;
         // With folders null or empty, only the highlight changes.
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (folders == null || folders.size() <= 0) {
             return;
         }
-        Log.e("TAG", "onItemSelected: " + customImageListActivity.folders.get(i).folderPath);
-        customImageListActivity.titleText.setText("" + customImageListActivity.folders.get(i).folderName);
-        customImageListActivity.loadImages(customImageListActivity.folders.get(i).folderPath);
-        customImageListActivity.setupImageGrid();
+        Log.e("TAG", "onItemSelected: " + activity.folders.get(position).folderPath);
+        activity.titleText.setText("" + activity.folders.get(position).folderName);
+        activity.loadImages(activity.folders.get(position).folderPath);
+        activity.setupImageGrid();
     }
 
-    public CategoryClickListener(CategoryAdapter categoryAdapter, int i) {
+    public CategoryClickListener(CategoryAdapter categoryAdapter, int position) {
         this.adapter = categoryAdapter;
-        this.position = i;
+        this.position = position;
     }
 }
