@@ -17,9 +17,9 @@ public class BrushSizeListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Offset by 25, so progress 0 gives a brush size of 25.
-        owner.mosaicView.setBrushBitmapSize(i + 25);
+        owner.mosaicView.setBrushBitmapSize(progress + 25);
     }
 
     @Override
