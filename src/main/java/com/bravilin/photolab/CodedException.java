@@ -7,8 +7,8 @@ public class CodedException extends Exception {
     public final int code;
     public final long timestamp;
 
-    public CodedException(String str, Throwable th, int code, long timestamp) {
-        super(str, th);
+    public CodedException(String message, Throwable cause, int code, long timestamp) {
+        super(message, cause);
         this.code = code;
         this.timestamp = timestamp;
     }
