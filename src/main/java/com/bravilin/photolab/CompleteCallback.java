@@ -13,9 +13,9 @@ public final class CompleteCallback implements Handler2.Consumer {
         ((Playback) obj).onComplete();
     }
 
-    public CompleteCallback(Playback.Factory factory, SourceInfo sourceInfo, int i) {
+    public CompleteCallback(Playback.Factory factory, SourceInfo sourceInfo, int index) {
         this.factory = factory;
         this.source = sourceInfo;
-        this.index = i;
+        this.index = index;
     }
 }
