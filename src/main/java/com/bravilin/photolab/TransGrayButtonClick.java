@@ -1,9 +1,6 @@
 package com.bravilin.photolab;
 
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.bravilin.photolab.photoeditor.R;
 
@@ -20,11 +17,7 @@ public class TransGrayButtonClick implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        ImageView textureBgImage;
-        FragmentActivity activity;
-        textureBgImage = this.fragment.textureBgImage;
-        activity = this.fragment.getActivity();
-        textureBgImage.setImageBitmap(BitmapUtils.loadScaledBitmap(activity, R.drawable.check3, this.fragment.viewWidth, this.fragment.viewHeight));
+        this.fragment.textureBgImage.setImageBitmap(BitmapUtils.loadScaledBitmap(this.fragment.getActivity(), R.drawable.check3, this.fragment.viewWidth, this.fragment.viewHeight));
         EraseFragment.sourceBitmap = BitmapUtils.loadBitmap(this.fragment.getActivity(), R.drawable.check3);
     }
 }
