@@ -21,7 +21,7 @@ public abstract class CursorInflater extends CursorAdapter
         // initialLayout keeps the value given here.
         this.initialLayout = layout;
         this.layout = layout;
-        this.inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
     
     @Override
