@@ -42,7 +42,7 @@ public class PreferenceManager extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        prefs = getSharedPreferences(getString(R.string.app_name), 0);
+        prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = prefs.edit();
         MobileAds.initialize(this);
 
