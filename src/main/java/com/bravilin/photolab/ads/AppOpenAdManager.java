@@ -3,7 +3,7 @@ package com.bravilin.photolab.ads;
 import android.app.Application;
 
 /**
- * App-open ads. The ad SDK here is a stand-in that never fills, so a load shows nothing.
+ * App-open ads. load() does nothing, so no app-open ad shows.
  */
 public class AppOpenAdManager {
 
