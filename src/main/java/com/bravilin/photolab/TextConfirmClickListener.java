@@ -26,7 +26,7 @@ public final class TextConfirmClickListener implements View.OnClickListener {
             if (!textEditorDialogFragment.textValue.equals("")) {
                 boolean existText = false;
                 textEditorDialogFragment.textPreview.setDrawingCacheEnabled(true);
-                textEditorDialogFragment.textPreview.setDrawingCacheQuality(0);
+                textEditorDialogFragment.textPreview.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
                 // The cached image is copied before the cache is disabled, because disabling it
                 // can release the cached bitmap.
                 Bitmap bitmap = Bitmap.createBitmap(textEditorDialogFragment.textPreview.getDrawingCache());
@@ -48,16 +48,14 @@ public final class TextConfirmClickListener implements View.OnClickListener {
                                 existText = true;
                                 break;
                             } catch (Exception e) {
-                                Exception exception = e;
                                 // A failed update still counts as existing text, so no duplicate
                                 // layer is added for it.
                                 existText = true;
-                                Log.i("Photos to Collage", exception.getMessage());
+                                Log.i("Photos to Collage", e.getMessage());
                             }
                         }
                     } catch (Exception e) {
-                        Exception exception2 = e;
-                        Log.i("Photos to Collage", exception2.getMessage());
+                        Log.i("Photos to Collage", e.getMessage());
                     }
                     i++;
                 }
