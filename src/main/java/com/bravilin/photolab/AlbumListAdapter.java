@@ -89,11 +89,7 @@ public class AlbumListAdapter
 
         @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View card;
-
-        card = StringUtils.inflate(parent, R.layout.item_albumlist, parent, false);
-
-        return new AlbumViewHolder(card);
+        return new AlbumViewHolder(StringUtils.inflate(parent, R.layout.item_albumlist, parent, false));
     }
 
     @Override
