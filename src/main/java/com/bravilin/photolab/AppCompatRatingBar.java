@@ -16,9 +16,8 @@ public class AppCompatRatingBar extends RatingBar {
         // Only logs an error when the theme lacks AppCompat attributes; construction still
         // continues.
         ThemeUtils.checkAppCompatTheme(this, getContext());
-        RatingBarHelper ratingBarHelper = new RatingBarHelper(this);
-        this.helper = ratingBarHelper;
-        ratingBarHelper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);
+        this.helper = new RatingBarHelper(this);
+        this.helper.loadFromAttributes(attributeSet, R.attr.ratingBarStyle);
     }
 
     @Override // android.widget.RatingBar, android.widget.ProgressBar, android.view.View
