@@ -70,9 +70,9 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
 
-        ImageView imageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        ImageView imageView = adView.findViewById(R.id.appinstall_image);
         adView.setMediaView(mediaView);
 
         // With video, the static image view is hidden and the media view shows the content.
