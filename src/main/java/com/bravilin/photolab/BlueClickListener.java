@@ -25,10 +25,10 @@ public final class BlueClickListener implements View.OnClickListener {
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_redune, curveFragment.redButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_geenune, curveFragment.greenButton);
         StringUtils.setButtonImage(curveFragment, R.drawable.ic_bluesel, curveFragment.blueButton);
-        curveFragment.rgbIcon.setVisibility(8);
-        curveFragment.redIcon.setVisibility(8);
-        curveFragment.greenIcon.setVisibility(8);
-        curveFragment.blueIcon.setVisibility(0);
+        curveFragment.rgbIcon.setVisibility(View.GONE);
+        curveFragment.redIcon.setVisibility(View.GONE);
+        curveFragment.greenIcon.setVisibility(View.GONE);
+        curveFragment.blueIcon.setVisibility(View.VISIBLE);
         curveFragment.curveView.setCurrentCurve(2);
         curveFragment.rgbButton.setSelected(false);
         curveFragment.redButton.setSelected(false);
