@@ -136,12 +136,12 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         greenButton.setOnClickListener(new ShowEditorClickListener(this));
         blueButton.setOnClickListener(new BlueClickListener(this));
         Resources resources = getResources();
-        Drawable drawable = resources.getDrawable(R.drawable.circle_original);
-        Drawable drawable2 = resources.getDrawable(R.drawable.circle_add);
+        Drawable endpointHandle = resources.getDrawable(R.drawable.circle_original);
+        Drawable interiorHandle = resources.getDrawable(R.drawable.circle_add);
         // These are static fields, so the drawables and point size are shared by every CurveData
         // user.
-        CurveData.handleEndpoint = drawable;
-        CurveData.handleInterior = drawable2;
+        CurveData.handleEndpoint = endpointHandle;
+        CurveData.handleInterior = interiorHandle;
         CurveData.pointSize = 20;
         curveView.setListenter(curveListener);
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
