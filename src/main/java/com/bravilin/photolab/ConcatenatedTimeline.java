@@ -52,9 +52,9 @@ public abstract class ConcatenatedTimeline extends Timeline {
             return -1;
         }
         Pair pair = (Pair) uid;
-        Object key = pair.first;
-        Object secondKey = pair.second;
-        Integer index = ((CompositeTimeline) this).childIndexByUid.get(key);
+        Object childUid = pair.first;
+        Object childPeriodUid = pair.second;
+        Integer index = ((CompositeTimeline) this).childIndexByUid.get(childUid);
         int childIndex;
         if (index == null) {
             childIndex = -1;
@@ -64,7 +64,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         if (childIndex == -1) {
             return -1;
         }
-        int indexInChild = ((CompositeTimeline) this).timelines[childIndex].getIndexOfPeriod(secondKey);
+        int indexInChild = ((CompositeTimeline) this).timelines[childIndex].getIndexOfPeriod(childPeriodUid);
         if (indexInChild == -1) {
             return -1;
         }
@@ -131,10 +131,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         // The child sets a child-local windowIndex; shift it to the global index.
         period.windowIndex += firstWindow;
         if (setIds) {
-            Object obj = period.uid;
-            Objects.requireNonNull(obj);
+            Object childPeriodUid = period.uid;
+            Objects.requireNonNull(childPeriodUid);
             // Wrapped in the Pair form that getIndexOfPeriod and getPeriodByUid read back.
-            period.uid = Pair.create(((CompositeTimeline) this).uids[childIndex], obj);
+            period.uid = Pair.create(((CompositeTimeline) this).uids[childIndex], childPeriodUid);
         }
         return period;
     }
@@ -144,10 +144,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         // Precondition: periodUid is a Pair whose first element is a child uid of this timeline,
         // as made by getUidOfPeriod.
         Pair pair = (Pair) periodUid;
-        Object key = pair.first;
+        Object childUid = pair.first;
 
-        Object periodUid2 = pair.second;
-        Integer index = ((CompositeTimeline) this).childIndexByUid.get(key);
+        Object childPeriodUid = pair.second;
+        Integer index = ((CompositeTimeline) this).childIndexByUid.get(childUid);
         int childIndex;
         if (index == null) {
             childIndex = -1;
@@ -156,7 +156,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         }
         int firstWindow = ((CompositeTimeline) this).firstWindowIndices[childIndex];
 
-        ((CompositeTimeline) this).timelines[childIndex].getPeriodByUid(periodUid2, period);
+        ((CompositeTimeline) this).timelines[childIndex].getPeriodByUid(childPeriodUid, period);
         period.windowIndex += firstWindow;
         // The period keeps the concatenated uid, not the child's.
         period.uid = periodUid;
@@ -204,10 +204,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         int firstWindow = ((CompositeTimeline) this).firstWindowIndices[childIndex];
         int firstPeriod = ((CompositeTimeline) this).firstPeriodIndices[childIndex];
         ((CompositeTimeline) this).timelines[childIndex].getWindow(windowIndex - firstWindow, window, defaultPositionProjectionUs);
-        Object obj = ((CompositeTimeline) this).uids[childIndex];
+        Object childUid = ((CompositeTimeline) this).uids[childIndex];
         // A child window with SINGLE_WINDOW_UID takes the bare child uid; others become Pair(child
         // uid, window uid).
-        window.uid = !Window2.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(obj, window.uid) : obj;
+        window.uid = !Window2.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(childUid, window.uid) : childUid;
         // Child period indices are local; offset both ends by the child's first global period
         // index.
         window.firstPeriodIndex += firstPeriod;
