@@ -115,11 +115,11 @@ public abstract class BaseMenuPopup implements ListPopup, MenuPresenter, Adapter
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         MenuAdapter menuAdapter;
         ListAdapter listAdapter = (ListAdapter) adapterView.getAdapter();
         // With header or footer views the adapter is wrapped. The menu is taken from the inner
-        // adapter, but the item is still looked up through the wrapper, because its position i
+        // adapter, but the item is still looked up through the wrapper, because its position
         // includes the headers.
         if (listAdapter instanceof HeaderViewListAdapter) {
             HeaderViewListAdapter headerViewListAdapter = (HeaderViewListAdapter) listAdapter;
@@ -128,6 +128,6 @@ public abstract class BaseMenuPopup implements ListPopup, MenuPresenter, Adapter
         } else {
             menuAdapter = (MenuAdapter) listAdapter;
         }
-        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(i), this, isSelectable() ? 0 : 4);
+        menuAdapter.getAdapterMenu().performItemAction((MenuItem) listAdapter.getItem(position), this, isSelectable() ? 0 : 4);
     }
 }
