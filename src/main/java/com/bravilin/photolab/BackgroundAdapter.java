@@ -6,7 +6,7 @@ package com.bravilin.photolab;
  */
 public class BackgroundAdapter extends ColorPickerAdapter {
 
-    public interface Listener extends BrushEventListener {
+    public interface Listener extends ColorPickListener {
     }
 
     public BackgroundAdapter(SquareFitFragment fragment) {

@@ -19,18 +19,18 @@ import java.util.List;
 public class ColorPickerAdapter extends RecyclerView.Adapter {
 
     public List<String> colors;
-    public BrushEventListener listener;
+    public ColorPickListener listener;
     /**
      * Defaults to 0, so the first swatch shows the check mark before any tap.
      */
     public int selectedPosition;
 
 
-    public ColorPickerAdapter(Context context,  BrushEventListener listener) {
+    public ColorPickerAdapter(Context context,  ColorPickListener listener) {
         this.colors = DpUtils.getAllColors();
         this.listener = listener;
     }
-    public ColorPickerAdapter(Context context,  BrushEventListener listener,boolean add) {
+    public ColorPickerAdapter(Context context,  ColorPickListener listener,boolean add) {
         this.colors = DpUtils.getAllColors();
         this.listener = listener;
         // Prepends fully transparent "#00000000", which shifts every other color index by one.

@@ -35,7 +35,7 @@ import java.util.List;
  * Draws magic, pencil or neon brush strokes over a bitmap passed in the arguments. It opens in
  * magic brush mode.
  */
-public class MagicBrushFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler, ViewEventListener, BrushEventListener, ToolEventListener {
+public class MagicBrushFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler, ViewEventListener, ColorPickListener, ToolEventListener {
     public Bitmap sourceBitmap;
     public EditorListener activityListener;
     public ImageDiscardListener editListener;

@@ -36,7 +36,7 @@ import org.wysaid.nativePort.CGEImageHandler;
  * Fits the edited photo into an aspect-ratio frame with background colour and padding, then
  * renders the frame and hands the result to the activity.
  */
-public class SquareFitFragment extends Fragment implements RatioAdapter.Listener, BrushEventListener, BackgroundAdapter.Listener, ImageEditActivity.BackHandler {
+public class SquareFitFragment extends Fragment implements RatioAdapter.Listener, ColorPickListener, BackgroundAdapter.Listener, ImageEditActivity.BackHandler {
     public TextView backgroundButton;
     public ImageView blurView;
     public TextView borderButton;

@@ -3,6 +3,6 @@ package com.bravilin.photolab;
 /**
  * Receives the colour picked in the colour list.
  */
-public interface BrushEventListener {
+public interface ColorPickListener {
     void onColorSelected(String color);
 }
