@@ -115,9 +115,7 @@ public class CurveFilterHelper {
             boolean isContrastFilter = currentFilter instanceof GPUImageWhiteBalanceFilter;
         }
 
-        // The renderer's output replaces the parameter and is returned.
-        bitmap = renderer.getBitmapWithFilterApplied(bitmap);
-        return bitmap;
+        return renderer.getBitmapWithFilterApplied(bitmap);
 
     }
 }
