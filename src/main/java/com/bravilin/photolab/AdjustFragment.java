@@ -82,10 +82,10 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
     public int highlightLevel = 0;
 
     /**
-     * Decodes at a power-of-two sample size, so neither side is far above s1 (width) or s2
-     * (height). Returns null instead of throwing when memory runs out.
+     * Decodes at a power-of-two sample size, so neither side is far above reqWidth or
+     * reqHeight. Returns null instead of throwing when memory runs out.
      */
-    public static Bitmap decodeSampledBitmap(byte[] bitmapdata, int s1, int s2) {
+    public static Bitmap decodeSampledBitmap(byte[] bitmapdata, int reqWidth, int reqHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // First pass reads only the image bounds
@@ -94,14 +94,15 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             int height = options.outHeight;
             int width = options.outWidth;
             int inSampleSize = 1;
-            // Example: 4000x3000 with s1 = s2 = 1000 gives ratios 2000 and 1500. The size becomes
-            // 2, since 750 is not above 1000. If either side already fits, the size stays 1.
-            if (height > s2 || width > s1) {
-                int heightRatio = height / 2;
-                int widthRatio = width / 2;
+            // Example: 4000x3000 with reqWidth = reqHeight = 1000 gives halves of 2000 and 1500.
+            // The size becomes 2, since 750 is not above 1000. If either side already fits, the
+            // size stays 1.
+            if (height > reqHeight || width > reqWidth) {
+                int halfHeight = height / 2;
+                int halfWidth = width / 2;
                 // Doubling stops as soon as either halved side drops to its limit or below. The
                 // result never undersamples the smaller excess.
-                while (heightRatio / inSampleSize > s2 && widthRatio / inSampleSize > s1) {
+                while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
                     inSampleSize *= 2;
                 }
             }
@@ -127,14 +128,14 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
     }
 
     public void showExitDialog() {
-        final Dialog dialog_exit = new Dialog(getContext());
-        dialog_exit.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove the title tab
-        dialog_exit.getWindow().setBackgroundDrawableResource(android.R.color.transparent); //Make the background transparent
+        final Dialog dialog = new Dialog(getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); //Remove the title tab
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent); //Make the background transparent
         // Because the dialog cannot be cancelled this way, only the cancel or discard button
         // closes it.
-        dialog_exit.setCancelable(false);//Set can not click on other places to quit the dialog
-        dialog_exit.setContentView(R.layout.customdialog);
-        ImageView thumb = dialog_exit.findViewById(com.applovin.sdk.R.id.image);
+        dialog.setCancelable(false);//Set can not click on other places to quit the dialog
+        dialog.setContentView(R.layout.customdialog);
+        ImageView thumb = dialog.findViewById(com.applovin.sdk.R.id.image);
         AdManager dialogAdManager = new AdManager(getActivity());
         // The thumbnail and the banner are exclusive. When ads are allowed, the banner area
         // replaces the image.
@@ -142,20 +143,20 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
             thumb.setVisibility(View.VISIBLE);
         } else {
             thumb.setVisibility(View.GONE);
-            LinearLayout ll = dialog_exit.findViewById(R.id.llbanner);
-            dialogAdManager.showBannerAd(ll);
+            LinearLayout bannerLayout = dialog.findViewById(R.id.llbanner);
+            dialogAdManager.showBannerAd(bannerLayout);
         }
-        TextView text_cancel = dialog_exit.findViewById(R.id.tvCancel);
-        TextView text_ok = dialog_exit.findViewById(R.id.tvDiscard);
+        TextView cancelButton = dialog.findViewById(R.id.tvCancel);
+        TextView discardButton = dialog.findViewById(R.id.tvDiscard);
         //Cancel click listener
-        text_cancel.setOnClickListener(new DismissClickListener(dialog_exit));
+        cancelButton.setOnClickListener(new DismissClickListener(dialog));
         //Discard click listener
-        text_ok.setOnClickListener(new DismissClickListener3(this, dialog_exit));
+        discardButton.setOnClickListener(new DismissClickListener3(this, dialog));
         // If show() throws, the dialog is dismissed and the screen stays as it is.
         try {
-            dialog_exit.show();
+            dialog.show();
         } catch (Exception e) {
-            dialog_exit.dismiss();
+            dialog.dismiss();
         }
     }
 
