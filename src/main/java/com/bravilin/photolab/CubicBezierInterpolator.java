@@ -48,38 +48,38 @@ public class CubicBezierInterpolator implements Interpolator {
         }
 
         // Binary search for the two samples whose x values bound the target x.
-        int index = 0;
-        int i = xValues.length - 1;
-        // Narrows until index and i are adjacent samples with xValues[index] <= x < xValues[i];
+        int low = 0;
+        int high = xValues.length - 1;
+        // Narrows until low and high are adjacent samples with xValues[low] <= x < xValues[high];
         // this needs x values to rise along the curve.
-        while (i - index > 1) {
+        while (high - low > 1) {
 
-            // i and index always bound the target
-            int mid = (i + index) / 2;
+            // high and low always bound the target
+            int mid = (high + low) / 2;
 
             if (x < xValues[mid]) {
-                // mid is to the right of target, so move i to mid
-                i = mid;
+                // mid is to the right of target, so move high to mid
+                high = mid;
             } else {
-                // mid is to the left of target, so move index to mid
-                index = mid;
+                // mid is to the left of target, so move low to mid
+                low = mid;
             }
 
         }
 
         // Find the target parametric x' between them by interpolating
-        float startX = xValues[index];
-        float endX = xValues[i];
+        float startX = xValues[low];
+        float endX = xValues[high];
         float deltaX = endX - startX;
         // Two samples with the same x would divide by zero, so the lower sample's y is returned.
         if (deltaX == 0f) {
-            return yValues[index];
+            return yValues[low];
         }
         float percent = (x - startX) / deltaX;
 
         // Now find the Y(percent)
-        float startY = yValues[index];
-        float endY = yValues[i];
+        float startY = yValues[low];
+        float endY = yValues[high];
         // Blends linearly between the two bounding samples' y values by percent.
         return startY + (endY - startY) * percent;
     }
