@@ -176,9 +176,9 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                         // Requests the bitmap's own size, so the sample size stays 1 and the full
                         // resolution is kept. A null result from an out-of-memory decode finishes
                         // the activity.
-                        Bitmap bit = decodeSampledBitmap(bitmapdata, bitmap.getWidth(), bitmap.getHeight());
-                        if (bit != null) {
-                            cropImageView.setImageBitmap(bit);
+                        Bitmap decodedBitmap = decodeSampledBitmap(bitmapdata, bitmap.getWidth(), bitmap.getHeight());
+                        if (decodedBitmap != null) {
+                            cropImageView.setImageBitmap(decodedBitmap);
                         } else {
                             Toast.makeText(getActivity(), "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
                             getActivity().finish();
