@@ -589,7 +589,7 @@ public class AdManager {
 
             switch (PreferenceManager.getAdSetting()) {
                 case "google":
-                    FrameLayout frameLayout1 = (FrameLayout) inflate.findViewById(R.id.adContainer);
+                    FrameLayout frameLayout1 = inflate.findViewById(R.id.adContainer);
                     AdLoader.Builder admobNativeLoader = new AdLoader.Builder(activity, PreferenceManager.prefs.getString("admob_native", ""));
                     // Unified native ads are handled by AdMobNativeListener. Load events are
                     // handled separately by AdMobNativeAdListener, on the same frame.
