@@ -17,27 +17,27 @@ public class CompletionItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Object selectedItem;
-        // A negative position means the click did not come from a list row, so the popup spinner's
+        // A negative position means the click did not come from a list row, so the popup list's
         // current selection is used instead.
         if (position < 0) {
             selectedItem = owner.popup.isAvailable()
-                    ? owner.popup.spinner.getSelectedItem() : null;
+                    ? owner.popup.listView.getSelectedItem() : null;
         } else {
             selectedItem = owner.getAdapter().getItem(position);
         }
         CompletionView.setSelectedValue(owner, selectedItem);
         AdapterView.OnItemClickListener listener = owner.getOnItemClickListener();
         if (listener != null) {
-            // Missing view or position are filled from the spinner; when the popup is unavailable
+            // Missing view or position are filled from the list; when the popup is unavailable
             // they become null, -1 and Long.MIN_VALUE.
             if (view == null || position < 0) {
-                view = owner.popup.isAvailable() ? owner.popup.spinner.getSelectedView() : null;
-                position = !owner.popup.isAvailable() ? -1 : owner.popup.spinner.getSelectedItemPosition();
+                view = owner.popup.isAvailable() ? owner.popup.listView.getSelectedView() : null;
+                position = !owner.popup.isAvailable() ? -1 : owner.popup.listView.getSelectedItemPosition();
                 id = !owner.popup.isAvailable()
-                        ? Long.MIN_VALUE : owner.popup.spinner.getSelectedItemId();
+                        ? Long.MIN_VALUE : owner.popup.listView.getSelectedItemId();
             }
 
-            listener.onItemClick(owner.popup.spinner, view, position, id);
+            listener.onItemClick(owner.popup.listView, view, position, id);
         }
 
         // Dismissed even when no listener is set.

@@ -25,7 +25,7 @@ public class CompletionView extends AutoCompleteTextView {
     }
 
     public static class Popup extends ListPopupWindow {
-        public ListView spinner;
+        public ListView listView;
 
         public Popup(Context context) {
             super(context);
@@ -34,7 +34,7 @@ public class CompletionView extends AutoCompleteTextView {
         @Override
         public void show() {
             super.show();
-            spinner = getListView();
+            listView = getListView();
         }
 
         public boolean isAvailable() {
