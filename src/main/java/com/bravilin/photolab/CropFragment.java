@@ -42,7 +42,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
      */
     public static Bitmap croppedBitmap;
     public ImageView doneBtn,backBtn;
-    public LinearLayout rad1x1Layout, rad3x4Layout, rad4x3Layout, rad9x16Layout, rad16x9Layout,freeLayout;
+    public LinearLayout ratio1x1Layout, ratio3x4Layout, ratio4x3Layout, ratio9x16Layout, ratio16x9Layout,freeLayout;
     public ImageView freeImgView, img1x1View, img3x4View, img4x3View, img9x16View, img16x9View;
     public EditorListener eventListener;
     public RelativeLayout simpleCropLayout;
@@ -105,16 +105,16 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         img9x16View = view.findViewById(R.id.iv9_16);
         img16x9View = view.findViewById(R.id.iv16_9);
 
-        rad1x1Layout = view.findViewById(R.id.ll1_1);
-        rad1x1Layout.setOnClickListener(this);
-        rad3x4Layout = view.findViewById(R.id.ll3_4);
-        rad3x4Layout.setOnClickListener(this);
-        rad4x3Layout = view.findViewById(R.id.ll4_3);
-        rad4x3Layout.setOnClickListener(this);
-        rad9x16Layout = view.findViewById(R.id.ll9_16);
-        rad9x16Layout.setOnClickListener(this);
-        rad16x9Layout = view.findViewById(R.id.ll16_9);
-        rad16x9Layout.setOnClickListener(this);
+        ratio1x1Layout = view.findViewById(R.id.ll1_1);
+        ratio1x1Layout.setOnClickListener(this);
+        ratio3x4Layout = view.findViewById(R.id.ll3_4);
+        ratio3x4Layout.setOnClickListener(this);
+        ratio4x3Layout = view.findViewById(R.id.ll4_3);
+        ratio4x3Layout.setOnClickListener(this);
+        ratio9x16Layout = view.findViewById(R.id.ll9_16);
+        ratio9x16Layout.setOnClickListener(this);
+        ratio16x9Layout = view.findViewById(R.id.ll16_9);
+        ratio16x9Layout.setOnClickListener(this);
 
         freeLayout = view.findViewById(R.id.llFree);
         freeLayout.setOnClickListener(this);
@@ -370,11 +370,11 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
     public final void setCropClickable(boolean clickable) {
         backBtn.setClickable(clickable);
         freeLayout.setClickable(clickable);
-        rad1x1Layout.setClickable(clickable);
-        rad3x4Layout.setClickable(clickable);
-        rad4x3Layout.setClickable(clickable);
-        rad9x16Layout.setClickable(clickable);
-        rad16x9Layout.setClickable(clickable);
+        ratio1x1Layout.setClickable(clickable);
+        ratio3x4Layout.setClickable(clickable);
+        ratio4x3Layout.setClickable(clickable);
+        ratio9x16Layout.setClickable(clickable);
+        ratio16x9Layout.setClickable(clickable);
     }
 
     /**
