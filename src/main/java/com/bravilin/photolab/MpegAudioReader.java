@@ -89,21 +89,21 @@ public final class MpegAudioReader implements StreamReader {
 	}
 
 	private void findNextSample(ParseBuffer pesBuffer) {
-		byte[] adtsData = pesBuffer.data;
+		byte[] pesData = pesBuffer.data;
 		int startOffset = pesBuffer.position;
 		int endOffset = pesBuffer.limit;
 
 		for(int i = startOffset; i < endOffset; ++i) {
-			boolean byteIsFF = (adtsData[i] & 255) == 255;
+			boolean byteIsFF = (pesData[i] & 255) == 255;
 			// A sync is a 0xFF byte followed by a byte with its top three bits set. prevByteFF
 			// carries across calls, so a sync split between buffers is still found.
-			boolean found = this.prevByteFF && (adtsData[i] & 224) == 224;
+			boolean found = this.prevByteFF && (pesData[i] & 224) == 224;
 			this.prevByteFF = byteIsFF;
 			if(found) {
 				pesBuffer.setPosition(i + 1);
 				// Cleared so the matched byte cannot start another sync.
 				this.prevByteFF = false;
-				this.headerScratch.data[1] = adtsData[i];
+				this.headerScratch.data[1] = pesData[i];
 				// The two sync bytes already sit in headerScratch.
 				this.bytesRead = 2;
 				this.state = STATE_READING_HEADER;
