@@ -467,16 +467,16 @@ public class AdManager {
                 case "google":
                     // The AdMob banner goes into the container id taken from the AppLovin SDK's
                     // resources, not from the app's own R.
-                    FrameLayout bannerLayout2 = inflate.findViewById(com.applovin.sdk.R.id.ad_view_container);
+                    FrameLayout admobBannerLayout = inflate.findViewById(com.applovin.sdk.R.id.ad_view_container);
                     admobBanner = new AdView(activity);
                     admobBanner.setAdUnitId(PreferenceManager.prefs.getString("admob_banner", ""));
-                    bannerLayout2.addView(admobBanner);
+                    admobBannerLayout.addView(admobBanner);
                     AdSize adSize = AdSize.BANNER;
                     admobBanner.setAdSize(adSize);
                     admobBanner.loadAd(buildAdRequest());
                     // The listener is attached after loadAd, so it relies on the load not
                     // finishing before this line runs.
-                    admobBanner.setAdListener(new AdVisibilityListener(AdManager.this, bannerLayout2));
+                    admobBanner.setAdListener(new AdVisibilityListener(AdManager.this, admobBannerLayout));
                     break;
                 case "appnext":
                     BannerView appNextBanner = inflate.findViewById(R.id.banner_ads);
@@ -487,13 +487,13 @@ public class AdManager {
                     appNextBanner.setBannerListener(new AppnextBannerListener(this, appNextBanner));
                     break;
                 case "facebook":
-                    LinearLayout bannerLayout4 = inflate.findViewById(R.id.facebook_banner);
+                    LinearLayout facebookBannerLayout = inflate.findViewById(R.id.facebook_banner);
                     // The view is kept in facebookBanner so its owner can reach it after this
                     // method returns.
-                    bannerLayout4.addView(facebookBanner = new com.facebook.ads.AdView(activity
+                    facebookBannerLayout.addView(facebookBanner = new com.facebook.ads.AdView(activity
                             , PreferenceManager.prefs.getString("fb_banner", ""),
                             com.facebook.ads.AdSize.BANNER_HEIGHT_50));
-                    FacebookBannerListener listener = new FacebookBannerListener(this, bannerLayout4);
+                    FacebookBannerListener listener = new FacebookBannerListener(this, facebookBannerLayout);
                     facebookBanner.loadAd(
                             facebookBanner.buildLoadAdConfig()
                                     .withAdListener(listener)
@@ -589,13 +589,13 @@ public class AdManager {
 
             switch (PreferenceManager.getAdSetting()) {
                 case "google":
-                    FrameLayout frameLayout1 = inflate.findViewById(R.id.adContainer);
+                    FrameLayout admobNativeContainer = inflate.findViewById(R.id.adContainer);
                     AdLoader.Builder admobNativeLoader = new AdLoader.Builder(activity, PreferenceManager.prefs.getString("admob_native", ""));
                     // Unified native ads are handled by AdMobNativeListener. Load events are
                     // handled separately by AdMobNativeAdListener, on the same frame.
-                    admobNativeLoader.forUnifiedNativeAd(new AdMobNativeListener(AdManager.this, frameLayout1));
+                    admobNativeLoader.forUnifiedNativeAd(new AdMobNativeListener(AdManager.this, admobNativeContainer));
 
-                    admobNativeLoader.withAdListener(new AdMobNativeAdListener(this, frameLayout1))
+                    admobNativeLoader.withAdListener(new AdMobNativeAdListener(this, admobNativeContainer))
                             .withNativeAdOptions(new NativeAdOptions.Builder()
                                     // Methods in the NativeAdOptions.Builder class can be
                                     // used here to specify individual options settings.
