@@ -42,8 +42,8 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         container.addView(adView);
         container.setVisibility(View.VISIBLE);
 
-        VideoController vc = unifiedNativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -77,7 +77,7 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
 
         // With video, the static image view is hidden and the media view shows the content.
         // Otherwise the media view is hidden and the first image, if there is one, is shown.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);
