@@ -66,10 +66,10 @@ public class BrushDrawingView extends View {
                 canvas.drawPath(path, paint);
                 return;
             }
-            for (float[] s : stamps) {
-                Bitmap frame = brush.frames.get((int) s[3] % brush.frames.size());
-                float half = s[2] / 2f;
-                canvas.drawBitmap(frame, null, new RectF(s[0] - half, s[1] - half, s[0] + half, s[1] + half), paint);
+            for (float[] stamp : stamps) {
+                Bitmap frame = brush.frames.get((int) stamp[3] % brush.frames.size());
+                float half = stamp[2] / 2f;
+                canvas.drawBitmap(frame, null, new RectF(stamp[0] - half, stamp[1] - half, stamp[0] + half, stamp[1] + half), paint);
             }
         }
     }
