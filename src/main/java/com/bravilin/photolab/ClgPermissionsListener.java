@@ -47,11 +47,9 @@ public class ClgPermissionsListener implements MultiplePermissionsListener {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Need Permissions");
             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
-            GotoSettingsListener settingsListener = new GotoSettingsListener(activity);
-            builder.setPositiveButton("GOTO SETTINGS", settingsListener);
+            builder.setPositiveButton("GOTO SETTINGS", new GotoSettingsListener(activity));
             // Cancel uses one shared listener instance rather than a new one per dialog.
-            CancelDialogListener cancelListener = CancelDialogListener.INSTANCE;
-            builder.setNegativeButton("Cancel", cancelListener);
+            builder.setNegativeButton("Cancel", CancelDialogListener.INSTANCE);
             builder.show();
         }
     }
