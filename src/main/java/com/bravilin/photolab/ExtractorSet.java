@@ -111,7 +111,7 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
          */
         public boolean matchesUuid(UUID other) {
             // A UUID is considered to match if it's equal to our UUID, or if our UUID is the common UUID.
-            return CommonUuids.COMMON_UUID.equals(uuid)
+            return MediaConstants.COMMON_UUID.equals(uuid)
                     || other.equals(uuid);
         }
 
@@ -193,8 +193,8 @@ public final class ExtractorSet implements Comparator<ExtractorSet.SchemeData>, 
     public int compare(SchemeData first, SchemeData second) {
         // If the first entry has the common UUID, it sorts after any other entry, and two common
         // entries compare as equal. Otherwise entries are ordered by UUID.compareTo.
-        return CommonUuids.COMMON_UUID.equals(first.uuid)
-                ? (CommonUuids.COMMON_UUID.equals(second.uuid) ? 0 : 1)
+        return MediaConstants.COMMON_UUID.equals(first.uuid)
+                ? (MediaConstants.COMMON_UUID.equals(second.uuid) ? 0 : 1)
                 : first.uuid.compareTo(second.uuid);
     }
 

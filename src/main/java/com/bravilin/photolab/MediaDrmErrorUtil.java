@@ -38,11 +38,11 @@ public final class MediaDrmErrorUtil {
                     errorCode = parsedCode;
                 }
 
-                return CommonUuids.getErrorCodeForMediaDrmErrorCode(errorCode);
+                return MediaConstants.getErrorCodeForMediaDrmErrorCode(errorCode);
             }
         }
 
         errorCode = parsedCode;
-        return CommonUuids.getErrorCodeForMediaDrmErrorCode(errorCode);
+        return MediaConstants.getErrorCodeForMediaDrmErrorCode(errorCode);
     }
 }

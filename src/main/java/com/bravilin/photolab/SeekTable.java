@@ -19,7 +19,7 @@ public final class SeekTable implements StreamSeeker {
 		// Long.MIN_VALUE + 1 means no duration was given, so it is taken from the last offset,
 		// read as milliseconds.
 		if(durationUs == -9223372036854775807L) {
-			durationUs = CommonUuids.msToUs(this.positions[this.positions.length - 1]);
+			durationUs = MediaConstants.msToUs(this.positions[this.positions.length - 1]);
 		}
 		this.durationUs = durationUs;
 	}
@@ -31,13 +31,13 @@ public final class SeekTable implements StreamSeeker {
 	public SeekMap.SeekPoints getSeekPoints(long timeUs) {
 
 		// The time is clamped to 0..durationUs before conversion.
-		timeUs = CommonUuids.usToMs(Util.constrainValue(timeUs, 0L, this.durationUs));
+		timeUs = MediaConstants.usToMs(Util.constrainValue(timeUs, 0L, this.durationUs));
 		Pair<Long, Long> positionAndTimeUs = interpolate(timeUs, this.positions, this.timesUs);
-		return new SeekMap.SeekPoints(new SeekPoint(CommonUuids.msToUs((Long)positionAndTimeUs.first), (Long)positionAndTimeUs.second));
+		return new SeekMap.SeekPoints(new SeekPoint(MediaConstants.msToUs((Long)positionAndTimeUs.first), (Long)positionAndTimeUs.second));
 	}
 	@Override
 	public long getTimeUs(long position) {
-		return CommonUuids.msToUs((Long)interpolate(position, this.timesUs, this.positions).second);
+		return MediaConstants.msToUs((Long)interpolate(position, this.timesUs, this.positions).second);
 	}
 	
 	/**

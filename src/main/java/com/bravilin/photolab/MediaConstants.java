@@ -7,7 +7,7 @@ import java.util.UUID;
 /**
  * Constants and unit conversions of the media code. -9223372036854775807L is an unset time.
  */
-public final class CommonUuids {
+public final class MediaConstants {
     /** The common PSSH system id, shared by all DRM schemes. */
     public static final UUID COMMON_UUID = new UUID(0x1077EFECC0B24D02L, 0xACE33C1E52E2FB4BL);
 
