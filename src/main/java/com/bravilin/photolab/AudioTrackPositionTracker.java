@@ -1,5 +1,6 @@
 package com.bravilin.photolab;
 
+import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.SystemClock;
 
@@ -185,9 +186,7 @@ public final class AudioTrackPositionTracker {
         this.bufferSize = bufferSize;
         audioTimestampHelper = new AudioTimestampHelper(audioTrack);
         sampleRate = audioTrack.getSampleRate();
-        // encodings 5 and 6 are AC-3 and E-AC-3
-        boolean needsPassthroughWorkaround = isPassthrough && Util.SDK_INT < 23 && (encoding == 5 || encoding == 6);
-        this.needsPassthroughWorkaround = needsPassthroughWorkaround;
+        this.needsPassthroughWorkaround = isPassthrough && Util.SDK_INT < 23 && (encoding == AudioFormat.ENCODING_AC3 || encoding == AudioFormat.ENCODING_E_AC3);
         this.isOutputPcm = Util.isEncodingLinearPcm(encoding);
         bufferSizeUs = this.isOutputPcm ? framesToDurationUs(bufferSize / frameSize) : UNSET_TIMESTAMP;
         lastRawPosition = 0L;
