@@ -73,8 +73,6 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
             }
             curveView.curves[index].refresh();
             curveView.getCurve();
-            int selectedIndex = curveView.getCurrentCurveIndex();
-            float[] currentCurve = curveState.curve;
             // The preview is always rebuilt from sourceBitmap with every curve's points, so
             // successive edits don't compound.
             previewImage.setImageBitmap(CurveFilterHelper.applyCurves(sourceBitmap, (ArrayList) curveView.getControlPointsSerializable()));
@@ -147,7 +145,6 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
         curveView.setCurrentCurve(3);
         rgbButton.setSelected(true);
-        int orientation = resources.getConfiguration().orientation;
         showIcon.setOnClickListener(new ShowClickListener(this));
         hideIcon.setOnClickListener(new HideClickListener(this));
         originalPreview.setOnTouchListener(new OriginalTouchListener(this));
