@@ -423,9 +423,7 @@ public class AdjustFragment extends Fragment implements View.OnClickListener, Im
         this.progressAnimation = view.findViewById(R.id.progressBarr);
         ImageView oldImg = view.findViewById(R.id.ivOldImage);
         this.oldImage = view.findViewById(R.id.ivOldImg);
-        RelativeLayout imageLayout = view.findViewById(R.id.RelativePhoto);
         this.sliderBar = view.findViewById(R.id.sbSlider);
-        LinearLayout sliderBox = view.findViewById(R.id.rlSlider);
         this.sliderLabel = view.findViewById(R.id.tvSlider);
         try {
             this.sliderBar.bringToFront();
