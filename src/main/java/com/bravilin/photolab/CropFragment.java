@@ -96,7 +96,6 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         backBtn.setOnClickListener(this);
 
         simpleCropLayout = view.findViewById(R.id.rlSimpleCrop);
-        LinearLayout li = view.findViewById(R.id.llanim);
 
         freeImgView = view.findViewById(R.id.ivFree);
         img1x1View = view.findViewById(R.id.iv1_1);
