@@ -1,7 +1,6 @@
 package com.bravilin.photolab;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.bravilin.photolab.photoeditor.R;
 
