@@ -33,7 +33,7 @@ public class AlbumListAdapter
     public ItemClickCallback listener;
 
     public interface ItemClickCallback {
-        void onItemClick(int p);
+        void onItemClick(int position);
     }
 
     public AlbumListAdapter(Context context, ArrayList<String> paths){
