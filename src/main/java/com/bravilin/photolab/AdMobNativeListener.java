@@ -42,8 +42,8 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         container.addView(adView);
         container.setVisibility(View.VISIBLE);
 
-        VideoController vc = unifiedNativeAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = unifiedNativeAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -70,14 +70,14 @@ public class AdMobNativeListener implements UnifiedNativeAd.OnUnifiedNativeAdLoa
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
 
-        ImageView imageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        ImageView imageView = adView.findViewById(R.id.appinstall_image);
         adView.setMediaView(mediaView);
 
         // With video, the static image view is hidden and the media view shows the content.
         // Otherwise the media view is hidden and the first image, if there is one, is shown.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             imageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(imageView);

@@ -33,7 +33,7 @@ public class AlbumListAdapter
     public ItemClickCallback listener;
 
     public interface ItemClickCallback {
-        void onItemClick(int p);
+        void onItemClick(int position);
     }
 
     public AlbumListAdapter(Context context, ArrayList<String> paths){
@@ -89,11 +89,7 @@ public class AlbumListAdapter
 
         @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View card;
-
-        card = StringUtils.inflate(parent, R.layout.item_albumlist, parent, false);
-
-        return new AlbumViewHolder(card);
+        return new AlbumViewHolder(StringUtils.inflate(parent, R.layout.item_albumlist, parent, false));
     }
 
     @Override

@@ -10,24 +10,24 @@ public abstract class ConcatenatedTimeline extends Timeline {
      * Set from isAtomic: when true, shuffle is ignored and repeat-one is treated as repeat-all, so
      * the concatenation plays as one unit.
      */
-    public final boolean shuffled;
+    public final boolean isAtomic;
     public final ShuffleOrder shuffleOrder;
-    public final int windowCount;
+    public final int childCount;
 
     public ConcatenatedTimeline(boolean isAtomic, ShuffleOrder shuffleOrder) {
-        this.shuffled = isAtomic;
+        this.isAtomic = isAtomic;
         this.shuffleOrder = shuffleOrder;
         // Counts children, not total windows; getNextIndex and getPreviousIndex bound child
         // indices by it.
-        this.windowCount = shuffleOrder.getLength();
+        this.childCount = shuffleOrder.getLength();
     }
 
     @Override
     public int getFirstWindowIndex(boolean shuffleModeEnabled) {
-        if (this.windowCount == 0) {
+        if (this.childCount == 0) {
             return -1;
         }
-        if (this.shuffled) {
+        if (this.isAtomic) {
             shuffleModeEnabled = false;
         }
         int i = shuffleModeEnabled ? this.shuffleOrder.getFirstIndex() : 0;
@@ -52,9 +52,9 @@ public abstract class ConcatenatedTimeline extends Timeline {
             return -1;
         }
         Pair pair = (Pair) uid;
-        Object key = pair.first;
-        Object secondKey = pair.second;
-        Integer index = ((CompositeTimeline) this).childIndexByUid.get(key);
+        Object childUid = pair.first;
+        Object childPeriodUid = pair.second;
+        Integer index = ((CompositeTimeline) this).childIndexByUid.get(childUid);
         int childIndex;
         if (index == null) {
             childIndex = -1;
@@ -64,7 +64,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         if (childIndex == -1) {
             return -1;
         }
-        int indexInChild = ((CompositeTimeline) this).timelines[childIndex].getIndexOfPeriod(secondKey);
+        int indexInChild = ((CompositeTimeline) this).timelines[childIndex].getIndexOfPeriod(childPeriodUid);
         if (indexInChild == -1) {
             return -1;
         }
@@ -73,14 +73,14 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getLastWindowIndex(boolean shuffleModeEnabled) {
-        if (this.windowCount == 0) {
+        if (this.childCount == 0) {
             return -1;
         }
-        if (this.shuffled) {
+        if (this.isAtomic) {
             shuffleModeEnabled = false;
         }
         // Mirror of getFirstWindowIndex, walking backwards from the last child.
-        int index = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : this.windowCount - 1;
+        int index = shuffleModeEnabled ? this.shuffleOrder.getLastIndex() : this.childCount - 1;
         while (((CompositeTimeline) this).timelines[index].isEmpty()) {
             index = getPreviousIndex(index, shuffleModeEnabled);
             if (index == -1) {
@@ -92,7 +92,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getNextWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (this.shuffled) {
+        if (this.isAtomic) {
             // For an atomic concatenation, repeat-one becomes repeat-all and shuffle is off, so
             // the whole group repeats in order.
             repeatMode = repeatMode == 1 ? 2 : repeatMode; shuffleModeEnabled = false;
@@ -131,10 +131,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         // The child sets a child-local windowIndex; shift it to the global index.
         period.windowIndex += firstWindow;
         if (setIds) {
-            Object obj = period.uid;
-            Objects.requireNonNull(obj);
+            Object childPeriodUid = period.uid;
+            Objects.requireNonNull(childPeriodUid);
             // Wrapped in the Pair form that getIndexOfPeriod and getPeriodByUid read back.
-            period.uid = Pair.create(((CompositeTimeline) this).uids[childIndex], obj);
+            period.uid = Pair.create(((CompositeTimeline) this).uids[childIndex], childPeriodUid);
         }
         return period;
     }
@@ -144,10 +144,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         // Precondition: periodUid is a Pair whose first element is a child uid of this timeline,
         // as made by getUidOfPeriod.
         Pair pair = (Pair) periodUid;
-        Object key = pair.first;
+        Object childUid = pair.first;
 
-        Object periodUid2 = pair.second;
-        Integer index = ((CompositeTimeline) this).childIndexByUid.get(key);
+        Object childPeriodUid = pair.second;
+        Integer index = ((CompositeTimeline) this).childIndexByUid.get(childUid);
         int childIndex;
         if (index == null) {
             childIndex = -1;
@@ -156,7 +156,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         }
         int firstWindow = ((CompositeTimeline) this).firstWindowIndices[childIndex];
 
-        ((CompositeTimeline) this).timelines[childIndex].getPeriodByUid(periodUid2, period);
+        ((CompositeTimeline) this).timelines[childIndex].getPeriodByUid(childPeriodUid, period);
         period.windowIndex += firstWindow;
         // The period keeps the concatenated uid, not the child's.
         period.uid = periodUid;
@@ -165,7 +165,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
 
     @Override
     public int getPreviousWindowIndex(int windowIndex, int repeatMode, boolean shuffleModeEnabled) {
-        if (this.shuffled) {
+        if (this.isAtomic) {
             repeatMode = repeatMode == 1 ? 2 : repeatMode;
             shuffleModeEnabled = false;
         }
@@ -204,10 +204,10 @@ public abstract class ConcatenatedTimeline extends Timeline {
         int firstWindow = ((CompositeTimeline) this).firstWindowIndices[childIndex];
         int firstPeriod = ((CompositeTimeline) this).firstPeriodIndices[childIndex];
         ((CompositeTimeline) this).timelines[childIndex].getWindow(windowIndex - firstWindow, window, defaultPositionProjectionUs);
-        Object obj = ((CompositeTimeline) this).uids[childIndex];
+        Object childUid = ((CompositeTimeline) this).uids[childIndex];
         // A child window with SINGLE_WINDOW_UID takes the bare child uid; others become Pair(child
         // uid, window uid).
-        window.uid = !Window2.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(obj, window.uid) : obj;
+        window.uid = !Window2.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(childUid, window.uid) : childUid;
         // Child period indices are local; offset both ends by the child's first global period
         // index.
         window.firstPeriodIndex += firstPeriod;
@@ -218,7 +218,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     public final int getNextIndex(int i, boolean shuffleModeEnabled) {
         // Without shuffle, children go in order and the last child has no next (-1); with shuffle
         // the order decides.
-        return shuffleModeEnabled ? this.shuffleOrder.getNextIndex(i) : i < this.windowCount - 1 ? i + 1 : -1;
+        return shuffleModeEnabled ? this.shuffleOrder.getNextIndex(i) : i < this.childCount - 1 ? i + 1 : -1;
     }
 
     public final int getPreviousIndex(int i, boolean shuffleModeEnabled) {

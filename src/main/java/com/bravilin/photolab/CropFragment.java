@@ -42,7 +42,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
      */
     public static Bitmap croppedBitmap;
     public ImageView doneBtn,backBtn;
-    public LinearLayout rad1x1Layout, rad3x4Layout, rad4x3Layout, rad9x16Layout, rad16x9Layout,freeLayout;
+    public LinearLayout ratio1x1Layout, ratio3x4Layout, ratio4x3Layout, ratio9x16Layout, ratio16x9Layout,freeLayout;
     public ImageView freeImgView, img1x1View, img3x4View, img4x3View, img9x16View, img16x9View;
     public EditorListener eventListener;
     public RelativeLayout simpleCropLayout;
@@ -86,37 +86,36 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         TextView tvFree=view.findViewById(R.id.tvFree);
         tvFree.setSelected(true);
 
-        cropImageView = (CropView) view.findViewById(R.id.cropImageView);
+        cropImageView = view.findViewById(R.id.cropImageView);
 
         cropImageView.setCropMode(CropView.CropMode.FREE);
 
-        doneBtn = (ImageView) view.findViewById(R.id.ivDone);
+        doneBtn = view.findViewById(R.id.ivDone);
         doneBtn.setOnClickListener(this);
-        backBtn = (ImageView) view.findViewById(R.id.ImageBack);
+        backBtn = view.findViewById(R.id.ImageBack);
         backBtn.setOnClickListener(this);
 
-        simpleCropLayout = (RelativeLayout) view.findViewById(R.id.rlSimpleCrop);
-        LinearLayout li = (LinearLayout) view.findViewById(R.id.llanim);
+        simpleCropLayout = view.findViewById(R.id.rlSimpleCrop);
 
-        freeImgView = (ImageView) view.findViewById(R.id.ivFree);
-        img1x1View = (ImageView) view.findViewById(R.id.iv1_1);
-        img3x4View = (ImageView) view.findViewById(R.id.iv3_4);
-        img4x3View = (ImageView) view.findViewById(R.id.iv4_3);
-        img9x16View = (ImageView) view.findViewById(R.id.iv9_16);
-        img16x9View = (ImageView) view.findViewById(R.id.iv16_9);
+        freeImgView = view.findViewById(R.id.ivFree);
+        img1x1View = view.findViewById(R.id.iv1_1);
+        img3x4View = view.findViewById(R.id.iv3_4);
+        img4x3View = view.findViewById(R.id.iv4_3);
+        img9x16View = view.findViewById(R.id.iv9_16);
+        img16x9View = view.findViewById(R.id.iv16_9);
 
-        rad1x1Layout = (LinearLayout) view.findViewById(R.id.ll1_1);
-        rad1x1Layout.setOnClickListener(this);
-        rad3x4Layout = (LinearLayout) view.findViewById(R.id.ll3_4);
-        rad3x4Layout.setOnClickListener(this);
-        rad4x3Layout = (LinearLayout) view.findViewById(R.id.ll4_3);
-        rad4x3Layout.setOnClickListener(this);
-        rad9x16Layout = (LinearLayout) view.findViewById(R.id.ll9_16);
-        rad9x16Layout.setOnClickListener(this);
-        rad16x9Layout = (LinearLayout) view.findViewById(R.id.ll16_9);
-        rad16x9Layout.setOnClickListener(this);
+        ratio1x1Layout = view.findViewById(R.id.ll1_1);
+        ratio1x1Layout.setOnClickListener(this);
+        ratio3x4Layout = view.findViewById(R.id.ll3_4);
+        ratio3x4Layout.setOnClickListener(this);
+        ratio4x3Layout = view.findViewById(R.id.ll4_3);
+        ratio4x3Layout.setOnClickListener(this);
+        ratio9x16Layout = view.findViewById(R.id.ll9_16);
+        ratio9x16Layout.setOnClickListener(this);
+        ratio16x9Layout = view.findViewById(R.id.ll16_9);
+        ratio16x9Layout.setOnClickListener(this);
 
-        freeLayout = (LinearLayout) view.findViewById(R.id.llFree);
+        freeLayout = view.findViewById(R.id.llFree);
         freeLayout.setOnClickListener(this);
 
         progressView = view.findViewById(R.id.progressBar);
@@ -176,9 +175,9 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                         // Requests the bitmap's own size, so the sample size stays 1 and the full
                         // resolution is kept. A null result from an out-of-memory decode finishes
                         // the activity.
-                        Bitmap bit = decodeSampledBitmap(bitmapdata, bitmap.getWidth(), bitmap.getHeight());
-                        if (bit != null) {
-                            cropImageView.setImageBitmap(bit);
+                        Bitmap decodedBitmap = decodeSampledBitmap(bitmapdata, bitmap.getWidth(), bitmap.getHeight());
+                        if (decodedBitmap != null) {
+                            cropImageView.setImageBitmap(decodedBitmap);
                         } else {
                             Toast.makeText(getActivity(), "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
                             getActivity().finish();
@@ -299,7 +298,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
                     // Discard button.
                     collectGarbage();
                     System.gc();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
                 }
 
@@ -370,11 +369,11 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
     public final void setCropClickable(boolean clickable) {
         backBtn.setClickable(clickable);
         freeLayout.setClickable(clickable);
-        rad1x1Layout.setClickable(clickable);
-        rad3x4Layout.setClickable(clickable);
-        rad4x3Layout.setClickable(clickable);
-        rad9x16Layout.setClickable(clickable);
-        rad16x9Layout.setClickable(clickable);
+        ratio1x1Layout.setClickable(clickable);
+        ratio3x4Layout.setClickable(clickable);
+        ratio4x3Layout.setClickable(clickable);
+        ratio9x16Layout.setClickable(clickable);
+        ratio16x9Layout.setClickable(clickable);
     }
 
     /**
@@ -392,7 +391,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
 
     /**
      * Crops croppedBitmap to the bounding box of pixels with non-zero alpha. The result is stored
-     * with BitmapUtils2.storeBitmap and passed to eventListener.
+     * with BitmapUtils.storeBitmap and passed to eventListener.
      */
     public class TrimTransparentTask extends AsyncTask<Void, Integer, Bitmap> {
 
@@ -459,7 +458,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             try {
                 Log.d("TAG", "width: " + result.getWidth() + "height: " + result.getHeight());
                 eventListener.onBitmapReady(result, false, false);
-                getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 setCropClickable(true);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -529,7 +528,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
         {
             collectGarbage();
             System.gc();
-            getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             callback.showLoading();
         }
     }
@@ -561,8 +560,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
 
         }
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView discard = (TextView) dialog.findViewById(R.id.tvDiscard);
+        TextView cancel = dialog.findViewById(R.id.tvCancel);
+        TextView discard = dialog.findViewById(R.id.tvDiscard);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -576,9 +575,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Imag
             public void onClick(View v) {
                 dialog.dismiss();
                 try{
-                    Bitmap co=croppedBitmap;
                     collectGarbage();
-                    getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     callback.showLoading();
 
                 }catch (Exception e)

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.activity.ImageEditActivity;
@@ -71,8 +73,6 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
             }
             curveView.curves[index].refresh();
             curveView.getCurve();
-            int selectedIndex = curveView.getCurrentCurveIndex();
-            float[] currentCurve = curveState.curve;
             // The preview is always rebuilt from sourceBitmap with every curve's points, so
             // successive edits don't compound.
             previewImage.setImageBitmap(CurveFilterHelper.applyCurves(sourceBitmap, (ArrayList) curveView.getControlPointsSerializable()));
@@ -121,7 +121,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         doneButton = view.findViewById(R.id.ivDone);
         doneButton.setOnClickListener(new CurveDoneClickListener(this));
         backButton = view.findViewById(R.id.ImageBack);
-        backButton.setOnClickListener(new BackClickListener4(this));
+        backButton.setOnClickListener(new CurveBackClickListener(this));
         previewImage = view.findViewById(R.id.iconPreview);
         curveView = view.findViewById(R.id.toneCurveView);
         // Inside onViewCreated, getView() returns the same view passed in as the parameter.
@@ -134,18 +134,17 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         greenButton.setOnClickListener(new GreenClickListener(this));
         blueButton.setOnClickListener(new BlueClickListener(this));
         Resources resources = getResources();
-        Drawable drawable = resources.getDrawable(R.drawable.circle_original);
-        Drawable drawable2 = resources.getDrawable(R.drawable.circle_add);
+        Drawable endpointHandle = resources.getDrawable(R.drawable.circle_original);
+        Drawable interiorHandle = resources.getDrawable(R.drawable.circle_add);
         // These are static fields, so the drawables and point size are shared by every CurveData
         // user.
-        CurveData.handleEndpoint = drawable;
-        CurveData.handleInterior = drawable2;
+        CurveData.handleEndpoint = endpointHandle;
+        CurveData.handleInterior = interiorHandle;
         CurveData.pointSize = 20;
         curveView.setListenter(curveListener);
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
         curveView.setCurrentCurve(3);
         rgbButton.setSelected(true);
-        int orientation = resources.getConfiguration().orientation;
         showIcon.setOnClickListener(new ShowClickListener(this));
         hideIcon.setOnClickListener(new HideClickListener(this));
         originalPreview.setOnTouchListener(new OriginalTouchListener(this));
@@ -157,7 +156,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
 
                 try {
                     // Despite the key name, "URI" holds a Bitmap.
-                    Bitmap bitmap = (Bitmap) CurveFragment.this.getArguments().getParcelable("URI");
+                    Bitmap bitmap = CurveFragment.this.getArguments().getParcelable("URI");
                     try {
                         CurveFragment.this.getActivity().runOnUiThread(new VisibilityRunnable(CurveFragment.this));
                     } catch (Exception e) {
@@ -169,13 +168,13 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
                         byte[] byteArray = byteArrayOutputStream.toByteArray();
 
-                        Bitmap bitmap2 = CurveFragment.decodeScaled(byteArray, bitmap.getWidth(), bitmap.getHeight());
-                        if (bitmap2 != null) {
+                        Bitmap scaledBitmap = CurveFragment.decodeScaled(byteArray, bitmap.getWidth(), bitmap.getHeight());
+                        if (scaledBitmap != null) {
                             // The preview gets the curves applied, while the original view keeps
                             // the plain copy.
-                            previewImage.setImageBitmap(CurveFilterHelper.applyCurves(bitmap2, (ArrayList) curveView.getControlPointsSerializable()));
-                            sourceBitmap = bitmap2;
-                            originalImage.setImageBitmap(bitmap2);
+                            previewImage.setImageBitmap(CurveFilterHelper.applyCurves(scaledBitmap, (ArrayList) curveView.getControlPointsSerializable()));
+                            sourceBitmap = scaledBitmap;
+                            originalImage.setImageBitmap(scaledBitmap);
                             try {
                                 CurveFragment.this.getActivity().runOnUiThread(new PreviewReadyRunnable(CurveFragment.this));
                             } catch (Exception e2) {
@@ -204,13 +203,13 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
      * requested size. For example, 4000×3000 against 1000×750 gives 2, decoding to 2000×1500. When
      * the requested size equals the encoded size, the sample size stays 1.
      */
-    public static Bitmap decodeScaled(byte[] emptyImage, int bitmapWidth, int bitmapHeight) {
+    public static Bitmap decodeScaled(byte[] imageData, int bitmapWidth, int bitmapHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             int inSampleSize = 1;
             // This first pass reads only the dimensions and allocates no pixels.
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeByteArray(emptyImage, 0, emptyImage.length, options);
+            BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
             int height = options.outHeight;
             int width = options.outWidth;
             if (height > bitmapHeight || width > bitmapWidth) {
@@ -222,7 +221,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
             }
             options.inSampleSize = inSampleSize;
             options.inJustDecodeBounds = false;
-            return BitmapFactory.decodeByteArray(emptyImage, 0, emptyImage.length, options);
+            return BitmapFactory.decodeByteArray(imageData, 0, imageData.length, options);
         } catch (OutOfMemoryError e) {
             return null;
         }
@@ -246,16 +245,14 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         Runtime.getRuntime().gc();
         System.gc();
         System.gc();
-        // Flag 1 is FragmentManager.POP_BACK_STACK_INCLUSIVE. With a null name, the whole back
-        // stack is popped.
-        getFragmentManager().popBackStack(null, 1);
+        // With a null name, the whole back stack is popped.
+        getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         navigator.showLoading();
     }
 
     public void showDiscardDialog() {
         final Dialog dialog = new Dialog(getContext());
-        // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Not cancelable, so only Cancel or Discard closes it.
         dialog.setCancelable(false);
@@ -286,7 +283,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                 // navigator; failures are only logged.
                 try {
                     CurveFragment.forceGc(CurveFragment.this);
-                    CurveFragment.this.getFragmentManager().popBackStack(null, 1);
+                    CurveFragment.this.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     CurveFragment.this.navigator.showLoading();
                 } catch (Exception e2) {
                     e2.printStackTrace();

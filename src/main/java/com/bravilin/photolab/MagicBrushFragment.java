@@ -36,7 +36,7 @@ import java.util.List;
  * Draws magic, pencil or neon brush strokes over a bitmap passed in the arguments. It opens in
  * magic brush mode.
  */
-public class MagicBrushFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler, ViewEventListener, BrushEventListener, ToolEventListener {
+public class MagicBrushFragment extends Fragment implements View.OnClickListener, ImageEditActivity.BackHandler, ViewEventListener, ColorPickListener, ToolEventListener {
     public Bitmap sourceBitmap;
     public EditorListener activityListener;
     public ImageDiscardListener editListener;
@@ -204,11 +204,11 @@ public class MagicBrushFragment extends Fragment implements View.OnClickListener
             case R.id.ivDone: {
                 try {
                     // Merges the strokes onto the current bitmap and hands the result to
-                    // BitmapDisplayTask2 on the UI thread. On an exception the fragment stays
+                    // MagicBrushResultTask on the UI thread. On an exception the fragment stays
                     // open.
                     Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
                     Bitmap mergedBitmap = brushController.brushDrawingView.createMergedBitmap(currentBitmap);
-                    getActivity().runOnUiThread(new BitmapDisplayTask2(this, mergedBitmap));
+                    getActivity().runOnUiThread(new MagicBrushResultTask(this, mergedBitmap));
                     cleanUpMemory();
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -37,11 +37,11 @@ public final class MediaDrmErrorUtil {
                     errorCode = parsedCode;
                 }
 
-                return CommonUuids.getErrorCodeForMediaDrmErrorCode(errorCode);
+                return MediaConstants.getErrorCodeForMediaDrmErrorCode(errorCode);
             }
         }
 
         errorCode = parsedCode;
-        return CommonUuids.getErrorCodeForMediaDrmErrorCode(errorCode);
+        return MediaConstants.getErrorCodeForMediaDrmErrorCode(errorCode);
     }
 }

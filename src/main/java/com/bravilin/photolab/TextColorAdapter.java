@@ -45,7 +45,7 @@ public class TextColorAdapter extends RecyclerView.Adapter<TextColorAdapter.Item
             @Override
             public void onClick(View view) {
                 if (TextColorAdapter.this.callback != null) {
-                    ((ContextHolderCallback) TextColorAdapter.this.callback).host.applyTextStyle(color, "", "");
+                    ((TextColorCallback) TextColorAdapter.this.callback).host.applyTextStyle(color, "", "");
                 }
             }
         });

@@ -445,7 +445,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
         this.circleButton.setOnClickListener(new CircleClickListener(this));
 
         LinearLayout addTextLayout = view.findViewById(R.id.llAddText);
-        addTextLayout.setOnClickListener(new AddTextClickListener2(this));
+        addTextLayout.setOnClickListener(new TextConfirmClickListener(this));
 
         // Set default TextLayout settings
         setToolsVisible(false);
@@ -614,7 +614,7 @@ public class TextFragment extends Fragment implements View.OnClickListener, Imag
     public final void showColors() {
         TextColorAdapter colorAdapter = new TextColorAdapter(this.colorPalette);
         fontList.setAdapter(colorAdapter);
-        colorAdapter.callback = new ContextHolderCallback(this);
+        colorAdapter.callback = new TextColorCallback(this);
     }
 
     public void applyIconColors() {

@@ -2,13 +2,15 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
 /**
  * Back from the square-fit tool.
  */
-public final class BackClickListener5 implements View.OnClickListener {
+public final class SquareFitBackClickListener implements View.OnClickListener {
     public final SquareFitFragment fragment;
 
-    public BackClickListener5(SquareFitFragment fragment) {
+    public SquareFitBackClickListener(SquareFitFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -21,7 +23,7 @@ public final class BackClickListener5 implements View.OnClickListener {
             fragment.showDiscardDialog();
         } else {
             System.gc();
-            fragment.getFragmentManager().popBackStack((String)null, 1);
+            fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             fragment.discardListener.showLoading();
         }
 

@@ -11,15 +11,12 @@ import java.util.Objects;
  * Closes the confirmation dialog, then deletes the image at the stored index in the creation
  * activity.
  */
-public final class ActivityDialogClickListener implements View.OnClickListener {
+public final class DeleteConfirmClickListener implements View.OnClickListener {
    public final CreationImageActivity activity;
    public final Dialog dialog;
    public final int index;
    @Override
    public final void onClick(View view) {
-      CreationImageActivity activity = this.activity;
-      Dialog dialog = this.dialog;
-      int index = this.index;
       Objects.requireNonNull(activity);
       // The dialog is dismissed before deleting, so it closes even when deleteImage throws; that
       // failure is only logged.
@@ -31,7 +28,7 @@ public final class ActivityDialogClickListener implements View.OnClickListener {
       }
    }
 
-   public ActivityDialogClickListener(CreationImageActivity activity, Dialog dialog, int index) {
+   public DeleteConfirmClickListener(CreationImageActivity activity, Dialog dialog, int index) {
       this.activity = activity;
       this.dialog = dialog;
       this.index = index;
