@@ -3,6 +3,7 @@ package com.bravilin.photolab;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravilin.photolab.photoeditor.R;
@@ -85,7 +86,7 @@ public class CollagePanelClickListener implements View.OnClickListener {
         for (int i = 0; i < lists.length; i++) {
             lists[i].setVisibility(lists[i] == list ? View.VISIBLE : View.GONE);
             tabs[i].setBackgroundResource(tabs[i] == tab ? R.drawable.border_bottom : 0);
-            tabs[i].setTextColor(ContextCompatHelper.getColor(a, tabs[i] == tab ? R.color.textsel : R.color.unselected_color));
+            tabs[i].setTextColor(ContextCompat.getColor(a, tabs[i] == tab ? R.color.textsel : R.color.unselected_color));
         }
     }
 }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,7 +72,7 @@ public final class InitRunnable implements Runnable {
         boolean hasPermission = true;
         // Until storage access is granted, the gallery is not loaded here. The request uses code
         // 100.
-        if (ContextCompatHelper.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             String[] permissions = new String[1];
             permissions[0] = "android.permission.WRITE_EXTERNAL_STORAGE";
             PermissionCompat.requestPermissions(activity, permissions, 100);

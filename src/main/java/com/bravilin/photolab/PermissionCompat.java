@@ -6,11 +6,13 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.content.ContextCompat;
+
 /**
  * Requests runtime permissions on API 23 and later. On older versions it reports the install-time
  * grant state instead.
  */
-public class PermissionCompat extends ContextCompatHelper {
+public class PermissionCompat extends ContextCompat {
   public static final int DEFAULT_REQUEST_CODE = 0;
   
   public static void requestPermissions(Activity activity, final String[] permissions, final int requestCode) {

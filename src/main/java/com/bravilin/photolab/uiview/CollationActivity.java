@@ -90,7 +90,7 @@ import com.bravilin.photolab.PuzzleListAdapter;
 import com.bravilin.photolab.PieceSelectListener;
 import com.bravilin.photolab.ColorAdapter;
 import com.bravilin.photolab.StickerIcon;
-import com.bravilin.photolab.ContextCompatHelper;
+import androidx.core.content.ContextCompat;
 import com.bravilin.photolab.SaveClickListener;
 import com.bravilin.photolab.AddStickerClickListener;
 import com.bravilin.photolab.AdManager;
@@ -292,9 +292,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleView.setLineSize(4);
         puzzleView.setPiecePadding(6);
         puzzleView.setPieceRadian(15);
-        puzzleView.setLineColor(ContextCompatHelper.getColor(this, R.color.white));
-        puzzleView.setSelectedLineColor(ContextCompatHelper.getColor(this, R.color.textgreen));
-        puzzleView.setHandleBarColor(ContextCompatHelper.getColor(this, R.color.textgreen));
+        puzzleView.setLineColor(ContextCompat.getColor(this, R.color.white));
+        puzzleView.setSelectedLineColor(ContextCompat.getColor(this, R.color.textgreen));
+        puzzleView.setHandleBarColor(ContextCompat.getColor(this, R.color.textgreen));
         puzzleView.setAnimateDuration(300);
         puzzleView.setOnPieceSelectedListener(new PieceSelectListener(this));
         puzzleView.setOnPieceUnSelectedListener(new PieceUnselectListener(this));
@@ -380,24 +380,24 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         addStickerImage = findViewById(R.id.addNewSticker);
         addStickerImage.setVisibility(View.GONE);
         addStickerImage.setOnClickListener(new AddStickerClickListener(this));
-        Drawable iconDel = ContextCompatHelper.getDrawable(this, R.mipmap.ic_deleteicon);
+        Drawable iconDel = ContextCompat.getDrawable(this, R.mipmap.ic_deleteicon);
         // The second StickerIcon argument is the corner position. Zoom and rotate both use
         // position 3 and the same resize handler.
         StickerIcon close = new StickerIcon(iconDel, 0, "REMOVE");
         close.event = new RemoveStickerHandler();
 
-        Drawable iconScale = ContextCompatHelper.getDrawable(this, R.mipmap.ic_resize);
+        Drawable iconScale = ContextCompat.getDrawable(this, R.mipmap.ic_resize);
         StickerIcon scale = new StickerIcon(iconScale, 3, "ZOOM");
         scale.event = new ResizeStickerHandler();
-        Drawable iconFlip = ContextCompatHelper.getDrawable(this, R.mipmap.ic_flipicon);
+        Drawable iconFlip = ContextCompat.getDrawable(this, R.mipmap.ic_flipicon);
         StickerIcon flip = new StickerIcon(iconFlip, 1, "FLIP");
         flip.event = new FlipStickerHandler();
 
-        Drawable iconRotate = ContextCompatHelper.getDrawable(this, R.mipmap.ic_resize);
+        Drawable iconRotate = ContextCompat.getDrawable(this, R.mipmap.ic_resize);
         StickerIcon rotate = new StickerIcon(iconRotate, 3, "ROTATE");
         rotate.event = new ResizeStickerHandler();
 
-        Drawable iconEdit = ContextCompatHelper.getDrawable(this, R.mipmap.ic_editicon);
+        Drawable iconEdit = ContextCompat.getDrawable(this, R.mipmap.ic_editicon);
         StickerIcon edit = new StickerIcon(iconEdit, 1, "EDIT");
         edit.event = new EditStickerHandler();
         List<StickerIcon> icons = Arrays.asList(close, scale, flip, edit, rotate);
@@ -489,7 +489,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         Context context = getApplicationContext();
         tabLayout.setUpWithAdapter(new TabPagerAdapter(stickerViewpaper, context));
         tabLayout.setPositionThreshold(0.5f);
-        tabLayout.setBackgroundColor(ContextCompatHelper.getColor(this, R.color.dark_grey_more));
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.dark_grey_more));
         backgroundControl = findViewById(R.id.changeBackgroundLayout);
         puzzleLayout = findViewById(R.id.puzzle_layout);
         // Every control panel starts fully transparent. LayoutPostRunnable runs after the first
@@ -563,33 +563,33 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
     public void showColorTab() {
         colorList.setVisibility(View.VISIBLE);
         colorTab.setBackgroundResource(R.drawable.border_bottom);
-        colorTab.setTextColor(ContextCompatHelper.getColor(this, R.color.textsel));
+        colorTab.setTextColor(ContextCompat.getColor(this, R.color.textsel));
         colorList.scrollToPosition(0);
         ((ColorAdapter) colorList.getAdapter()).selectedPosition = -1;
         colorList.getAdapter().notifyDataSetChanged();
 
         radianList.setVisibility(View.GONE);
         radianTab.setBackgroundResource(0);
-        radianTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        radianTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
 
         backgroundList.setVisibility(View.GONE);
         blurTab.setBackgroundResource(0);
-        blurTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        blurTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
 
     }
 
     public void showBorderTab() {
         borderControl.setVisibility(View.VISIBLE);
         borderTab.setBackgroundResource(R.drawable.border_bottom);
-        borderTab.setTextColor(ContextCompatHelper.getColor(this, R.color.textsel));
+        borderTab.setTextColor(ContextCompat.getColor(this, R.color.textsel));
 
         puzzleList.setVisibility(View.GONE);
         layoutTab.setBackgroundResource(0);
-        layoutTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        layoutTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
 
         radioLayout.setVisibility(View.GONE);
         ratioTab.setBackgroundResource(0);
-        ratioTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        ratioTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
         // The seek bars are synced to the view's current values. The casts truncate fractional
         // padding or radius.
         radianSeekBar.setProgress((int) puzzleView.getPieceRadian());
@@ -600,29 +600,29 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
     public void showLayoutTab() {
         puzzleList.setVisibility(View.VISIBLE);
         layoutTab.setBackgroundResource(R.drawable.border_bottom);
-        layoutTab.setTextColor(ContextCompatHelper.getColor(this, R.color.textsel));
+        layoutTab.setTextColor(ContextCompat.getColor(this, R.color.textsel));
 
         borderControl.setVisibility(View.GONE);
         borderTab.setBackgroundResource(0);
-        borderTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        borderTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
 
         radioLayout.setVisibility(View.GONE);
         ratioTab.setBackgroundResource(0);
-        ratioTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        ratioTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
     }
 
     public void showRatioTab() {
         radioLayout.setVisibility(View.VISIBLE);
-        ratioTab.setTextColor(ContextCompatHelper.getColor(this, R.color.textsel));
+        ratioTab.setTextColor(ContextCompat.getColor(this, R.color.textsel));
         ratioTab.setBackgroundResource(R.drawable.border_bottom);
 
         puzzleList.setVisibility(View.GONE);
         layoutTab.setBackgroundResource(0);
-        layoutTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        layoutTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
 
         borderControl.setVisibility(View.GONE);
         borderTab.setBackgroundResource(0);
-        borderTab.setTextColor(ContextCompatHelper.getColor(this, R.color.unselected_color));
+        borderTab.setTextColor(ContextCompat.getColor(this, R.color.unselected_color));
     }
 
 
@@ -707,7 +707,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
     }
 
     public final void openTextEditor() {
-        int textColor = ContextCompatHelper.getColor(this, R.color.white);
+        int textColor = ContextCompat.getColor(this, R.color.white);
         Bundle args = new Bundle();
         // The editor opens with placeholder text and white as the initial colour.
         args.putString("extra_input_text", "Test");
