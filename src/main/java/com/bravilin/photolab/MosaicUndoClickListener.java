@@ -8,10 +8,10 @@ import com.bravilin.photolab.imageeffect.imageartview.PictureArtView;
  * Undo moves the last stroke from the undo stack to the redo stack and removes it from the drawn
  * strokes, then redraws. With an empty stack it does nothing.
  */
-public final class UndoClickListener2 implements View.OnClickListener {
+public final class MosaicUndoClickListener implements View.OnClickListener {
     public final MosaicFragment fragment;
 
-    public UndoClickListener2(MosaicFragment mosaicFragment) {
+    public MosaicUndoClickListener(MosaicFragment mosaicFragment) {
         fragment = mosaicFragment;
     }
 
