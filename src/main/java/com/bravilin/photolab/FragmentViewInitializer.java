@@ -71,7 +71,7 @@ public final class FragmentViewInitializer implements Runnable {
         recyclerView.setAdapter(new MosaicCatalog(mosaicFragment.getContext(), mosaicFragment));
         seekBar.setOnSeekBarChangeListener(new BrushSizeListener(mosaicFragment));
         ((ImageView) view.findViewById(R.id.undo)).setOnClickListener(new MosaicUndoClickListener(mosaicFragment));
-        ((ImageView) view.findViewById(R.id.redo)).setOnClickListener(new UndoClickListener(mosaicFragment));
+        ((ImageView) view.findViewById(R.id.redo)).setOnClickListener(new MosaicRedoClickListener(mosaicFragment));
         mosaicFragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_3, MosaicCatalog.MosaicType.SHADER));
         mosaicFragment.oldImageView.setOnTouchListener(new OldImageTouchListener(mosaicFragment));
         try {

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bravilin.photolab.imageeffect.imageartview.PictureArtView;
 
-public final class UndoClickListener implements View.OnClickListener {
+public final class MosaicRedoClickListener implements View.OnClickListener {
     public final MosaicFragment artEditor;
 
-    public UndoClickListener(MosaicFragment artEditor) {
+    public MosaicRedoClickListener(MosaicFragment artEditor) {
         this.artEditor = artEditor;
     }
 
