@@ -77,9 +77,9 @@ public final class FragmentViewInitializer implements Runnable {
         try {
             Bitmap bitmap2 = (Bitmap) mosaicFragment.getArguments().getParcelable("URI");
             try {
-                // UiUpdateRunnable is posted or run before the bitmap check, so it runs even when
+                // MosaicProgressRunnable is posted or run before the bitmap check, so it runs even when
                 // the activity then finishes.
-                mosaicFragment.getActivity().runOnUiThread(new UiUpdateRunnable(mosaicFragment));
+                mosaicFragment.getActivity().runOnUiThread(new MosaicProgressRunnable(mosaicFragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }

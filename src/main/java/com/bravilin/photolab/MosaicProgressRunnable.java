@@ -2,10 +2,10 @@ package com.bravilin.photolab;
 
 import android.view.View;
 
-public final class UiUpdateRunnable implements Runnable {
+public final class MosaicProgressRunnable implements Runnable {
     public final MosaicFragment fragment;
 
-    public UiUpdateRunnable(MosaicFragment fragment) {
+    public MosaicProgressRunnable(MosaicFragment fragment) {
         this.fragment = fragment;
     }
 
