@@ -159,7 +159,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                     // Despite the key name, "URI" holds a Bitmap.
                     Bitmap bitmap = (Bitmap) CurveFragment.this.getArguments().getParcelable("URI");
                     try {
-                        CurveFragment.this.getActivity().runOnUiThread(new VisibilityRunnable(CurveFragment.this));
+                        CurveFragment.this.getActivity().runOnUiThread(new CurveProgressRunnable(CurveFragment.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Shows the curve fragment's progress view. It touches a view, so run it on the UI thread.
  */
-public class VisibilityRunnable implements Runnable
+public class CurveProgressRunnable implements Runnable
 {
     public final CurveFragment fragment;
 
-    public VisibilityRunnable(final CurveFragment fragment) {
+    public CurveProgressRunnable(final CurveFragment fragment) {
         this.fragment = fragment;
     }
 
