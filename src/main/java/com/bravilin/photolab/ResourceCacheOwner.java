@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 /**
  * Implemented by objects that own a ResourceCache.
  */
-public interface ViewModelStoreProvider2 {
+public interface ResourceCacheOwner {
 
     // Returns the store associated with this object.
     ResourceCache getViewModelStore();
