@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorToolsBTest {
+public class EraseGlitchBrushMosaicTest {
     private ImageEditActivity activity;
 
     @Before
