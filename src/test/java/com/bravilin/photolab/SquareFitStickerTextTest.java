@@ -39,7 +39,7 @@ import java.time.Duration;
 /** Square fit, stickers and text, each opened from the editor's bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditorToolsCTest {
+public class SquareFitStickerTextTest {
     private ImageEditActivity activity;
 
     @Before
