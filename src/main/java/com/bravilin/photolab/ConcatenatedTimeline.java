@@ -199,7 +199,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
     }
 
     @Override
-    public final Window2 getWindow(int windowIndex, Window2 window, long defaultPositionProjectionUs) {
+    public final Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs) {
         int childIndex = Util.binarySearchFloor(((CompositeTimeline) this).firstWindowIndices, windowIndex + 1, false, false);
         int firstWindow = ((CompositeTimeline) this).firstWindowIndices[childIndex];
         int firstPeriod = ((CompositeTimeline) this).firstPeriodIndices[childIndex];
@@ -207,7 +207,7 @@ public abstract class ConcatenatedTimeline extends Timeline {
         Object obj = ((CompositeTimeline) this).uids[childIndex];
         // A child window with SINGLE_WINDOW_UID takes the bare child uid; others become Pair(child
         // uid, window uid).
-        window.uid = !Window2.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(obj, window.uid) : obj;
+        window.uid = !Window.SINGLE_WINDOW_UID.equals(window.uid) ? Pair.create(obj, window.uid) : obj;
         // Child period indices are local; offset both ends by the child's first global period
         // index.
         window.firstPeriodIndex += firstPeriod;

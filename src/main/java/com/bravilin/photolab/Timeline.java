@@ -8,7 +8,7 @@ public abstract class Timeline {
 
     public abstract int getPeriodCount();
 
-    public abstract Window2 getWindow(int windowIndex, Window2 window, long defaultPositionProjectionUs);
+    public abstract Window getWindow(int windowIndex, Window window, long defaultPositionProjectionUs);
 
     public abstract Period getPeriod(int periodIndex, Period period, boolean setIds);
 
@@ -57,7 +57,7 @@ public abstract class Timeline {
         public int windowIndex;
     }
 
-    public static final class Window2 {
+    public static final class Window {
         /** The uid of the only window of a single-window timeline. */
         public static final Object SINGLE_WINDOW_UID = new Object();
         public Object uid = SINGLE_WINDOW_UID;
