@@ -18,9 +18,9 @@ public final class MosaicRedoClickListener implements View.OnClickListener {
         if (!artView.redoStack.empty()) {
             // Redo: the stroke moves from the undone stack back onto the drawn strokes and the
             // history, then the view redraws.
-            BrushDrawingView.BrushStroke undoAction = artView.redoStack.pop();
-            artView.drawnStrokes.push(undoAction);
-            artView.undoStack.push(undoAction);
+            BrushDrawingView.BrushStroke stroke = artView.redoStack.pop();
+            artView.drawnStrokes.push(stroke);
+            artView.undoStack.push(stroke);
             artView.invalidate();
         }
         artView.redoStack.empty();

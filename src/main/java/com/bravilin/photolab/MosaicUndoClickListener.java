@@ -19,9 +19,9 @@ public final class MosaicUndoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PictureArtView artView = fragment.mosaicView;
         if (!artView.undoStack.empty()) {
-            BrushDrawingView.BrushStroke lastPath = artView.undoStack.pop();
-            artView.redoStack.push(lastPath);
-            artView.drawnStrokes.remove(lastPath);
+            BrushDrawingView.BrushStroke lastStroke = artView.undoStack.pop();
+            artView.redoStack.push(lastStroke);
+            artView.drawnStrokes.remove(lastStroke);
             this.fragment.mosaicView.invalidate();
         }
         this.fragment.mosaicView.undoStack.empty();

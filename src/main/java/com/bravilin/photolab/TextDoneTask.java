@@ -20,6 +20,6 @@ public final class TextDoneTask implements Runnable {
     public final void run() {
         StickerListener fragment = this.fragment;
         fragment.eventListener.onBitmapReady(this.bitmap.copy(Bitmap.Config.ARGB_8888, true), false, false);
-        fragment.getFragmentManager().popBackStack((String) null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragment.getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 }
