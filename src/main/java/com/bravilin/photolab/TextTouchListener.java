@@ -1,7 +1,10 @@
 package com.bravilin.photolab;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -20,23 +23,23 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
     @Override
     public final void onTouch(MotionEvent event) {
         StickerListener sticker = this.textEditor;
-        // Touches are handled only while the text panel is hidden (8 is View.GONE), so editing
-        // text blocks sticker hit-testing.
-        if (sticker.textPanel.getVisibility() == 8) {
-            // Only ACTION_DOWN (0) starts a hit test.
-            if (event.getAction() == 0) {
+        // Touches are handled only while the text panel is hidden, so editing text blocks
+        // sticker hit-testing.
+        if (sticker.textPanel.getVisibility() == View.GONE) {
+            // Only ACTION_DOWN starts a hit test.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // Converts the touch to coordinates relative to the sticker container, which the
                 // handle hit tests expect.
-                int relx = (int) event.getX() - ViewOffsets.getLeftOffset(sticker.photoContainer);
-                int rely = (int) event.getY() - ViewOffsets.getTopOffset(sticker.photoContainer);
+                int relX = (int) event.getX() - ViewOffsets.getLeftOffset(sticker.photoContainer);
+                int relY = (int) event.getY() - ViewOffsets.getTopOffset(sticker.photoContainer);
                 // Hit-test the stickers from the topmost child down.
                 for (int i = sticker.photoContainer.getChildCount() - 1; i >= 0; i--) {
                     try {
                         View v = sticker.photoContainer.getChildAt(i);
                         if (v instanceof StickerView) {
                             StickerView stickerView = (StickerView) sticker.photoContainer.getChildAt(i);
-                            float x = relx;
-                            float y = rely;
+                            float x = relX;
+                            float y = relY;
                             // Delete and rotate handles on the focused sticker are left to the
                             // sticker itself, so the search stops here.
                             if (stickerView.isInDeleteIcon(x, y) && stickerView.isFocusable() || stickerView.isInFlipIcon(x, y) && stickerView.isFocusable()) {
@@ -49,20 +52,20 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                                 sticker.isEditing = true;
                                 sticker.setToolsVisible(false);
                                 stickerView.setEdit(true);
-                                sticker.textPanel.setVisibility(0);
-                                sticker.textInput.setVisibility(0);
+                                sticker.textPanel.setVisibility(View.VISIBLE);
+                                sticker.textInput.setVisibility(View.VISIBLE);
                                 sticker.alignButton.setTag(Integer.valueOf(stickerView.getAlign()));
                                 sticker.textInput.requestFocus();
-                                // Alignment tag 1 is centre (gravity 17), 2 is left (3) and 3 is
-                                // right (5); other values leave the preview unchanged.
+                                // Alignment tag 1 is centre, 2 is left and 3 is right; other
+                                // values leave the preview unchanged.
                                 if (sticker.alignButton.getTag().equals(1)) {
-                                    sticker.textPreview.setGravity(17);
+                                    sticker.textPreview.setGravity(Gravity.CENTER);
                                     sticker.alignButton.setImageResource(R.drawable.ic_centertextalignment);
                                 } else if (sticker.alignButton.getTag().equals(2)) {
-                                    sticker.textPreview.setGravity(3);
+                                    sticker.textPreview.setGravity(Gravity.LEFT);
                                     sticker.alignButton.setImageResource(R.drawable.ic_alignleft);
                                 } else if (sticker.alignButton.getTag().equals(3)) {
-                                    sticker.textPreview.setGravity(5);
+                                    sticker.textPreview.setGravity(Gravity.RIGHT);
                                     sticker.alignButton.setImageResource(R.drawable.ic_alignright);
                                 }
 
@@ -71,16 +74,16 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                                 // shadow on the preview text.
                                 if (sticker.circleButton.getTag().equals(0)) {
                                     sticker.circleButton.setImageResource(R.drawable.ic_circle);
-                                    sticker.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, -1);
+                                    sticker.textPreview.setShadowLayer(0.0F, 0.0F, 0.0F, Color.WHITE);
                                 } else if (sticker.circleButton.getTag().equals(1)) {
                                     sticker.circleButton.setImageResource(R.drawable.ic_circlepressed);
-                                    sticker.textPreview.setShadowLayer(1.6F, 4.0F, 4.0F, -1);
+                                    sticker.textPreview.setShadowLayer(1.6F, 4.0F, 4.0F, Color.WHITE);
                                 }
 
                                 sticker.applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                 Activity activity = sticker.getActivity();
                                 sticker.getActivity();
-                                ((InputMethodManager) activity.getSystemService("input_method")).showSoftInput(sticker.textInput, 1);
+                                ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(sticker.textInput, InputMethodManager.SHOW_IMPLICIT);
                             } else {
                                 // A hit on the focused sticker's scale handle stops the search and
                                 // leaves the gesture to the sticker.
