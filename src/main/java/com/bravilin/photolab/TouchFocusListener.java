@@ -20,8 +20,7 @@ public final class TouchFocusListener implements ImageEditActivity.TouchObserver
    @Override
    public final void onTouch(MotionEvent event) {
       StickerFragment fragment = this.fragment;
-      // Action 0 is ACTION_DOWN.
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          // Reset for each new gesture. It is set true only when the down point hits a sticker.
          fragment.isProcessing = false;
          // The touch comes in the activity's coordinates. Subtract the container offsets so it can
@@ -88,8 +87,8 @@ public final class TouchFocusListener implements ImageEditActivity.TouchObserver
          }
       }
 
-      // Action 1 is ACTION_UP. Focus is cleared only when the down did not hit a sticker.
-      if(event.getAction() == 1) {
+      // Focus is cleared on release only when the down did not hit a sticker.
+      if(event.getAction() == MotionEvent.ACTION_UP) {
          int top = fragment.stickerList.getTop();
          int bottom = fragment.stickerList.getTop() + fragment.stickerList.getHeight();
          Rect listRect = new Rect(fragment.stickerList.getLeft(), top, fragment.stickerList.getRight(), bottom);
