@@ -16,10 +16,10 @@ public class ThemeUtils {
      * One TypedValue per thread, reused so that each lookup does not allocate.
      */
     public static final ThreadLocal<TypedValue> tempValue = new ThreadLocal<>();
-    public static final int[] DISABLED_STATE_SET = {-16842910};
-    public static final int[] FOCUSED_STATE_SET = {16842908};
-    public static final int[] PRESSED_STATE_SET = {16842919};
-    public static final int[] CHECKED_STATE_SET = {16842912};
+    public static final int[] DISABLED_STATE_SET = {-android.R.attr.state_enabled};
+    public static final int[] FOCUSED_STATE_SET = {android.R.attr.state_focused};
+    public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
+    public static final int[] CHECKED_STATE_SET = {android.R.attr.state_checked};
     public static final int[] EMPTY_STATE_SET = new int[0];
     /**
      * A scratch array shared by every single-attribute lookup. It is overwritten just before each
@@ -35,7 +35,7 @@ public class ThemeUtils {
         TypedArray typedArray = context.obtainStyledAttributes(R.styleable.AppCompatTheme);
         try {
             if (!typedArray.hasValue(R.styleable.AppCompatTheme_windowActionBar)) {
-                Log.e("ThemeUtils", "View " + ((Object) view.getClass()) + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
+                Log.e("ThemeUtils", "View " + view.getClass() + " is an AppCompat widget that can only be used with a Theme.AppCompat theme (or descendant).");
             }
         } finally {
             // Recycled in finally, so the TypedArray is released even if the check throws.
@@ -48,8 +48,8 @@ public class ThemeUtils {
      * list is stateful. Otherwise it is the plain colour with its alpha scaled by a float read
      * from the theme.
      */
-    public static int getDisabledThemeColor(Context context, int i) {
-        ColorStateList themeColorStateList = getThemeColorStateList(context, i);
+    public static int getDisabledThemeColor(Context context, int attr) {
+        ColorStateList themeColorStateList = getThemeColorStateList(context, attr);
         if (themeColorStateList != null && themeColorStateList.isStateful()) {
             return themeColorStateList.getColorForState(DISABLED_STATE_SET, themeColorStateList.getDefaultColor());
         }
@@ -59,16 +59,16 @@ public class ThemeUtils {
             typedValue = new TypedValue();
             threadLocal.set(typedValue);
         }
-        context.getTheme().resolveAttribute(16842803, typedValue, true);
-        float f = typedValue.getFloat();
-        int themeAttrColor = getThemeAttrColor(context, i);
+        context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, typedValue, true);
+        float disabledAlpha = typedValue.getFloat();
+        int themeAttrColor = getThemeAttrColor(context, attr);
         // For example, alpha 255 with a factor of 0.5 gives round(127.5) = 128.
-        return ColorUtils.setAlphaComponent(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * f));
+        return ColorUtils.setAlphaComponent(themeAttrColor, Math.round(Color.alpha(themeAttrColor) * disabledAlpha));
     }
 
-    public static int getThemeAttrColor(Context context, int i) {
+    public static int getThemeAttrColor(Context context, int attr) {
         int[] attrs = TEMP_ARRAY;
-        attrs[0] = i;
+        attrs[0] = attr;
         TypedArray typedArray = context.obtainStyledAttributes(null, attrs);
         try {
             // An attribute with no value yields 0, which is fully transparent black.
@@ -83,9 +83,9 @@ public class ThemeUtils {
      * falls back to TypedArray's own reading, which can return null when the attribute has no
      * value.
      */
-    public static ColorStateList getThemeColorStateList(Context context, int i) {
+    public static ColorStateList getThemeColorStateList(Context context, int attr) {
         int[] attrs = TEMP_ARRAY;
-        attrs[0] = i;
+        attrs[0] = attr;
         TypedArray typedArray = context.obtainStyledAttributes(null, attrs);
         try {
             if (typedArray.hasValue(0)) {
