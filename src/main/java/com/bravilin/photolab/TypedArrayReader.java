@@ -21,17 +21,17 @@ public class TypedArrayReader {
     public TypedValue tmpTypedValue;
     public final TypedArray typedArr;
 
-    public TypedArrayReader(Context context2, TypedArray typedArray) {
-        this.context = context2;
+    public TypedArrayReader(Context context, TypedArray typedArray) {
+        this.context = context;
         this.typedArr = typedArray;
     }
 
-    public static TypedArrayReader obtain(Context context2, AttributeSet attrs, int[] attrRes) {
-        return new TypedArrayReader(context2, context2.obtainStyledAttributes(attrs, attrRes));
+    public static TypedArrayReader obtain(Context context, AttributeSet attrs, int[] attrRes) {
+        return new TypedArrayReader(context, context.obtainStyledAttributes(attrs, attrRes));
     }
 
-    public static TypedArrayReader obtainWithStyle(Context context2, AttributeSet attrs, int[] attrIds, int defStyleAttr, int defStyleRes) {
-        return new TypedArrayReader(context2, context2.obtainStyledAttributes(attrs, attrIds, defStyleAttr, defStyleRes));
+    public static TypedArrayReader obtainWithStyle(Context context, AttributeSet attrs, int[] attrIds, int defStyleAttr, int defStyleRes) {
+        return new TypedArrayReader(context, context.obtainStyledAttributes(attrs, attrIds, defStyleAttr, defStyleRes));
     }
 
     public boolean hasValue(int index) {
@@ -106,11 +106,10 @@ public class TypedArrayReader {
             return null;
         }
         AppCompatDrawableManager manager = AppCompatDrawableManager.get();
-        Context context2 = this.context;
         Drawable drawable;
         // The lookup runs while holding the shared manager's lock.
         synchronized (manager) {
-            drawable = manager.getDrawable(context2, resourceId);
+            drawable = manager.getDrawable(this.context, resourceId);
         }
         return drawable;
     }
@@ -126,12 +125,10 @@ public class TypedArrayReader {
         if (this.tmpTypedValue == null) {
             this.tmpTypedValue = new TypedValue();
         }
-        Context context2 = this.context;
-        TypedValue typedValue2 = this.tmpTypedValue;
         // A restricted context yields null, the same as an unset attribute.
-        if (context2.isRestricted()) {
+        if (this.context.isRestricted()) {
             return null;
         }
-        return ResourcesCompat.getFont(context2, resourceId, typedValue2, style, fontCallback);
+        return ResourcesCompat.getFont(this.context, resourceId, this.tmpTypedValue, style, fontCallback);
     }
 }
