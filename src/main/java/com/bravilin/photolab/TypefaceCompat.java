@@ -27,11 +27,11 @@ public class TypefaceCompat {
     }
 
     // Lowest score wins: weight distance counts double, an italic mismatch adds one.
-    public static <T> T selectBestMatch(T[] items, int i, FontScorer<T> fontScorer) {
+    public static <T> T selectBestMatch(T[] items, int style, FontScorer<T> fontScorer) {
         // Style bit 1 picks weight 700, otherwise 400. Bit 2 asks for italic. Style 3 targets 700
         // italic.
-        int targetWeight = (i & 1) == 0 ? 400 : 700;
-        boolean italic = (i & 2) != 0;
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean italic = (style & 2) != 0;
         T best = null;
         int bestScore = Integer.MAX_VALUE;
         for (T item : items) {
@@ -67,12 +67,12 @@ public class TypefaceCompat {
         }
     }
 
-    public Typeface createFromFamily(Context context, ElementProvider elementProvider, Resources resources, int i) {
-        FontFileResourceEntry element = selectBestMatch(elementProvider.elements, i, new ElementScorer(this));
+    public Typeface createFromFamily(Context context, ElementProvider elementProvider, Resources resources, int style) {
+        FontFileResourceEntry element = selectBestMatch(elementProvider.elements, style, new ElementScorer(this));
         if (element == null) {
             return null;
         }
-        Typeface typeface = androidx.core.graphics.TypefaceCompat.createFromResourcesFontFile(context, resources, element.getResourceId(), element.getFileName(), i);
+        Typeface typeface = androidx.core.graphics.TypefaceCompat.createFromResourcesFontFile(context, resources, element.getResourceId(), element.getFileName(), style);
         long nativeInstance = getNativeInstance(typeface);
         // The family is cached only when a nonzero native handle was obtained.
         if (nativeInstance != 0) {
@@ -81,14 +81,14 @@ public class TypefaceCompat {
         return typeface;
     }
 
-    public Typeface createFromFontInfos(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontInfos, int i) {
+    public Typeface createFromFontInfos(Context context, CancellationSignal cancellationSignal, FontsContractCompat.FontInfo[] fontInfos, int style) {
         // Guards the empty case, where findBestFontInfo would return null.
         if (fontInfos.length < 1) {
             return null;
         }
         InputStream inputStream = null;
         try {
-            inputStream = context.getContentResolver().openInputStream(findBestFontInfo(fontInfos, i).getUri());
+            inputStream = context.getContentResolver().openInputStream(findBestFontInfo(fontInfos, style).getUri());
             return createFromStream(context, inputStream);
         } catch (IOException e) {
             return null;
@@ -113,8 +113,7 @@ public class TypefaceCompat {
             if (!TypefaceCompatUtil.copyToFile(file, inputStream)) {
                return null;
             }
-            Typeface createFromFile = Typeface.createFromFile(file.getPath());
-            return createFromFile;
+            return Typeface.createFromFile(file.getPath());
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -125,18 +124,17 @@ public class TypefaceCompat {
 
     }
 
-    public Typeface createFromResources(Context context, Resources resources, int i, String str, int i2) {
+    public Typeface createFromResources(Context context, Resources resources, int resourceId, String path, int style) {
         File file = TypefaceCompatUtil.getTempFile(context);
         if (file == null) {
             return null;
         }
         try {
             // A failed copy returns null. The finally block still deletes the temporary file.
-            if (!TypefaceCompatUtil.copyToFile(file, resources, i)) {
+            if (!TypefaceCompatUtil.copyToFile(file, resources, resourceId)) {
                 return null;
             }
-            Typeface createFromFile = Typeface.createFromFile(file.getPath());
-            return createFromFile;
+            return Typeface.createFromFile(file.getPath());
         } catch (RuntimeException e) {
             return null;
         } finally {
@@ -145,7 +143,7 @@ public class TypefaceCompat {
 
     }
 
-    public FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] fontInfos, int i) {
-        return selectBestMatch(fontInfos, i, new FontInfoScorer(this));
+    public FontsContractCompat.FontInfo findBestFontInfo(FontsContractCompat.FontInfo[] fontInfos, int style) {
+        return selectBestMatch(fontInfos, style, new FontInfoScorer(this));
     }
 }
