@@ -10,8 +10,8 @@ public final class TextClassifierProvider {
     public TextView textView;
 
 
-    public TextClassifierProvider(TextView textView2) {
-        this.textView = textView2;
+    public TextClassifierProvider(TextView textView) {
+        this.textView = textView;
     }
 
     /**
@@ -20,9 +20,9 @@ public final class TextClassifierProvider {
      * stored.
      */
     public TextClassifier getTextClassifier() {
-        TextClassifier textClassifier2 = this.textClassifier;
-        if (textClassifier2 != null) {
-            return textClassifier2;
+        TextClassifier classifier = this.textClassifier;
+        if (classifier != null) {
+            return classifier;
         }
         TextClassificationManager textClassificationManager = this.textView.getContext().getSystemService(TextClassificationManager.class);
         if (textClassificationManager != null) {
