@@ -7,7 +7,7 @@ package com.bravilin.photolab;
 public interface ValueChangeListener {
 
 
-    void setChecked(boolean z);
+    void setChecked(boolean checked);
 
-    void setProgress(float f);
+    void setProgress(float progress);
 }
