@@ -141,7 +141,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         CurveData.handleEndpoint = drawable;
         CurveData.handleInterior = drawable2;
         CurveData.pointSize = 20;
-        curveView.setListenter(curveListener);
+        curveView.setListener(curveListener);
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
         curveView.setCurrentCurve(3);
         rgbButton.setSelected(true);

@@ -347,17 +347,17 @@ public class ToneCurveView extends View {
 
         // Draw diagonal
         if (!curve.isIdentity()) {
-            Paint mPaint = new Paint();
-            mPaint.setStyle(Paint.Style.STROKE);
-            mPaint.setColor(curve.diagonalColor);
-            mPaint.setStrokeWidth(curve.diagonalWidth);
-            mPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
+            Paint diagonalPaint = new Paint();
+            diagonalPaint.setStyle(Paint.Style.STROKE);
+            diagonalPaint.setColor(curve.diagonalColor);
+            diagonalPaint.setStrokeWidth(curve.diagonalWidth);
+            diagonalPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
             DashPathEffect dashPath = new DashPathEffect(new float[]{25, 25}, 0);
-            mPaint.setPathEffect(dashPath);
+            diagonalPaint.setPathEffect(dashPath);
             Path diagonal = new Path();
             diagonal.moveTo(0, height);
             diagonal.lineTo(width, 0);
-            canvas.drawPath(diagonal, mPaint);
+            canvas.drawPath(diagonal, diagonalPaint);
         }
 
         // Draw border
@@ -570,7 +570,7 @@ public class ToneCurveView extends View {
         invalidate();
     }
 
-    public void setListenter(Listener listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
