@@ -16,7 +16,7 @@ public class PhotoEditorView extends RelativeLayout {
 
     public BrushDrawingView brushDrawingView;
     public AppCompatImageView imageSource;
-    public Bitmap currentBitmap1;
+    public Bitmap currentBitmap;
     /**
      * Builds the child views as soon as the view is inflated, so the getters return non-null views
      * from then on.
@@ -31,7 +31,7 @@ public class PhotoEditorView extends RelativeLayout {
     }
 
     public Bitmap getCurrentBitmap() {
-        return this.currentBitmap1;
+        return this.currentBitmap;
     }
 
     public ImageView getImageSource() {
@@ -54,31 +54,31 @@ public class PhotoEditorView extends RelativeLayout {
         setDrawingCacheEnabled(true);
     }
 
-    public void setCurrentBitmap(Bitmap bitmap1) {
-        this.currentBitmap1 = bitmap1;
+    public void setCurrentBitmap(Bitmap bitmap) {
+        this.currentBitmap = bitmap;
     }
 
-    public void setImageSource(Bitmap bitmap1) {
-        setbitmap(bitmap1);
+    public void setImageSource(Bitmap bitmap) {
+        setBitmap(bitmap);
     }
 
-    public void setbitmap(Bitmap bitmap1) {
+    public void setBitmap(Bitmap bitmap) {
         try {
-            getImageSource().setImageBitmap(bitmap1);
-            this.brushDrawingView.setItemErase(bitmap1);
+            getImageSource().setImageBitmap(bitmap);
+            this.brushDrawingView.setItemErase(bitmap);
             // Both children are sized to the bitmap's pixel size so brush strokes line up
             // one-to-one with image pixels.
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) getImageSource().getLayoutParams();
-            layoutParams.height = bitmap1.getHeight();
-            layoutParams.width = bitmap1.getWidth();
+            layoutParams.height = bitmap.getHeight();
+            layoutParams.width = bitmap.getWidth();
             getImageSource().setLayoutParams(layoutParams);
-            RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) this.brushDrawingView.getLayoutParams();
-            layoutParams3.height = bitmap1.getHeight();
-            layoutParams3.width = bitmap1.getWidth();
-            this.brushDrawingView.setLayoutParams(layoutParams3);
+            RelativeLayout.LayoutParams brushLayoutParams = (RelativeLayout.LayoutParams) this.brushDrawingView.getLayoutParams();
+            brushLayoutParams.height = bitmap.getHeight();
+            brushLayoutParams.width = bitmap.getWidth();
+            this.brushDrawingView.setLayoutParams(brushLayoutParams);
             // Set last, so if any step above throws (for example on a null bitmap), the stored
             // bitmap stays the previous one.
-            this.currentBitmap1 = bitmap1;
+            this.currentBitmap = bitmap;
         } catch (Exception exception) {
             exception.printStackTrace();
         }
