@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
@@ -92,9 +93,9 @@ public class PictureArtView extends AppCompatImageView {
      */
     public synchronized void extendPath(float x, float y) {
         Path path = this.currentPath;
-        float f = this.lastX;
-        float f2 = this.lastY;
-        path.quadTo(f, f2, (f + x) / 2.0f, (f2 + y) / 2.0f);
+        float controlX = this.lastX;
+        float controlY = this.lastY;
+        path.quadTo(controlX, controlY, (controlX + x) / 2.0f, (controlY + y) / 2.0f);
         this.lastX = x;
         this.lastY = y;
     }
@@ -120,7 +121,7 @@ public class PictureArtView extends AppCompatImageView {
         switch (action) {
             // A new stroke drops the redo history, so redo only works until the next drawing
             // starts.
-            case 0: // ACTION_DOWN
+            case MotionEvent.ACTION_DOWN:
                 this.lastX = x;
                 this.lastY = y;
                 redoStack.clear();
@@ -129,11 +130,11 @@ public class PictureArtView extends AppCompatImageView {
                 invalidate();
                 break;
 
-            case 1: // ACTION_UP
+            case MotionEvent.ACTION_UP:
                 finishStroke();
                 break;
 
-            case 2: // ACTION_MOVE
+            case MotionEvent.ACTION_MOVE:
                 extendPath(x, y);
                 invalidate();
                 break;
@@ -151,9 +152,9 @@ public class PictureArtView extends AppCompatImageView {
      */
     public void setBrushBitmapSize(int size) {
         this.brushSize = size;
-        float f = (float) size;
-        eraserPaint.setStrokeWidth(f);
-        brushPaint.setStrokeWidth(f);
+        float width = size;
+        eraserPaint.setStrokeWidth(width);
+        brushPaint.setStrokeWidth(width);
         invalidate();
     }
 
@@ -172,9 +173,9 @@ public class PictureArtView extends AppCompatImageView {
     }
 
     public void setMosaicItemErase(Bitmap bitmap) {
-        // -1 is opaque white; with a shader set, the paint's alpha still applies, so this draws
-        // the bitmap at full opacity.
-        brushPaint.setColor(-1);
+        // Opaque white: with a shader set, the paint's alpha still applies, so this draws the
+        // bitmap at full opacity.
+        brushPaint.setColor(Color.WHITE);
         brushPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
     }
 }
