@@ -23,8 +23,8 @@ public class CustomTSticker extends AppCompatEditText {
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent keyEvent) {
         // back key, once on its release: hide the keyboard and close the dialog
-        if (keyCode == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            ((InputMethodManager) getContext().getSystemService("input_method")).hideSoftInputFromWindow(getWindowToken(), 0);
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getWindowToken(), 0);
             // The dialog fragment must be set before a back key arrives, or this dereference
             // throws.
             StickerDialogFragment fragment = this.dialogFragment;
@@ -44,6 +44,6 @@ public class CustomTSticker extends AppCompatEditText {
         this.dialogFragment = dialogFragment;
     }
 
-    public void setDialogFragmentt(StickerListener dialogFragment) {
+    public void setDialogFragment(StickerListener dialogFragment) {
     }
 }
