@@ -36,17 +36,17 @@ public class ColorPicker extends ViewPager {
 
     public static class DrawableItem implements PickerItem {
         public Bitmap bitmap;
-        public Drawable myidrawable;
+        public Drawable drawable;
 
         public DrawableItem(Drawable drawable) {
-            this.myidrawable = drawable;
+            this.drawable = drawable;
             // The drawable must be a BitmapDrawable, or this cast throws.
             this.bitmap = ((BitmapDrawable) drawable).getBitmap();
         }
 
         @Override
         public Drawable getDrawable() {
-            return this.myidrawable;
+            return this.drawable;
         }
 
         @Override
@@ -68,38 +68,38 @@ public class ColorPicker extends ViewPager {
     public static class ColorPickerAdapter extends PagerAdapter {
         public Context context;
         public int layoutRes;
-        public List<PickerItem> clgcolor;
+        public List<PickerItem> items;
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(this.context).inflate(this.layoutRes, null);
-            ImageView imageView = (ImageView) inflate.findViewById(com.applovin.sdk.R.id.icon);
-            View frameLayout = inflate.findViewById(com.bravilin.photolab.photoeditor.R.id.color);
-            PickerItem pickerItem = this.clgcolor.get(i);
-            imageView.setVisibility(0);
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
+            View itemView = LayoutInflater.from(this.context).inflate(this.layoutRes, null);
+            ImageView imageView = itemView.findViewById(com.applovin.sdk.R.id.icon);
+            View swatch = itemView.findViewById(com.bravilin.photolab.photoeditor.R.id.color);
+            PickerItem pickerItem = this.items.get(position);
+            imageView.setVisibility(View.VISIBLE);
             // A drawable item shows the image and hides the colour swatch; a colour item does the
             // reverse.
             if (pickerItem.isDrawable()) {
-                imageView.setVisibility(0);
-                frameLayout.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                swatch.setVisibility(View.GONE);
                 imageView.setImageDrawable(pickerItem.getDrawable());
             } else if (pickerItem.getColor() != null) {
-                imageView.setVisibility(8);
-                frameLayout.setVisibility(0);
+                imageView.setVisibility(View.GONE);
+                swatch.setVisibility(View.VISIBLE);
                 // The colour string must be in a form Color.parseColor accepts, or it throws.
-                frameLayout.setBackgroundColor(Color.parseColor(pickerItem.getColor()));
+                swatch.setBackgroundColor(Color.parseColor(pickerItem.getColor()));
             }
             // The position is stored as the view's tag so later code can map a page view back to
             // its item.
-            inflate.setTag(Integer.valueOf(i));
-            viewGroup.addView(inflate);
-            return inflate;
+            itemView.setTag(Integer.valueOf(position));
+            viewGroup.addView(itemView);
+            return itemView;
         }
 
-        public ColorPickerAdapter(Context context2, List<PickerItem> list, int i) {
-            this.context = context2;
-            this.layoutRes = i;
-            this.clgcolor = list;
+        public ColorPickerAdapter(Context context, List<PickerItem> items, int layoutRes) {
+            this.context = context;
+            this.layoutRes = layoutRes;
+            this.items = items;
             // A layout resource of 0 selects the default colour-item layout.
             if (this.layoutRes == 0) {
                 this.layoutRes = com.bravilin.photolab.photoeditor.R.layout.item_clgcolorpicker;
@@ -107,26 +107,26 @@ public class ColorPicker extends ViewPager {
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((View) object);
         }
 
         @Override
         public int getCount() {
-            return this.clgcolor.size();
+            return this.items.size();
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 
     public static class ColorValueItem implements PickerItem {
         public String color;
 
-        public ColorValueItem(String str) {
-            this.color = str;
+        public ColorValueItem(String color) {
+            this.color = color;
         }
 
         @Override
@@ -151,19 +151,19 @@ public class ColorPicker extends ViewPager {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        int i3 = 0;
-        for (int i4 = 0; i4 < getChildCount(); i4++) {
-            View childAt = getChildAt(i4);
-            childAt.measure(i, MeasureSpec.makeMeasureSpec(0, 0));
-            int measuredHeight = childAt.getMeasuredHeight();
-            if (measuredHeight > i3) {
-                i3 = measuredHeight;
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int maxHeight = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int measuredHeight = child.getMeasuredHeight();
+            if (measuredHeight > maxHeight) {
+                maxHeight = measuredHeight;
             }
         }
         // Each child is measured with an unspecified height so the pager can take the tallest one
         // as its exact height.
-        super.onMeasure(i, MeasureSpec.makeMeasureSpec(i3, MeasureSpec.EXACTLY));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
         // A negative margin makes pages overlap so several items show at once; with a 1080 px
         // width and 50 px items the margin is -1030 px.
         setPageMargin(-getMeasuredWidth() + DpUtils.dpToPx(this.context, this.itemWidth));
@@ -177,15 +177,15 @@ public class ColorPicker extends ViewPager {
         setOffscreenPageLimit(itemPagerAdapter.getCount());
     }
 
-    public ColorPicker(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        this.context = context2;
+    public ColorPicker(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        this.context = context;
         // Children are not clipped, so items drawn beyond the current page remain visible.
         setClipChildren(false);
         setFadingEdgeLength(0);
-        TypedArray obtainStyledAttributes = this.context.obtainStyledAttributes(attributeSet, ITEM_WIDTH_ATTRS, 0, 0);
+        TypedArray attributes = this.context.obtainStyledAttributes(attributeSet, ITEM_WIDTH_ATTRS, 0, 0);
         // The item width is read in dp and defaults to 15 when the attribute is absent.
-        this.itemWidth = obtainStyledAttributes.getInt(0, 15);
-        obtainStyledAttributes.recycle();
+        this.itemWidth = attributes.getInt(0, 15);
+        attributes.recycle();
     }
 }
