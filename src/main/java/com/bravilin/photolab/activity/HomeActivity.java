@@ -50,11 +50,6 @@ import java.util.List;
  * or a rate dialog instead.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, AlbumListAdapter.ItemClickCallback {
-    /**
-     * Used both as the SharedPreferences mode (0 is MODE_PRIVATE) and as a Toast duration (0 is
-     * LENGTH_SHORT).
-     */
-    public static final int NONE = 0;
 
     /**
      * Shown once a storage permission is permanently denied. The system will no longer prompt, so
@@ -71,17 +66,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Opens the creation at adapter position i. Request code 518 is also used by the ivWork tile.
+     * Opens the creation at the given adapter position. Request code 518 is also used by the ivWork
+     * tile.
      */
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(this, CreationImageActivity.class);
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", position);
         startActivityForResult(intent, 518);
     }
 
-    public final void openMarketListing(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str));
+    public final void openMarketListing(String packageName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -94,16 +90,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * language and recreates this screen. That is what makes the strings switch to the new locale.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.onActivityResult(i, i2, intent);
-            // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
-                DpUtils.setAppLanguage(this, getSharedPreferences("Language", NONE).getString("name", "en"));
+            super.onActivityResult(requestCode, resultCode, data);
+            if (resultCode == RESULT_OK) {
+                DpUtils.setAppLanguage(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
                 recreate();
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.toString(), NONE).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -310,7 +305,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DpUtils.setAppLanguage(this, getSharedPreferences("Language", NONE).getString("name", "en"));
+        DpUtils.setAppLanguage(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
         setContentView(R.layout.activity_home);
         AdManager adManager = new AdManager(this);
         // Native ad is requested only when a network is available; otherwise llbanner stays empty.
