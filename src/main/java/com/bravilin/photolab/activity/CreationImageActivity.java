@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -86,26 +87,26 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
      * tvlater's listener is given only the dialog.
      */
     public void showDeleteDialog(final int position) {
-        final Dialog rateddialog = new Dialog(CreationImageActivity.this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        rateddialog.requestWindowFeature(1);
+        final Dialog deleteDialog = new Dialog(CreationImageActivity.this);
+        // The title feature must be turned off before setContentView.
+        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        rateddialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        deleteDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        rateddialog.setCancelable(false);
-        rateddialog.setContentView(R.layout.deletedialog);
-        TextView tvlater = (TextView) rateddialog.findViewById(R.id.tvlater);
-        TextView tvExit = (TextView) rateddialog.findViewById(R.id.tvExit);
+        deleteDialog.setCancelable(false);
+        deleteDialog.setContentView(R.layout.deletedialog);
+        TextView tvlater = (TextView) deleteDialog.findViewById(R.id.tvlater);
+        TextView tvExit = (TextView) deleteDialog.findViewById(R.id.tvExit);
 
-        tvExit.setOnClickListener(new ActivityDialogClickListener(CreationImageActivity.this,rateddialog,position));
-        tvlater.setOnClickListener(new DismissClickListener(rateddialog));
+        tvExit.setOnClickListener(new ActivityDialogClickListener(CreationImageActivity.this,deleteDialog,position));
+        tvlater.setOnClickListener(new DismissClickListener(deleteDialog));
         // show() can throw if the activity window is no longer valid. The dialog is then dismissed
         // rather than left pending.
         try {
-            rateddialog.show();
+            deleteDialog.show();
         } catch (Exception e) {
-            rateddialog.dismiss();
+            deleteDialog.dismiss();
         }
     }
 
@@ -127,9 +128,6 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
                     // instead.
                     if (imagePaths.size() != 0) {
                         int pos = viewPager.getCurrentItem();
-                        String title = getString(R.string.deletetitle);
-                        String msg = getString(R.string.deletmsg);
-                        String btn = getString(R.string.deletebtn);
                         showDeleteDialog(pos);
                     }else
                         Toast.makeText(this, getString(R.string.toast_cannot_retrieve_selected_image), Toast.LENGTH_SHORT).show();
@@ -187,7 +185,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         String language = (shared.getString("name", "en"));
         DpUtils.setAppLanguage(CreationImageActivity.this,language);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_creationimage);
+        setContentView(R.layout.activity_creationimage);
 
         AdManager adManager=new AdManager(this);
         // A banner is requested only when the network is available.
@@ -209,10 +207,10 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         adapter = new ImageAdapter(this, imagePaths);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
-        LinearLayout delete1 = (LinearLayout) findViewById(R.id.llDelete);
-        LinearLayout edit1 = (LinearLayout) findViewById(R.id.llEdit);
-        delete1.setOnClickListener(this);
-        edit1.setOnClickListener(this);
+        LinearLayout deleteLayout = (LinearLayout) findViewById(R.id.llDelete);
+        LinearLayout editLayout = (LinearLayout) findViewById(R.id.llEdit);
+        deleteLayout.setOnClickListener(this);
+        editLayout.setOnClickListener(this);
     }
 
     /**
@@ -232,12 +230,12 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         // After a deletion, report the pages as changed so the pager rebuilds them
         @Override
         public int getItemPosition(Object object) {
-            // Returns POSITION_NONE (-2) for every page while the flag is set, otherwise
-            // POSITION_UNCHANGED (-1).
+            // Returns POSITION_NONE for every page while the flag is set, otherwise
+            // POSITION_UNCHANGED.
             if (this.needsRefresh) {
-                return -2;
+                return POSITION_NONE;
             }
-            return -1;
+            return POSITION_UNCHANGED;
         }
 
         @Override
@@ -247,9 +245,8 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // "layout_inflater" is the inflater service key. The page is inflated without a parent
-            // and then added to the pager by hand.
-            View itemView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.custom_layout, null);
+            // The page is inflated without a parent and then added to the pager by hand.
+            View itemView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_layout, null);
 
             ((ImageControl) itemView.findViewById(R.id.imageView)).setImageURI(Uri.parse(this.imagePaths.get(position)));
             ((ViewPager) container).addView(itemView, 0);
