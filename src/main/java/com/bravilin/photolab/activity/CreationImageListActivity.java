@@ -34,7 +34,7 @@ public class CreationImageListActivity extends AppCompatActivity implements View
         String language = (shared.getString("name", "en"));
         DpUtils.setAppLanguage(CreationImageListActivity.this,language);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_creationimglist);
+        setContentView(R.layout.activity_creationimglist);
 
         adManager=new AdManager(this);
         if (adManager.isNetworkAvailable()) {
@@ -94,18 +94,18 @@ public class CreationImageListActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void onItemClick(int p) {
+    public void onItemClick(int position) {
 
         // When online, the pager is opened through the counted ad with request code 0.
         if (adManager.isNetworkAvailable()){
-            Intent i = new Intent(CreationImageListActivity.this, CreationImageActivity.class);
-            i.putExtra("pos", p);
-            adManager.showAdWithCounter(i,0,true);
+            Intent intent = new Intent(CreationImageListActivity.this, CreationImageActivity.class);
+            intent.putExtra("pos", position);
+            adManager.showAdWithCounter(intent,0,true);
 
         }else {
-            Intent i = new Intent(CreationImageListActivity.this, CreationImageActivity.class);
-            i.putExtra("pos", p);
-            startActivity(i);
+            Intent intent = new Intent(CreationImageListActivity.this, CreationImageActivity.class);
+            intent.putExtra("pos", position);
+            startActivity(intent);
         }
 
     }
