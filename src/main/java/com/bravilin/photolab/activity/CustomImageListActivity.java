@@ -75,7 +75,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
         String language = (shared.getString("name", "en"));
         DpUtils.setAppLanguage(CustomImageListActivity.this,language);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_customimagelist);
+        setContentView(R.layout.activity_customimagelist);
 
         AdManager adManager=new AdManager(this);
         if (adManager.isNetworkAvailable()) {
@@ -113,7 +113,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
     public final void loadFolders() {
         ArrayList<CategoryItem> albums = new ArrayList();
         CategoryItem album;
-        ArrayList<String> path = new ArrayList<>();
+        ArrayList<String> folderPaths = new ArrayList<>();
         String[] projection = new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, MediaStore.Images.ImageColumns.BUCKET_ID};
         Uri listUri=MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         Cursor cursor = null;
@@ -134,11 +134,11 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                 int lastIndexOf = data.lastIndexOf(name + "/");
                 if (lastIndexOf < 0)
                     continue;
-                String folderpaths = data.substring(0, lastIndexOf) + name + "/";
+                String folderPath = data.substring(0, lastIndexOf) + name + "/";
                 // Folder paths are tracked in a separate list so each folder is added only once.
-                if (!path.contains(folderpaths)) {
-                    path.add(folderpaths);
-                    album.folderPath = folderpaths;
+                if (!folderPaths.contains(folderPath)) {
+                    folderPaths.add(folderPath);
+                    album.folderPath = folderPath;
                     album.folderName = name;
                     album.coverPath = data;
                     album.imageCount++;
@@ -147,7 +147,7 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                     // A repeat row updates the existing folder: its cover moves to this image and
                     // its count goes up by one.
                     for (int i = 0; i < albums.size(); i++) {
-                        if (albums.get(i).folderPath.equals(folderpaths)) {
+                        if (albums.get(i).folderPath.equals(folderPath)) {
                             albums.get(i).coverPath = data;
                             albums.get(i).imageCount++;
                         }
@@ -172,16 +172,15 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
             TextView folderCounter = (TextView) view.findViewById(R.id.iv_rowfolderlist_imagessize);
             RequestBuilder<Drawable> request = Glide.get(this)
                     .getRequestManagerRetriever().get(this)
-                    .load(((CategoryItem) folders.get(i)).coverPath)
+                    .load(folders.get(i).coverPath)
                     .placeholder(R.color.tran_gray)
                     .centerCrop();
 
             request.transition(DrawableTransitionOptions.withCrossFade(500)).into(imageview);
 
-            folder.setText("" + ((CategoryItem) folders.get(i)).folderName);
-            folderCounter.setText("" + ((CategoryItem) folders.get(i)).imageCount);
-            final int finalI = i;
-            view.setOnClickListener(new FolderItemClickListener(CustomImageListActivity.this, finalI));
+            folder.setText("" + folders.get(i).folderName);
+            folderCounter.setText("" + folders.get(i).imageCount);
+            view.setOnClickListener(new FolderItemClickListener(CustomImageListActivity.this, i));
         }
         // The listener is set after the adapter is attached, so the adapter must not call it
         // during setAdapter.
@@ -202,8 +201,8 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
      */
     public void setupImageGrid() {
 
-        ImageItem chckGalry= new ImageItem();
-        this.images.add(0,chckGalry);
+        ImageItem cameraItem= new ImageItem();
+        this.images.add(0,cameraItem);
         this.imageGrid.setLayoutManager(new GridLayoutManager(getApplicationContext(),3));
         ImagePickerAdapter adapter = new ImagePickerAdapter(getApplicationContext(), this.images,true);
         this.imageGrid.setAdapter(adapter);
@@ -240,10 +239,10 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
 
             while (cursor.moveToNext()) {
                 data = cursor.getString(cursor.getColumnIndex(MediaStore.MediaColumns.DATA));
-                ImageItem p = new ImageItem();
-                p.path = data;
+                ImageItem item = new ImageItem();
+                item.path = data;
 
-                images.add(p);
+                images.add(item);
             }
             cursor.close();
         } catch (Exception e) {
@@ -291,18 +290,18 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
                     @Override
                     public void onImagesPicked(List<File> imageFiles, PickerSource source, int type) {
 
-                        // In collage mode only the first picked file is used. urii stays null if
-                        // the path conversion throws.
+                        // In collage mode only the first picked file is used. filePath stays null
+                        // if the path conversion throws.
                         if (mode.equals("COLLAGE")) {
-                            String urii = null;
+                            String filePath = null;
                             try {
-                                urii=DpUtils.getFilePathFromUri(CustomImageListActivity.this, Uri.fromFile(imageFiles.get(0)));
+                                filePath=DpUtils.getFilePathFromUri(CustomImageListActivity.this, Uri.fromFile(imageFiles.get(0)));
                             } catch (URISyntaxException e) {
                                 e.printStackTrace();
                             }
 
                             CollationActivity.instance.
-                                    new LoadImageTask().execute(new String[]{urii});
+                                    new LoadImageTask().execute(new String[]{filePath});
                             finish();
                         } else {
 
