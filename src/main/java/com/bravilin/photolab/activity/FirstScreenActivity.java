@@ -37,12 +37,12 @@ public class FirstScreenActivity extends Activity {
 
         SharedPreferences shared = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String language = (shared.getString("name", "en"));
-        int positionn = shared.getInt("pos", 0);
+        int position = shared.getInt("pos", 0);
 
         // Here the language is applied after super.onCreate but before setContentView, so the
         // inflated layout still uses it.
         DpUtils.setAppLanguage(FirstScreenActivity.this, language);
-        setContentView((int) R.layout.activity_firstscreen);
+        setContentView(R.layout.activity_firstscreen);
 
         this.requestQueue = Volley.newRequestQueue(this);
 
