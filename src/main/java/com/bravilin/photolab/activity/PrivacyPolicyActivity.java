@@ -1,5 +1,6 @@
 package com.bravilin.photolab.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // Locale is set before super.onCreate and setContentView, so inflated views use the saved
         // language.
-        SharedPreferences pref = getSharedPreferences("Language", 0);
+        SharedPreferences pref = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String language = pref.getString("name", "en");
         DpUtils.setAppLanguage(PrivacyPolicyActivity.this, language);
 
@@ -62,10 +63,10 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
+            public void onProgressChanged(WebView webView, int progress) {
                 loadingAnimation.setVisibility(View.VISIBLE);
-                loadingText.setText("Loading... " + i);
-                if (i == 100) {
+                loadingText.setText("Loading... " + progress);
+                if (progress == 100) {
                     loadingAnimation.setVisibility(View.GONE);
                     loadingText.setVisibility(View.GONE);
                 }
