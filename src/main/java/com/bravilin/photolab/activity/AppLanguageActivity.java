@@ -1,5 +1,6 @@
 package com.bravilin.photolab.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -32,88 +33,88 @@ public class AppLanguageActivity extends AppCompatActivity {
      * indexes outside 0 to 14 leave prefs and locale unchanged.
      */
     public final void selectLanguage(int item) {
-        SharedPreferences save = getSharedPreferences("Language", 0);
-        SharedPreferences.Editor get = save.edit();
+        SharedPreferences save = getSharedPreferences("Language", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = save.edit();
         switch (item) {
             case 0:
-                get.putInt("pos", 0);
-                get.apply();
+                editor.putInt("pos", 0);
+                editor.apply();
                 setLocale("en");
                 break;
             case 1:
-                get.putInt("pos", 1);
-                get.apply();
+                editor.putInt("pos", 1);
+                editor.apply();
                 setLocale("af");
                 break;
             case 2:
-                get.putInt("pos", 2);
-                get.apply();
+                editor.putInt("pos", 2);
+                editor.apply();
                 setLocale("da");
                 break;
             case 3:
-                get.putInt("pos", 3);
-                get.apply();
+                editor.putInt("pos", 3);
+                editor.apply();
                 setLocale("de");
                 break;
             case 4:
-                get.putInt("pos", 4);
-                get.apply();
+                editor.putInt("pos", 4);
+                editor.apply();
                 setLocale("es");
                 break;
             case 5:
-                get.putInt("pos", 5);
-                get.apply();
+                editor.putInt("pos", 5);
+                editor.apply();
                 setLocale("fr");
                 break;
             case 6:
-                get.putInt("pos", 6);
-                get.apply();
+                editor.putInt("pos", 6);
+                editor.apply();
                 setLocale("gu");
                 break;
             case 7:
-                get.putInt("pos", 7);
-                get.apply();
+                editor.putInt("pos", 7);
+                editor.apply();
                 setLocale("hi");
                 break;
             case 8:
-                get.putInt("pos", 8);
-                get.apply();
+                editor.putInt("pos", 8);
+                editor.apply();
                 setLocale("in");
                 break;
             case 9:
-                get.putInt("pos", 9);
-                get.apply();
+                editor.putInt("pos", 9);
+                editor.apply();
                 setLocale("it");
                 break;
             case 10:
-                get.putInt("pos", 10);
-                get.apply();
+                editor.putInt("pos", 10);
+                editor.apply();
                 setLocale("ja");
                 break;
             case 11:
-                get.putInt("pos", 11);
-                get.apply();
+                editor.putInt("pos", 11);
+                editor.apply();
                 setLocale("pt");
                 break;
             case 12:
-                get.putInt("pos", 12);
-                get.apply();
+                editor.putInt("pos", 12);
+                editor.apply();
                 setLocale("ru");
                 break;
             case 13:
-                get.putInt("pos", 13);
-                get.apply();
+                editor.putInt("pos", 13);
+                editor.apply();
                 setLocale("tr");
                 break;
             case 14:
-                get.putInt("pos", 14);
-                get.apply();
+                editor.putInt("pos", 14);
+                editor.apply();
                 setLocale("ur");
                 break;
         }
         // Reads back the stored index, so an unknown item shows the last saved choice, or 0 if
         // none.
-        SharedPreferences sharedPreferences = getSharedPreferences("Language", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         int pos = sharedPreferences.getInt("pos", 0);
         adapter.selectedPosition = pos;
         adapter.notifyDataSetChanged();
@@ -133,15 +134,15 @@ public class AppLanguageActivity extends AppCompatActivity {
             res.updateConfiguration(conf, dm);
 
             // Fetched after the configuration update so the title appears in the new language.
-            String hello = getResources().getString(R.string.language);
+            String title = getResources().getString(R.string.language);
 
-            textViewTitle.setText(hello);
+            textViewTitle.setText(title);
 
 
-            SharedPreferences save = getSharedPreferences("Language", 0);
-            SharedPreferences.Editor get = save.edit();
-            get.putString("name", lang);
-            get.apply();
+            SharedPreferences save = getSharedPreferences("Language", Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = save.edit();
+            editor.putString("name", lang);
+            editor.apply();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -171,11 +172,11 @@ public class AppLanguageActivity extends AppCompatActivity {
 
         back.setOnClickListener(new BackClickListener(AppLanguageActivity.this));
 
-        RecyclerView language = findViewById(R.id.RecyclerLanguageList);
+        RecyclerView languageList = findViewById(R.id.RecyclerLanguageList);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        language.setLayoutManager(linearLayoutManager);
-        language.setAdapter(adapter = new LanguageAdapter(this));
+        languageList.setLayoutManager(linearLayoutManager);
+        languageList.setAdapter(adapter = new LanguageAdapter(this));
 
         // Listener is attached after setAdapter; a failure here is only logged.
         try {
@@ -185,7 +186,7 @@ public class AppLanguageActivity extends AppCompatActivity {
         }
 
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("Language", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
             int pos = sharedPreferences.getInt("pos", 0);
             // Reapplies the saved language at startup, defaulting to index 0.
             selectLanguage(pos);
