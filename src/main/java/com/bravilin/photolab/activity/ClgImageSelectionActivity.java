@@ -2,6 +2,7 @@ package com.bravilin.photolab.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -105,11 +106,11 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
             Animation fadeIn = AnimationUtils.loadAnimation(this, com.applovin.sdk.R.anim.abc_fade_in);
             itemView.startAnimation(fadeIn);
 
-            Handler mHandler = new Handler();
+            Handler handler = new Handler();
 
             // Scroll after adding is done via a background thread posting to this handler, so the
             // new item is laid out first.
-            new Thread(new DelayedScrollRunnable(this, mHandler)).start();
+            new Thread(new DelayedScrollRunnable(this, handler)).start();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -138,9 +139,9 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
         }
         while (cursor.moveToNext()) {
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            ImageItem imageitem = new ImageItem();
-            imageitem.path = path;
-            images.add(imageitem);
+            ImageItem imageItem = new ImageItem();
+            imageItem.path = path;
+            images.add(imageItem);
         }
 
         cursor.close();
@@ -153,11 +154,11 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
         // Blank first item occupies the grid's first cell ahead of the real images.
         images.add(0, item);
 
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
-        galleryView.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getApplicationContext(), 3);
+        galleryView.setLayoutManager(layoutManager);
 
-        ImageAdapter adaptor = new ImageAdapter(getApplicationContext(), images);
-        galleryView.setAdapter(adaptor);
+        ImageAdapter adapter = new ImageAdapter(getApplicationContext(), images);
+        galleryView.setAdapter(adapter);
 
         // The click listener is static, so the most recently created screen receives grid clicks.
         ImageAdapter.clickListener = new GridItemClickListener(ClgImageSelectionActivity.this);
@@ -204,12 +205,8 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
                             }
 
                             image.path = path;
-                            ArrayList<ImageItem> data = new ArrayList<>();
-                            data.add(image);
 
-                            ImageItem imageItem = data.get(0);
-
-                            addSelectedImage(imageItem);
+                            addSelectedImage(image);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -265,7 +262,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
             }
             // Too few picks shows a toast and stays on this screen.
             if (images.size() < this.minCount) {
-                Toast.makeText(this, StringUtils.newBuilder("Please select at lease ").append(this.minCount).append(" images").toString(), 0).show();
+                Toast.makeText(this, StringUtils.newBuilder("Please select at lease ").append(this.minCount).append(" images").toString(), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -282,7 +279,7 @@ public class ClgImageSelectionActivity extends Activity implements View.OnClickL
 
         // Locale is applied before super.onCreate so the layout inflates in the saved language,
         // "en" by default.
-        SharedPreferences sharedPreferences = getSharedPreferences("Language", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("Language", Context.MODE_PRIVATE);
         String code = sharedPreferences.getString("name", "en");
         DpUtils.setAppLanguage(this, code);
 
