@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -133,7 +134,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         String result = "";
         Bitmap bitmap;
         File file;
-        String sb2;
+        String fileName;
         try {
             bitmap = imageEditActivity.currentBitmap;
             StringBuilder sb = new StringBuilder();
@@ -143,7 +144,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // overwritten.
             sb.append(new SimpleDateFormat("yyyyMMdd_HHmmss").format(Calendar.getInstance().getTime()));
             sb.append(".jpg");
-            sb2 = sb.toString();
+            fileName = sb.toString();
             file = new File(imageEditActivity.getSaveDirectory());
             if (!file.exists()) {
                 file.mkdirs();
@@ -161,13 +162,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 try {
                     ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
-                    File file2 = new File(file.getAbsolutePath() + File.separator + sb2);
-                    file2.createNewFile();
-                    try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
+                    File imageFile = new File(file.getAbsolutePath() + File.separator + fileName);
+                    imageFile.createNewFile();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
                         fileOutputStream.write(byteArrayOutputStream.toByteArray());
                         fileOutputStream.flush();
                     }
-                    path = file.getAbsolutePath() + File.separator + sb2;
+                    path = file.getAbsolutePath() + File.separator + fileName;
                 } catch (Exception e4) {
                     failure = e4;
                 }
@@ -218,7 +219,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void showLoading() {
-        this.overlayLayout.setVisibility(0);
+        this.overlayLayout.setVisibility(View.VISIBLE);
     }
 
     @SuppressLint({"ClickableViewAccessibility"})
@@ -283,7 +284,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.blurLayout = (LinearLayout) findViewById(R.id.llBlur);
         this.blurLayout.setOnClickListener(this);
         this.selectRecycler = (RecyclerView) findViewById(R.id.rvSelect);
-        // 0 is the horizontal orientation, without reversed layout.
         this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         ImageView imageView = (ImageView) findViewById(R.id.ivFlip);
         this.redoImage = (ImageView) findViewById(R.id.ImgRedo);
@@ -310,24 +310,24 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      */
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        // The title feature must be turned off before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
         ImageView imageView = (ImageView) dialog.findViewById(com.applovin.sdk.R.id.image);
-        AdManager adHelper2 = new AdManager(this);
-        // With ads on, the banner takes the place of the static image. 8 is GONE and 0 is VISIBLE.
-        if (adHelper2.isNetworkAvailable()) {
-            imageView.setVisibility(8);
-            adHelper2.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
+        AdManager adManager = new AdManager(this);
+        // With ads on, the banner takes the place of the static image.
+        if (adManager.isNetworkAvailable()) {
+            imageView.setVisibility(View.GONE);
+            adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
-        TextView textView = (TextView) dialog.findViewById(R.id.tvCancel);
-        TextView textView2 =  dialog.findViewById(R.id.tvDiscard);
-        textView.setOnClickListener(new DismissClickListener(dialog));
-        textView2.setOnClickListener(new DiscardClickListener2(this, dialog));
+        TextView cancelText = (TextView) dialog.findViewById(R.id.tvCancel);
+        TextView discardText =  dialog.findViewById(R.id.tvDiscard);
+        cancelText.setOnClickListener(new DismissClickListener(dialog));
+        discardText.setOnClickListener(new DiscardClickListener2(this, dialog));
         try {
             // show() can throw if the activity window is already gone. The dialog is dismissed
             // then, so nothing is left half shown.
@@ -389,7 +389,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             new Handler().postDelayed(new EraseStarter(this), 1500);
         } else {
             // Shown when no image is loaded yet; nothing is opened then.
-            Toast.makeText(this, "please wait image not load, It has large size!", 0).show();
+            Toast.makeText(this, "please wait image not load, It has large size!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -400,10 +400,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public void loadInitialImage() {
         try {
             if (this.mode.equals("CUT")) {
-                this.cropLayout.setVisibility(8);
-                this.cutoutLayout.setVisibility(8);
-                this.eraseLayout.setVisibility(8);
-                this.backgroundLayout.setVisibility(8);
+                this.cropLayout.setVisibility(View.GONE);
+                this.cutoutLayout.setVisibility(View.GONE);
+                this.eraseLayout.setVisibility(View.GONE);
+                this.backgroundLayout.setVisibility(View.GONE);
                 showProgress();
                 Intent intent = getIntent();
                 runOnUiThread(new CutFragmentStarter(this, intent));
@@ -415,7 +415,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             if (extras != null && extras.containsKey("URI")) {
                 this.imageUri = Uri.parse(extras.getString("URI"));
             } else {
-                Toast.makeText(this, "Couldn't handle this image, It has large size!", 0).show();
+                Toast.makeText(this, "Couldn't handle this image, It has large size!", Toast.LENGTH_SHORT).show();
             }
             showProgress();
             runOnUiThread(new InitialLoader(this));
@@ -428,10 +428,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * Registers the saved file in MediaStore by its absolute path ("_data"), so gallery apps can
      * list it. A failed insert is only logged, and the file stays on disk.
      */
-    public final void addToGallery(String str) {
+    public final void addToGallery(String path) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_data", str);
+            contentValues.put("_data", path);
             contentValues.put("mime_type", "image/jpeg");
             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         } catch (Exception e) {
@@ -479,7 +479,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * not pass it in or keep using it. Each call raises editCount and adds one history step.
      */
     public void applyBitmap(Bitmap bitmap) {
-        this.overlayLayout.setVisibility(0);
+        this.overlayLayout.setVisibility(View.VISIBLE);
         this.editCount++;
         try {
             Bitmap bitmap2 = this.currentBitmap;
@@ -535,7 +535,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onBackPressed() {
         try {
-            if (this.mainLayout.getVisibility() != 8 && this.mainScroll.getVisibility() != 8) {
+            if (this.mainLayout.getVisibility() != View.GONE && this.mainScroll.getVisibility() != View.GONE) {
                 if (getFragmentManager().getBackStackEntryCount() == 0) {
                     if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) {
                         BackHandler backHandler2 = this.backHandler;
@@ -556,13 +556,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     }
                 }
             } else {
-                this.mainLayout.setVisibility(0);
-                this.mainScroll.setVisibility(0);
-                this.selectRecycler.setVisibility(8);
-                this.saveImage.setVisibility(0);
-                this.saveImage.setVisibility(0);
-                this.redoLayout.setVisibility(0);
-                this.undoLayout.setVisibility(0);
+                this.mainLayout.setVisibility(View.VISIBLE);
+                this.mainScroll.setVisibility(View.VISIBLE);
+                this.selectRecycler.setVisibility(View.GONE);
+                this.saveImage.setVisibility(View.VISIBLE);
+                this.saveImage.setVisibility(View.VISIBLE);
+                this.redoLayout.setVisibility(View.VISIBLE);
+                this.undoLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -672,9 +672,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        // 8 is GONE. This hides the loading overlay once the
-                                        // fragment is shown.
-                                        ImageEditActivity.this.overlayLayout.setVisibility(8);
+                                        // Hides the loading overlay once the fragment is
+                                        // shown.
+                                        ImageEditActivity.this.overlayLayout.setVisibility(View.GONE);
                                     }
                                 }, 100);
                             } catch (Exception e6) {
@@ -688,7 +688,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         new Handler().postDelayed(new EraseStarter(this), 1500);
                         break;
                     } else {
-                        Toast.makeText(this, "please wait image not load, It has large size!", 0).show();
+                        Toast.makeText(this, "please wait image not load, It has large size!", Toast.LENGTH_SHORT).show();
                         break;
                     }
                 case R.id.LayoutGlitch:
@@ -740,33 +740,33 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             AdManager adManager = this.adHelper;
             adManager.showBannerAd((LinearLayout) findViewById(R.id.llbanner));
         }
-        TextView textView = (TextView) findViewById(R.id.tvcroptital);
-        TextView textView2 = (TextView) findViewById(R.id.tvadjusttital);
-        TextView textView3 = (TextView) findViewById(R.id.tveffecttitle);
-        TextView textView4 = (TextView) findViewById(R.id.tvFiltertitle);
-        TextView textView5 = (TextView) findViewById(R.id.tvcurvetitle);
-        TextView textView6 = (TextView) findViewById(R.id.tvglitchtitle);
-        TextView textView7 = (TextView) findViewById(R.id.tverasetitle);
-        TextView textView8 = (TextView) findViewById(R.id.tvtexttitle);
-        TextView textView9 = (TextView) findViewById(R.id.tvstickertitle);
-        TextView textView10 = (TextView) findViewById(R.id.tvmagicbrushtitle);
-        TextView textView11 = (TextView) findViewById(R.id.tvmosaicbrushtitle);
-        TextView textView12 = (TextView) findViewById(R.id.tvinstatitle);
-        TextView textView13 = (TextView) findViewById(R.id.tvshowbtn);
+        TextView cropTitle = (TextView) findViewById(R.id.tvcroptital);
+        TextView adjustTitle = (TextView) findViewById(R.id.tvadjusttital);
+        TextView effectTitle = (TextView) findViewById(R.id.tveffecttitle);
+        TextView filterTitle = (TextView) findViewById(R.id.tvFiltertitle);
+        TextView curveTitle = (TextView) findViewById(R.id.tvcurvetitle);
+        TextView glitchTitle = (TextView) findViewById(R.id.tvglitchtitle);
+        TextView eraseTitle = (TextView) findViewById(R.id.tverasetitle);
+        TextView textTitle = (TextView) findViewById(R.id.tvtexttitle);
+        TextView stickerTitle = (TextView) findViewById(R.id.tvstickertitle);
+        TextView magicBrushTitle = (TextView) findViewById(R.id.tvmagicbrushtitle);
+        TextView mosaicBrushTitle = (TextView) findViewById(R.id.tvmosaicbrushtitle);
+        TextView instaTitle = (TextView) findViewById(R.id.tvinstatitle);
+        TextView showButtonText = (TextView) findViewById(R.id.tvshowbtn);
         // Selected state lets the titles run as marquees.
-        textView.setSelected(true);
-        textView2.setSelected(true);
-        textView3.setSelected(true);
-        textView4.setSelected(true);
-        textView5.setSelected(true);
-        textView6.setSelected(true);
-        textView7.setSelected(true);
-        textView8.setSelected(true);
-        textView9.setSelected(true);
-        textView10.setSelected(true);
-        textView11.setSelected(true);
-        textView12.setSelected(true);
-        textView13.setSelected(true);
+        cropTitle.setSelected(true);
+        adjustTitle.setSelected(true);
+        effectTitle.setSelected(true);
+        filterTitle.setSelected(true);
+        curveTitle.setSelected(true);
+        glitchTitle.setSelected(true);
+        eraseTitle.setSelected(true);
+        textTitle.setSelected(true);
+        stickerTitle.setSelected(true);
+        magicBrushTitle.setSelected(true);
+        mosaicBrushTitle.setSelected(true);
+        instaTitle.setSelected(true);
+        showButtonText.setSelected(true);
         if (this.touchObservers == null) {
             this.touchObservers = new ArrayList<>();
         }
@@ -863,8 +863,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         public final String filePath;
         public final ImageEditActivity activity = ImageEditActivity.this;
 
-        public LoadBitmapTask(String str) {
-            this.filePath = str;
+        public LoadBitmapTask(String filePath) {
+            this.filePath = filePath;
         }
 
         @Override
@@ -915,14 +915,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             try {
                 ImageEditActivity.this.savedPath = ImageEditActivity.saveBitmapToFile(ImageEditActivity.this);
                 ImageEditActivity.this.hideProgress();
                 // An empty path means the save failed, so only a toast is shown and the screen
                 // stays.
                 if (ImageEditActivity.this.savedPath.equals("")) {
-                    Toast.makeText(ImageEditActivity.this, "Couldn't save photo, error", 0).show();
+                    Toast.makeText(ImageEditActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                 } else if (ImageEditActivity.this.adHelper.isNetworkAvailable()) {
                     Intent intent = new Intent(ImageEditActivity.this, SaveShareActivity.class);
                     intent.setData(Uri.parse(ImageEditActivity.this.savedPath));
