@@ -100,8 +100,8 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
         if (adManager.isNetworkAvailable()) {
             adManager.showNativeAd((LinearLayout) findViewById(com.bravilin.photolab.photoeditor.R.id.llbanner));
         }
-        TextView tvtital = findViewById(com.bravilin.photolab.photoeditor.R.id.tvtital);
-        tvtital.setSelected(true);
+        TextView titleText = findViewById(com.bravilin.photolab.photoeditor.R.id.tvtital);
+        titleText.setSelected(true);
         try {
             Intent intent = getIntent();
             ImageView imageView = findViewById(com.bravilin.photolab.photoeditor.R.id.ivSharePhoto);
@@ -115,15 +115,15 @@ public class SaveShareActivity extends AppCompatActivity implements View.OnClick
         }
         TextView tvPath = findViewById(com.bravilin.photolab.photoeditor.R.id.tvPath);
         ImageView ivHome = findViewById(com.bravilin.photolab.photoeditor.R.id.ivHome);
-        LinearLayout llest1 = findViewById(com.bravilin.photolab.photoeditor.R.id.llfacebook);
-        LinearLayout llest2 = findViewById(com.bravilin.photolab.photoeditor.R.id.llwhatsapp);
-        LinearLayout llest3 = findViewById(com.bravilin.photolab.photoeditor.R.id.llinsta);
-        LinearLayout llest4 = findViewById(com.bravilin.photolab.photoeditor.R.id.llmore);
+        LinearLayout facebookLayout = findViewById(com.bravilin.photolab.photoeditor.R.id.llfacebook);
+        LinearLayout whatsappLayout = findViewById(com.bravilin.photolab.photoeditor.R.id.llwhatsapp);
+        LinearLayout instagramLayout = findViewById(com.bravilin.photolab.photoeditor.R.id.llinsta);
+        LinearLayout moreLayout = findViewById(com.bravilin.photolab.photoeditor.R.id.llmore);
         ivHome.setOnClickListener(this);
-        llest1.setOnClickListener(this);
-        llest2.setOnClickListener(this);
-        llest3.setOnClickListener(this);
-        llest4.setOnClickListener(this);
+        facebookLayout.setOnClickListener(this);
+        whatsappLayout.setOnClickListener(this);
+        instagramLayout.setOnClickListener(this);
+        moreLayout.setOnClickListener(this);
         StringBuilder sb = new StringBuilder();
         sb.append("Image Path : ");
         sb.append(this.imagePath);
