@@ -98,22 +98,22 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
      * Fits the bitmap to the screen less 1dp of width and 240dp of height, scaling in 10% steps. A
      * null bitmap closes the activity.
      */
-    public static void scaleImageToFit(NeonEditActivity mainActivity, Bitmap bitmap) {
+    public static void scaleImageToFit(NeonEditActivity activity, Bitmap bitmap) {
         int targetWidth, targetHeight;
         try {
-            mainActivity.editBitmap = bitmap;
+            activity.editBitmap = bitmap;
             if (bitmap == null) {
-               mainActivity.finish();
+               activity.finish();
                 return;
             }
-            int imageWidth = mainActivity.editBitmap.getWidth();
-            int imageHeight = mainActivity.editBitmap.getHeight();
-            DisplayMetrics metrics = mainActivity.getResources().getDisplayMetrics();
-            mainActivity.screenWidth = metrics.widthPixels;
-            mainActivity.screenHeight = metrics.heightPixels;
-            float density = mainActivity.getResources().getDisplayMetrics().density;
-            int maxWidth = mainActivity.screenWidth - ((int) (density * 1));
-            int maxHeight = mainActivity.screenHeight - ((int) (density * 240));
+            int imageWidth = activity.editBitmap.getWidth();
+            int imageHeight = activity.editBitmap.getHeight();
+            DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+            activity.screenWidth = metrics.widthPixels;
+            activity.screenHeight = metrics.heightPixels;
+            float density = activity.getResources().getDisplayMetrics().density;
+            int maxWidth = activity.screenWidth - ((int) (density * 1));
+            int maxHeight = activity.screenHeight - ((int) (density * 240));
             // Upscale branch: it grows while the width is under maxWidth-20, so the last step can
             // pass that mark. For a 1080x2340 screen at density 3 (max 1077x1620), 600x400 grows
             // to 1060x707.
@@ -123,7 +123,7 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                     imageHeight = (int) (((double) imageHeight) * 1.1d);
                     System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
                 }
-                mainActivity.editBitmap = Bitmap.createScaledBitmap(mainActivity.editBitmap, imageWidth, imageHeight, true);
+                activity.editBitmap = Bitmap.createScaledBitmap(activity.editBitmap, imageWidth, imageHeight, true);
                 System.out.println("mImageWidth" + imageWidth + "mImageHeight" + imageHeight);
 
             } else {
@@ -141,18 +141,18 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                         break;
                     }
                 }
-                mainActivity.editBitmap = Bitmap.createScaledBitmap(mainActivity.editBitmap, targetWidth, targetHeight, true);
+                activity.editBitmap = Bitmap.createScaledBitmap(activity.editBitmap, targetWidth, targetHeight, true);
                 System.out.println("mImageWidth" + targetWidth + "mImageHeight" + targetHeight);
 
             }
             // The result is kept in a static field so other screens and runnables can reach it
             // without passing the bitmap itself.
-            sharedBitmap = mainActivity.editBitmap;
+            sharedBitmap = activity.editBitmap;
             // Posting to the image view defers InitRunnable3 until the view's message queue runs,
             // after the current layout pass.
-            mainActivity.mainImageView.post(new InitRunnable3(mainActivity));
+            activity.mainImageView.post(new InitRunnable3(activity));
 
-            new Handler().postDelayed(new NeonEmptyTask(mainActivity), 100);
+            new Handler().postDelayed(new NeonEmptyTask(activity), 100);
 
 
         } catch (Exception e) {
@@ -214,17 +214,17 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     }
 
 
-    public void selectSpiral(View view, int i) {
+    public void selectSpiral(View view, int position) {
         EffectMenuAdapter adapter = this.menuAdapter;
         try {
             // The previous selection index is read from and saved to the "position" preference, so
             // the highlight survives adapter rebuilds.
             if (adapter.items.size() > 1) {
                 adapter.items.get(adapter.preferences.getInt("position", 0)).selected = false;
-                adapter.editor.putInt("position", i);
+                adapter.editor.putInt("position", position);
                 adapter.editor.commit();
             }
-            adapter.items.get(i).selected = true;
+            adapter.items.get(position).selected = true;
             adapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,12 +232,12 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         // Index 0 is the "none.png" entry added first in onCreate, so it clears both layers. Any
         // other index loads the file of the same name from both spiral/back/ and spiral/front/, so
         // every thumbnail needs a match in both folders.
-        if (i != 0) {
-            String str = this.thumbNames.get(i);
-            String join3 = StringUtils.concat( "spiral/", "back/", str);
-            String join32 = StringUtils.concat( "spiral/", "front/", str);
-            this.backBitmap = BitmapLoader.loadBitmap(this.context, join3);
-            this.frontBitmap = BitmapLoader.loadBitmap(this.context, join32);
+        if (position != 0) {
+            String name = this.thumbNames.get(position);
+            String backPath = StringUtils.concat( "spiral/", "back/", name);
+            String frontPath = StringUtils.concat( "spiral/", "front/", name);
+            this.backBitmap = BitmapLoader.loadBitmap(this.context, backPath);
+            this.frontBitmap = BitmapLoader.loadBitmap(this.context, frontPath);
             backView.setImageBitmap(this.backBitmap);
             frontView.setImageBitmap(this.frontBitmap);
         } else {
@@ -275,11 +275,11 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         }
 
         @Override
-        public String doInBackground(String... f_url) {
+        public String doInBackground(String... params) {
             NeonEditActivity.this.getApplicationContext();
             Context context = NeonEditActivity.this.getApplicationContext();
 
-            Bitmap someBitmap = snapshot;
+            Bitmap bitmap = snapshot;
 
 
             // The name has one-second resolution. Two saves within the same second get the same
@@ -309,12 +309,12 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                 e.printStackTrace();
             }
 
-            long valueOf2 = System.currentTimeMillis() / 1000;
+            long timestamp = System.currentTimeMillis() / 1000;
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(dest);
 
-                someBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
 
             } catch (Exception e) {
@@ -344,20 +344,20 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
          * Hides the loading indicator and opens the save screen
          **/
         @Override
-        public void onPostExecute(String file_url) {
+        public void onPostExecute(String path) {
             try {
                 NeonEditActivity.this.runOnUiThread(new LoadingStopRunnable(NeonEditActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // A failed save shows a toast and keeps this screen.
-            if (file_url == null) {
+            if (path == null) {
                 Toast.makeText(NeonEditActivity.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             Intent savePage = new Intent(NeonEditActivity.this, SaveShareActivity.class);
-            savePage.setData(Uri.parse(file_url));
+            savePage.setData(Uri.parse(path));
             AdManager adManager = new AdManager(NeonEditActivity.this);
             // The ad preference "0" selects the primary ad and "1" the secondary. Any other value
             // starts nothing here, yet DelayedFinishRunnable is still posted.
@@ -412,13 +412,13 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         }
 
 
-        ArrayList arrayList3 = new ArrayList();
+        ArrayList assetPaths = new ArrayList();
         try {
 
             String[] filenames = getAssets().list("Neon");
-            arrayList3.addAll(Arrays.asList(filenames));
-            for (int i = 0; i < arrayList3.size(); i++) {
-                arrayList3.set(i, "Neon" + File.separator + (String) arrayList3.get(i));
+            assetPaths.addAll(Arrays.asList(filenames));
+            for (int i = 0; i < assetPaths.size(); i++) {
+                assetPaths.set(i, "Neon" + File.separator + (String) assetPaths.get(i));
             }
         } catch (IOException e3) {
             e3.printStackTrace();
@@ -437,35 +437,34 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         this.mainMenuRecycler = (RecyclerView) findViewById(R.id.recycler_main_menu);
         this.mainMenuRecycler.setHasFixedSize(true);
         this.mainMenuRecycler.setNestedScrollingEnabled(false);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL.
-        this.mainMenuRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.mainMenuRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.menuAdapter = new EffectMenuAdapter(getApplicationContext());
         this.menuAdapter.callback = this;
         this.mainMenuRecycler.setAdapter(this.menuAdapter);
-        EffectMenuAdapter eFAdapter = this.menuAdapter;
+        EffectMenuAdapter effectAdapter = this.menuAdapter;
         // The effect list is static and shared, so it is cleared first to avoid adding duplicates
         // when the activity is created again.
         EffectRepository.effects.clear();
         EffectRepository.effects.add(new EffectItem(R.drawable.i, R.drawable.i, "Tattoo", false));
-        ArrayList<EffectItem> arrayList4 = EffectRepository.effects;
-        eFAdapter.items.clear();
-        eFAdapter.items.addAll(arrayList4);
-        eFAdapter.notifyDataSetChanged();
+        ArrayList<EffectItem> effects = EffectRepository.effects;
+        effectAdapter.items.clear();
+        effectAdapter.items.addAll(effects);
+        effectAdapter.notifyDataSetChanged();
         this.menuAdapter.notifyDataSetChanged();
         this.stickerRecycler = (RecyclerView) findViewById(R.id.recycler_sticker);
         this.stickerRecycler.setHasFixedSize(true);
         this.stickerRecycler.setNestedScrollingEnabled(false);
-        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         this.stickerAdapter = new StickerAdapter2(this.context);
         this.stickerAdapter.callback = this;
         this.stickerRecycler.setAdapter(this.stickerAdapter);
-        StickerAdapter2 eFAdapter2 = this.stickerAdapter;
-        ArrayList<String> arrayList7 = this.thumbNames;
-        eFAdapter2.names.clear();
+        StickerAdapter2 spiralAdapter = this.stickerAdapter;
+        ArrayList<String> names = this.thumbNames;
+        spiralAdapter.names.clear();
         // The sticker adapter gets the same list in the same order, so adapter positions match the
         // thumbNames indexes used by selectSpiral.
-        eFAdapter2.names.addAll(arrayList7);
-        eFAdapter2.notifyDataSetChanged();
+        spiralAdapter.names.addAll(names);
+        spiralAdapter.notifyDataSetChanged();
         this.stickerAdapter.notifyDataSetChanged();
         opacitySeekBar.setOnSeekBarChangeListener(new OpacitySeekBarListener(this));
         try {
@@ -507,8 +506,8 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 }
