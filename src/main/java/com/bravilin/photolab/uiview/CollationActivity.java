@@ -250,10 +250,10 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         tools.add(getResources().getString(R.string.Text));
         tools.add(getResources().getString(R.string.Background));
 
-        List<String> tools2 = new ArrayList<>();
-        tools2.add(getResources().getString(R.string.Replace));
-        tools2.add(getResources().getString(R.string.Crop));
-        tools2.add(getResources().getString(R.string.Filter));
+        List<String> pieceTools = new ArrayList<>();
+        pieceTools.add(getResources().getString(R.string.Replace));
+        pieceTools.add(getResources().getString(R.string.Crop));
+        pieceTools.add(getResources().getString(R.string.Filter));
         findViewById(R.id.exitEditMode).setOnClickListener(new ExitEditClickListener(this));
 
         loadingView = findViewById(R.id.loadingView);
@@ -270,7 +270,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         toolsList.setAdapter(toolAdapter);
 
         pieceControlList = findViewById(R.id.rvPieceControl);
-        PieceToolAdapter pieceToolAdapter = new PieceToolAdapter(this, tools2);
+        PieceToolAdapter pieceToolAdapter = new PieceToolAdapter(this, pieceTools);
         pieceControlList.setLayoutManager(new LinearLayoutManager(CollationActivity.this, LinearLayoutManager.HORIZONTAL, false));
         pieceControlList.setAdapter(pieceToolAdapter);
 
@@ -350,7 +350,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         addTextImage.setOnClickListener(new AddTextClickListener(this));
 
         stickerListWrap = findViewById(R.id.wrapStickerList);
-        ViewPager stickerViewpaper = findViewById(R.id.sticker_viewpaper);
+        ViewPager stickerViewPager = findViewById(R.id.sticker_viewpaper);
         stickerControlLayout = findViewById(R.id.stickerLayout);
         stickerAlphaSeekBar = findViewById(R.id.stickerAlpha);
         stickerAlphaSeekBar.setVisibility(View.GONE);
@@ -405,7 +405,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         puzzleView.showIcons = true;
         puzzleView.postInvalidate();
         puzzleView.stickerListener = stickerListener;
-        stickerViewpaper.setAdapter(new PagerAdapter() {
+        stickerViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 // Two pages, matching the two sticker groups built in instantiateItem: 18 and 15
@@ -474,7 +474,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                         break;
                 }
                 // The page view is both added to the container and returned as the key, which
-                // isFromObject compares by equality.
+                // isViewFromObject compares by equality.
                 container.addView(childView);
                 return childView;
             }
@@ -487,7 +487,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
 
         ScrollTBLayout tabLayout = findViewById(R.id.recycler_tab_layout);
         Context context = getApplicationContext();
-        tabLayout.setUpWithAdapter(new TabPagerAdapter(stickerViewpaper, context));
+        tabLayout.setUpWithAdapter(new TabPagerAdapter(stickerViewPager, context));
         tabLayout.setPositionThreshold(0.5f);
         tabLayout.setBackgroundColor(ContextCompatHelper.getColor(this, R.color.dark_grey_more));
         backgroundControl = findViewById(R.id.changeBackgroundLayout);
@@ -681,15 +681,15 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.customdialog);
 
-        ImageView dialogbg = dialog.findViewById(com.applovin.sdk.R.id.image);
+        ImageView dialogImage = dialog.findViewById(com.applovin.sdk.R.id.image);
 
         AdManager adManager = new AdManager(this);
         boolean networkConnected = adManager.isNetworkAvailable();
         if (networkConnected) {
-            dialogbg.setVisibility(View.GONE);
+            dialogImage.setVisibility(View.GONE);
             adManager.showNativeAd((LinearLayout) dialog.findViewById(R.id.llbanner));
         } else {
-            dialogbg.setVisibility(View.VISIBLE);
+            dialogImage.setVisibility(View.VISIBLE);
         }
 
         final TextView cancel = dialog.findViewById(R.id.tvCancel);
@@ -905,8 +905,8 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             // The collage is captured at 1920; stickers come from a separate bitmap and are
             // composited in SaveImageTask.
             Bitmap template = DpUtils.captureViewBitmap(puzzleView, 1920);
-            Bitmap day = puzzleView.createStickerBitmap();
-            new SaveImageTask().execute(template, day);
+            Bitmap stickerLayer = puzzleView.createStickerBitmap();
+            new SaveImageTask().execute(template, stickerLayer);
         }
     }
 
@@ -933,11 +933,11 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             // shown.
             if (puzzleView.getHandlingPiece() != null) {
                 Bitmap original = ((BitmapDrawable) puzzleView.getHandlingPiece().drawable).getBitmap();
-                FilterDialog d = new FilterDialog();
-                d.sourceBitmap = original;
-                d.listener = CollationActivity.this;
-                d.thumbnails = bitmaps;
-                d.show(CollationActivity.this.getSupportFragmentManager(), "FilterDialogFragment");
+                FilterDialog dialog = new FilterDialog();
+                dialog.sourceBitmap = original;
+                dialog.listener = CollationActivity.this;
+                dialog.thumbnails = bitmaps;
+                dialog.show(CollationActivity.this.getSupportFragmentManager(), "FilterDialogFragment");
             }
         }
     }
@@ -1253,17 +1253,17 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         @Override
         public String doInBackground(Bitmap... params) {
             Bitmap templateBitmap = params[0];
-            Bitmap dayBitmap = params[1];
+            Bitmap stickerBitmap = params[1];
             // The output takes the template's size. The sticker layer is stretched to the same
             // rectangle.
             Bitmap result = Bitmap.createBitmap(templateBitmap.getWidth(), templateBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = null;
             Canvas canvas = new Canvas(result);
             canvas.drawBitmap(templateBitmap, null, new RectF(0, 0, templateBitmap.getWidth(), templateBitmap.getHeight()), paint);
-            canvas.drawBitmap(dayBitmap, null, new RectF(0, 0, templateBitmap.getWidth(), templateBitmap.getHeight()), paint);
+            canvas.drawBitmap(stickerBitmap, null, new RectF(0, 0, templateBitmap.getWidth(), templateBitmap.getHeight()), paint);
             // Both inputs are recycled once drawn, so callers must not reuse them.
             templateBitmap.recycle();
-            dayBitmap.recycle();
+            stickerBitmap.recycle();
 
             // The name has one-second resolution, so two saves in the same second target the same
             // file.
@@ -1326,9 +1326,9 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
             NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
             boolean networkConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
             if (networkConnected) {
-                Intent editScreen = new Intent(CollationActivity.this, SaveShareActivity.class);
+                Intent shareScreen = new Intent(CollationActivity.this, SaveShareActivity.class);
                 // The saved path becomes the share screen's data URI.
-                editScreen.setData(Uri.parse(path));
+                shareScreen.setData(Uri.parse(path));
 
                 // Re-enables the save button for the next save.
                 saveButton.setClickable(true);
@@ -1347,34 +1347,34 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                     // An ad network value matching none of the cases launches nothing.
                     switch (showAd) {
                         case "google":
-                            router.showAdMobAd(editScreen);
+                            router.showAdMobAd(shareScreen);
                             break;
 
                         case "facebook":
-                            router.showFacebookAd(editScreen);
+                            router.showFacebookAd(shareScreen);
                             break;
 
                         case "applovin":
-                            router.showApplovinAd(editScreen);
+                            router.showApplovinAd(shareScreen);
                             break;
 
                         case "appnext":
-                            router.showAppnextAd(editScreen);
+                            router.showAppnextAd(shareScreen);
                             break;
                     }
                 } else {
                     // Without a connection at this point, the share screen opens directly and this
                     // screen finishes.
-                    router.activity.startActivity(editScreen);
+                    router.activity.startActivity(shareScreen);
                     router.activity.finish();
                 }
 
             } else {
                 // The offline path opens the share screen but keeps this activity alive.
-                Intent editScreen = new Intent(CollationActivity.this, SaveShareActivity.class);
-                editScreen.setData(Uri.parse(path));
+                Intent shareScreen = new Intent(CollationActivity.this, SaveShareActivity.class);
+                shareScreen.setData(Uri.parse(path));
                 saveButton.setClickable(true);
-                startActivity(editScreen);
+                startActivity(shareScreen);
             }
         }
     }
