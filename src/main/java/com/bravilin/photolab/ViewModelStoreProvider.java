@@ -7,5 +7,5 @@ public abstract class ViewModelStoreProvider implements ViewModelStoreOwner {
   /**
    * Subclasses return a CacheEntry subtype chosen by a string and the requested class.
    */
-  public abstract <T extends CacheEntry> T getViewModel(String string, Class<T> aClass);
+  public abstract <T extends CacheEntry> T getViewModel(String key, Class<T> modelClass);
 }
