@@ -150,14 +150,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Offline path: no ad is attempted, and ok and cancle get different listeners than the
         // online rate dialog.
-        RateDialog rateDialog1 = new RateDialog(interstitialAdManager.activity);
-        rateDialog1.setContentView(R.layout.dailog_rate);
-        rateDialog1.setCancelable(false);
-        ((LinearLayout) rateDialog1.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
-        rateDialog1.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, rateDialog1));
-        rateDialog1.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(rateDialog1));
-        rateDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rateDialog1.show();
+        RateDialog offlineRateDialog = new RateDialog(interstitialAdManager.activity);
+        offlineRateDialog.setContentView(R.layout.dailog_rate);
+        offlineRateDialog.setCancelable(false);
+        ((LinearLayout) offlineRateDialog.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
+        offlineRateDialog.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, offlineRateDialog));
+        offlineRateDialog.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(offlineRateDialog));
+        offlineRateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        offlineRateDialog.show();
     }
 
     @Override

@@ -538,9 +538,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             if (this.mainLayout.getVisibility() != View.GONE && this.mainScroll.getVisibility() != View.GONE) {
                 if (getFragmentManager().getBackStackEntryCount() == 0) {
                     if (getSupportFragmentManager().findFragmentById(R.id.framelayout) != null) {
-                        BackHandler backHandler2 = this.backHandler;
-                        if (backHandler2 != null) {
-                            backHandler2.handleBack();
+                        BackHandler handler = this.backHandler;
+                        if (handler != null) {
+                            handler.handleBack();
                         } else {
                             super.onBackPressed();
                             // busy is cleared here, so a new tool can open once the fragment has
@@ -814,11 +814,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             sb.append("PixelCraft Studio");
             return sb.toString();
         } catch (Exception unused) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(Environment.getExternalStorageDirectory());
-            sb2.append(File.separator);
-            sb2.append("PixelCraft Studio");
-            return sb2.toString();
+            StringBuilder sb = new StringBuilder();
+            sb.append(Environment.getExternalStorageDirectory());
+            sb.append(File.separator);
+            sb.append("PixelCraft Studio");
+            return sb.toString();
         }
     }
 
@@ -930,9 +930,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     // finishes after starting the share screen with request code 1025.
                     ImageEditActivity.this.adHelper.showAd(intent, 1025, true);
                 } else {
-                    Intent intent2 = new Intent(ImageEditActivity.this, SaveShareActivity.class);
-                    intent2.setData(Uri.parse(ImageEditActivity.this.savedPath));
-                    ImageEditActivity.this.startActivityForResult(intent2, 1025);
+                    Intent intent = new Intent(ImageEditActivity.this, SaveShareActivity.class);
+                    intent.setData(Uri.parse(ImageEditActivity.this.savedPath));
+                    ImageEditActivity.this.startActivityForResult(intent, 1025);
                     ImageEditActivity.this.finish();
                 }
             } catch (Exception e) {
