@@ -82,7 +82,6 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
 
                                 sticker.applyTextStyle(stickerView.getColor(), stickerView.getFont(), stickerView.getText());
                                 Activity activity = sticker.getActivity();
-                                sticker.getActivity();
                                 ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(sticker.textInput, InputMethodManager.SHOW_IMPLICIT);
                             } else {
                                 // A hit on the focused sticker's scale handle stops the search and
@@ -117,7 +116,6 @@ public final class TextTouchListener implements ImageEditActivity.TouchObserver 
                     }
                 }
             }
-            event.getAction();
         }
     }
 }
