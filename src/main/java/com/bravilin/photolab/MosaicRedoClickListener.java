@@ -23,6 +23,5 @@ public final class MosaicRedoClickListener implements View.OnClickListener {
             artView.undoStack.push(stroke);
             artView.invalidate();
         }
-        artView.redoStack.empty();
     }
 }
