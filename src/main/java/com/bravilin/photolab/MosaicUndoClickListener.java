@@ -24,6 +24,5 @@ public final class MosaicUndoClickListener implements View.OnClickListener {
             artView.drawnStrokes.remove(lastStroke);
             this.fragment.mosaicView.invalidate();
         }
-        this.fragment.mosaicView.undoStack.empty();
     }
 }
