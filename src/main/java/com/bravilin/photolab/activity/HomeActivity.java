@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -342,8 +341,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tvcollageTitle.setSelected(true);
         tvcollageDes.setSelected(true);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A missing view id throws here. The catch skips every registration after it, so those
         // tiles stop responding.
         try {
