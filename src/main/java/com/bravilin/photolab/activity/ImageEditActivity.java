@@ -236,7 +236,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.imageControl = (ImageControl) findViewById(R.id.ivMainImage);
         this.mainScroll = (HorizontalScrollView) findViewById(R.id.llMain);
         this.mainLayout = (LinearLayout) findViewById(R.id.llMainlayout);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.llBottom);
         this.overlayLayout = (RelativeLayout) findViewById(R.id.RelativeLayout);
         this.photoLayout = (RelativeLayout) findViewById(R.id.RelativePhoto);
         this.cropLayout = (LinearLayout) findViewById(R.id.LayoutCrop);
@@ -285,7 +284,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.blurLayout.setOnClickListener(this);
         this.selectRecycler = (RecyclerView) findViewById(R.id.rvSelect);
         this.selectRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        ImageView imageView = (ImageView) findViewById(R.id.ivFlip);
         this.redoImage = (ImageView) findViewById(R.id.ImgRedo);
         this.redoImage.setOnClickListener(this);
         this.undoImage = (ImageView) findViewById(R.id.ImgUndo);
