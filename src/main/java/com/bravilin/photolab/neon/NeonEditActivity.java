@@ -2,7 +2,6 @@ package com.bravilin.photolab.neon;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -87,11 +86,9 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
     public ArrayList<String> thumbNames;
 
     public NeonEditActivity() {
-        new ArrayList();
         // thumbNames must exist before onCreate adds the "none.png" entry and the asset names to
         // it.
         this.thumbNames = new ArrayList();
-        new ArrayList();
     }
 
     /**
@@ -276,7 +273,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
         @Override
         public String doInBackground(String... params) {
-            NeonEditActivity.this.getApplicationContext();
             Context context = NeonEditActivity.this.getApplicationContext();
 
             Bitmap bitmap = snapshot;
@@ -299,7 +295,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
             if (!path.exists()) {
                 path.mkdirs();
             }
-            ContextWrapper cw = new ContextWrapper(context);
 
             File dest = new File(StringUtils.appendAll(new StringBuilder().append(path.getAbsolutePath()), File.separator, name));
 
@@ -309,7 +304,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
                 e.printStackTrace();
             }
 
-            long timestamp = System.currentTimeMillis() / 1000;
             FileOutputStream out = null;
             try {
                 out = new FileOutputStream(dest);
@@ -389,7 +383,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
 
         this.context = this;
 
-        new ArrayList();
         // "none.png" goes first so that position 0 in the sticker list means "no effect" in
         // selectSpiral. If listing the assets fails, it is the only entry.
         this.thumbNames.add("none.png");
@@ -484,7 +477,6 @@ public class NeonEditActivity extends AppCompatActivity  implements EffectCallba
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
-        getResources().getDisplayMetrics();
         this.applyButton = (ImageView) findViewById(R.id.tv_applay);
         (findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener6(this));
         this.applyButton.setOnClickListener(new ApplyClickListener(this));
