@@ -1017,9 +1017,6 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                     puzzleView.setPiecePadding(padding);
                     puzzleView.setPieceRadian(radian);
                     editMode = EditMode.NONE;
-                    Display display = getWindowManager().getDefaultDisplay();
-                    Point displaySize = new Point();
-                    display.getSize(displaySize);
                     onRatioSelected(aspectRatio);
                     puzzleView.setAspectRatio(aspectRatio);
                     puzzleView.showPieceHighlight = true;
