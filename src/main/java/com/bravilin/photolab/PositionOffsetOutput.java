@@ -3,12 +3,12 @@ package com.bravilin.photolab;
 /**
  * Passes tracks straight through and shifts every seek point's byte position by offsetUs.
  */
-public final class TimeOffsetOutput implements ExtractorOutput
+public final class PositionOffsetOutput implements ExtractorOutput
 {
   public final long offsetUs;
   public final ExtractorOutput output;
 
-  public TimeOffsetOutput(long offsetUs, ExtractorOutput output)
+  public PositionOffsetOutput(long offsetUs, ExtractorOutput output)
   {
     this.offsetUs = offsetUs;
     this.output = output;
@@ -29,7 +29,7 @@ public final class TimeOffsetOutput implements ExtractorOutput
       public final SeekMap.SeekPoints getSeekPoints(long timeUs)
       {
         SeekMap.SeekPoints points = seekMap.getSeekPoints(timeUs);
-        long offset = TimeOffsetOutput.this.offsetUs;
+        long offset = PositionOffsetOutput.this.offsetUs;
         // Only the positions move and the times stay the same. With offset 1000, a point at
         // position 200 becomes 1200.
         SeekPoint first = new SeekPoint(points.first.timeUs, points.first.position + offset);
