@@ -1,16 +1,16 @@
 package com.bravilin.photolab;
 
 /**
- * Passes tracks straight through and shifts every seek point's byte position by offsetUs.
+ * Passes tracks straight through and shifts every seek point's byte position by positionOffset.
  */
 public final class PositionOffsetOutput implements ExtractorOutput
 {
-  public final long offsetUs;
+  public final long positionOffset;
   public final ExtractorOutput output;
 
-  public PositionOffsetOutput(long offsetUs, ExtractorOutput output)
+  public PositionOffsetOutput(long positionOffset, ExtractorOutput output)
   {
-    this.offsetUs = offsetUs;
+    this.positionOffset = positionOffset;
     this.output = output;
   }
 
@@ -29,7 +29,7 @@ public final class PositionOffsetOutput implements ExtractorOutput
       public final SeekMap.SeekPoints getSeekPoints(long timeUs)
       {
         SeekMap.SeekPoints points = seekMap.getSeekPoints(timeUs);
-        long offset = PositionOffsetOutput.this.offsetUs;
+        long offset = PositionOffsetOutput.this.positionOffset;
         // Only the positions move and the times stay the same. With offset 1000, a point at
         // position 200 becomes 1200.
         SeekPoint first = new SeekPoint(points.first.timeUs, points.first.position + offset);
