@@ -4,7 +4,7 @@ package com.bravilin.photolab;
  * Clock whose times are in microseconds. -9223372036854775807L marks every unset time, and the
  * constructor leaves all of them unset.
  */
-public final class PlaybackClock implements TimedSource {
+public final class PlaybackClock implements LiveSpeedControl {
 
     public final float scale;
     public final long offsetUs;
