@@ -14,7 +14,7 @@ public interface Extractor {
    */
   void init(ExtractorOutput output);
 
-  int read(ExtractorInput input, TimestampHolder seekPosition)
+  int read(ExtractorInput input, PositionHolder seekPosition)
       throws IOException;
 
   /**

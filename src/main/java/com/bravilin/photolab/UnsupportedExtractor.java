@@ -17,7 +17,7 @@ public abstract class UnsupportedExtractor implements Extractor {
     }
 
     @Override
-    public int read(ExtractorInput input, TimestampHolder seekPosition) throws IOException {
+    public int read(ExtractorInput input, PositionHolder seekPosition) throws IOException {
         throw new IOException(getClass().getSimpleName() + " does not read media");
     }
 
