@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -512,7 +513,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         };
         // The default background is opaque white, used when the background panel is closed without
         // a choice.
-        backgroundOption = new ColorAdapter.Option(0xffffffff, "", true);
+        backgroundOption = new ColorAdapter.Option(Color.WHITE, "", true);
         colorList = findViewById(R.id.colorList);
         colorList.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         colorList.setHasFixedSize(true);
@@ -1183,9 +1184,8 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
                 Uri uri = Uri.fromFile(new File(strings[0]));
                 image = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 ExifInterface exifReader = new ExifInterface(getContentResolver().openInputStream(uri));
-                // Orientation 1 is the EXIF value for an unrotated image, used when the tag is
-                // absent.
-                int orientation = exifReader.getAttributeInt("Orientation", 1);
+                // An image without the orientation tag counts as unrotated.
+                int orientation = exifReader.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                 image = DpUtils.applyExifOrientation(image, orientation);
                 float width = image.getWidth();
                 float height = image.getHeight();
