@@ -141,7 +141,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
         CurveData.handleEndpoint = endpointHandle;
         CurveData.handleInterior = interiorHandle;
         CurveData.pointSize = 20;
-        curveView.setListenter(curveListener);
+        curveView.setListener(curveListener);
         // Starts on curve 3 with the RGB button selected, matching the index the listener stores.
         curveView.setCurrentCurve(3);
         rgbButton.setSelected(true);
@@ -158,7 +158,7 @@ public class CurveFragment extends Fragment implements ImageEditActivity.BackHan
                     // Despite the key name, "URI" holds a Bitmap.
                     Bitmap bitmap = CurveFragment.this.getArguments().getParcelable("URI");
                     try {
-                        CurveFragment.this.getActivity().runOnUiThread(new VisibilityRunnable(CurveFragment.this));
+                        CurveFragment.this.getActivity().runOnUiThread(new CurveProgressRunnable(CurveFragment.this));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -61,16 +61,16 @@ public final class FragmentViewInitializer implements Runnable {
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new MosaicCatalog(fragment.getContext(), fragment));
         seekBar.setOnSeekBarChangeListener(new BrushSizeListener(fragment));
-        rootView.findViewById(R.id.undo).setOnClickListener(new UndoClickListener2(fragment));
-        rootView.findViewById(R.id.redo).setOnClickListener(new UndoClickListener(fragment));
+        rootView.findViewById(R.id.undo).setOnClickListener(new MosaicUndoClickListener(fragment));
+        rootView.findViewById(R.id.redo).setOnClickListener(new MosaicRedoClickListener(fragment));
         fragment.mosaicView.setMosaicItem(new MosaicCatalog.MosaicItem(R.drawable.mosaic_3, R.drawable.mosaic_3, MosaicCatalog.MosaicType.SHADER));
         fragment.oldImageView.setOnTouchListener(new OldImageTouchListener(fragment));
         try {
             Bitmap photo = fragment.getArguments().getParcelable("URI");
             try {
-                // UiUpdateRunnable is posted or run before the bitmap check, so it runs even when
+                // MosaicProgressRunnable is posted or run before the bitmap check, so it runs even when
                 // the activity then finishes.
-                fragment.getActivity().runOnUiThread(new UiUpdateRunnable(fragment));
+                fragment.getActivity().runOnUiThread(new MosaicProgressRunnable(fragment));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -12,7 +12,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -50,11 +49,6 @@ import java.util.List;
  * or a rate dialog instead.
  */
 public class HomeActivity extends AppCompatActivity implements View.OnClickListener, AlbumListAdapter.ItemClickCallback {
-    /**
-     * Used both as the SharedPreferences mode (0 is MODE_PRIVATE) and as a Toast duration (0 is
-     * LENGTH_SHORT).
-     */
-    public static final int NONE = 0;
 
     /**
      * Shown once a storage permission is permanently denied. The system will no longer prompt, so
@@ -71,17 +65,18 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Opens the creation at adapter position i. Request code 518 is also used by the ivWork tile.
+     * Opens the creation at the given adapter position. Request code 518 is also used by the ivWork
+     * tile.
      */
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
         Intent intent = new Intent(this, CreationImageActivity.class);
-        intent.putExtra("pos", i);
+        intent.putExtra("pos", position);
         startActivityForResult(intent, 518);
     }
 
-    public final void openMarketListing(String str) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str));
+    public final void openMarketListing(String packageName) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -94,16 +89,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * language and recreates this screen. That is what makes the strings switch to the new locale.
      */
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            super.onActivityResult(i, i2, intent);
-            // -1 is Activity.RESULT_OK.
-            if (i2 == -1) {
-                DpUtils.setAppLanguage(this, getSharedPreferences("Language", NONE).getString("name", "en"));
+            super.onActivityResult(requestCode, resultCode, data);
+            if (resultCode == RESULT_OK) {
+                DpUtils.setAppLanguage(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
                 recreate();
             }
         } catch (Exception e) {
-            Toast.makeText(this, e.toString(), NONE).show();
+            Toast.makeText(this, e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -155,14 +149,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         }
         // Offline path: no ad is attempted, and ok and cancle get different listeners than the
         // online rate dialog.
-        RateDialog rateDialog1 = new RateDialog(interstitialAdManager.activity);
-        rateDialog1.setContentView(R.layout.dailog_rate);
-        rateDialog1.setCancelable(false);
-        ((LinearLayout) rateDialog1.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
-        rateDialog1.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, rateDialog1));
-        rateDialog1.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(rateDialog1));
-        rateDialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        rateDialog1.show();
+        RateDialog offlineRateDialog = new RateDialog(interstitialAdManager.activity);
+        offlineRateDialog.setContentView(R.layout.dailog_rate);
+        offlineRateDialog.setCancelable(false);
+        ((LinearLayout) offlineRateDialog.findViewById(R.id.ll_native_ads)).setVisibility(View.GONE);
+        offlineRateDialog.findViewById(R.id.ok).setOnClickListener(new DismissAndExitListener(interstitialAdManager, offlineRateDialog));
+        offlineRateDialog.findViewById(R.id.cancle).setOnClickListener(new DismissClickListener(offlineRateDialog));
+        offlineRateDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        offlineRateDialog.show();
     }
 
     @Override
@@ -310,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        DpUtils.setAppLanguage(this, getSharedPreferences("Language", NONE).getString("name", "en"));
+        DpUtils.setAppLanguage(this, getSharedPreferences("Language", Context.MODE_PRIVATE).getString("name", "en"));
         setContentView(R.layout.activity_home);
         AdManager adManager = new AdManager(this);
         // Native ad is requested only when a network is available; otherwise llbanner stays empty.
@@ -347,8 +341,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         tvcollageTitle.setSelected(true);
         tvcollageDes.setSelected(true);
 
-        DisplayMetrics displayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // A missing view id throws here. The catch skips every registration after it, so those
         // tiles stop responding.
         try {

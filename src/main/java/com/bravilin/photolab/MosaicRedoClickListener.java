@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.bravilin.photolab.imageeffect.imageartview.PictureArtView;
 
-public final class UndoClickListener implements View.OnClickListener {
+public final class MosaicRedoClickListener implements View.OnClickListener {
     public final MosaicFragment artEditor;
 
-    public UndoClickListener(MosaicFragment artEditor) {
+    public MosaicRedoClickListener(MosaicFragment artEditor) {
         this.artEditor = artEditor;
     }
 
@@ -18,11 +18,10 @@ public final class UndoClickListener implements View.OnClickListener {
         if (!artView.redoStack.empty()) {
             // Redo: the stroke moves from the undone stack back onto the drawn strokes and the
             // history, then the view redraws.
-            BrushDrawingView.BrushStroke undoAction = artView.redoStack.pop();
-            artView.drawnStrokes.push(undoAction);
-            artView.undoStack.push(undoAction);
+            BrushDrawingView.BrushStroke stroke = artView.redoStack.pop();
+            artView.drawnStrokes.push(stroke);
+            artView.undoStack.push(stroke);
             artView.invalidate();
         }
-        artView.redoStack.empty();
     }
 }
