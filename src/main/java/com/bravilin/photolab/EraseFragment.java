@@ -68,7 +68,7 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
     public LinearLayout thresholdSeekLayout;
     public Handler handler;
     public RelativeLayout mainRelLayout;
-    public MagnifierView paintTool;
+    public MagnifierView magnifierView;
     public AdManager adManager;
     public static BitmapShader shader;
     public static Bitmap resultBitmap;

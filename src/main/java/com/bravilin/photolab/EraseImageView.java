@@ -112,8 +112,8 @@ public class EraseImageView extends AppCompatImageView {
         this.threshold = threshold;
     }
 
-    public void setShaderView(MagnifierView paintTool) {
-        shaderView = paintTool;
+    public void setShaderView(MagnifierView magnifierView) {
+        shaderView = magnifierView;
     }
 
     public void setUndoRedoListener(EraseUndoRedoHandler listener) {

@@ -91,13 +91,13 @@ public class InitUiRunnable implements Runnable{
                 editor.offsetSeekBar.setProgress(225);
                 editor.radiusSeekBar.setProgress(18);
                 editor.thresholdSeekBar.setProgress(20);
-                // Captured before paintTool is added and reapplied further down, which requests a
+                // Captured before magnifierView is added and reapplied further down, which requests a
                 // fresh layout of the root.
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) editor.rootRelLayout.getLayoutParams();
-                editor.paintTool = new MagnifierView(editor.getContext());
-                editor.paintTool.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-                editor.rootRelLayout.addView(editor.paintTool);
-                editor.eraseView.setShaderView(editor.paintTool);
+                editor.magnifierView = new MagnifierView(editor.getContext());
+                editor.magnifierView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+                editor.rootRelLayout.addView(editor.magnifierView);
+                editor.eraseView.setShaderView(editor.magnifierView);
                 // Earlier children are dropped and the scale reset, so the new views appear at
                 // scale 1.
                 editor.mainRelLayout.removeAllViews();

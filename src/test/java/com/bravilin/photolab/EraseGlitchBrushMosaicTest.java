@@ -215,8 +215,8 @@ public class EraseGlitchBrushMosaicTest {
         // A finger a little right of the photo's middle: the magnifier shows the blue under it.
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, view.getWidth() * 0.53f, y, 0));
-        Bitmap lens = Bitmap.createBitmap(erase.paintTool.getWidth(), erase.paintTool.getHeight(), Bitmap.Config.ARGB_8888);
-        erase.paintTool.draw(new Canvas(lens));
+        Bitmap lens = Bitmap.createBitmap(erase.magnifierView.getWidth(), erase.magnifierView.getHeight(), Bitmap.Config.ARGB_8888);
+        erase.magnifierView.draw(new Canvas(lens));
         assertEquals(Color.BLUE, lens.getPixel((int) MagnifierView.SIZE / 2, (int) MagnifierView.SIZE / 2));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, view.getWidth() * 0.53f, y, 0));
     }
