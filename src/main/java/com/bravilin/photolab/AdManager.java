@@ -453,7 +453,7 @@ public class AdManager {
                 case "applovin":
                     // The AppLovin banner is placed inside the container that has the
                     // facebook_banner id.
-                    LinearLayout bannerLayout = (LinearLayout) inflate.findViewById(R.id.facebook_banner).findViewById(R.id.facebook_banner);
+                    LinearLayout bannerLayout = inflate.findViewById(R.id.facebook_banner).findViewById(R.id.facebook_banner);
                     MaxAdView adView = new MaxAdView(PreferenceManager.prefs.getString("applovin_banner", ""), activity);
                     adView.setListener(new AppLovinBannerListener(this, bannerLayout));
                     boolean isTablet = AppLovinSdkUtils.isTablet(activity);
