@@ -607,27 +607,27 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
             public void run() {
 
                 view.findViewById(R.id.showbtn).setSelected(true);
-                progressAnimation = (LottieAnimationView) view.findViewById(R.id.progressBarr);
+                progressAnimation = view.findViewById(R.id.progressBarr);
                 oldImage = view.findViewById(R.id.ivOldImage);
                 oldImg = view.findViewById(R.id.ivOldImg);
                 backImage = view.findViewById(R.id.ImageBack);
                 saveImage = view.findViewById(R.id.ImgSave);
                 redoImage = view.findViewById(R.id.ImgRedo);
                 undoImage = view.findViewById(R.id.ImgUndo);
-                sizeLabel = (TextView) view.findViewById(R.id.tvSize);
+                sizeLabel = view.findViewById(R.id.tvSize);
                 sizeLabel.setOnClickListener(EraseFragment.this);
-                offsetLabel = (TextView) view.findViewById(R.id.tvOffset);
+                offsetLabel = view.findViewById(R.id.tvOffset);
                 offsetLabel.setOnClickListener(EraseFragment.this);
-                thresholdLabel = (TextView) view.findViewById(R.id.tvThreshold);
+                thresholdLabel = view.findViewById(R.id.tvThreshold);
                 thresholdLabel.setOnClickListener(EraseFragment.this);
-                offset1Label = (TextView) view.findViewById(R.id.tvOffset1);
+                offset1Label = view.findViewById(R.id.tvOffset1);
                 offset1Label.setOnClickListener(EraseFragment.this);
-                rootRelLayout = (RelativeLayout) view.findViewById(R.id.main_rel_parent);
-                mainRel = (RelativeLayout) view.findViewById(R.id.main_rel);
-                thresholdLayout = (LinearLayout) view.findViewById(R.id.llThreshold);
-                offset1Layout = (LinearLayout) view.findViewById(R.id.llOffset1);
-                offsetLayout = (LinearLayout) view.findViewById(R.id.llOffset);
-                sizeLayout = (LinearLayout) view.findViewById(R.id.llSize);
+                rootRelLayout = view.findViewById(R.id.main_rel_parent);
+                mainRel = view.findViewById(R.id.main_rel);
+                thresholdLayout = view.findViewById(R.id.llThreshold);
+                offset1Layout = view.findViewById(R.id.llOffset1);
+                offsetLayout = view.findViewById(R.id.llOffset);
+                sizeLayout = view.findViewById(R.id.llSize);
                 oldImage.setOnTouchListener(new OldImageTouchListener(EraseFragment.this));
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -637,29 +637,29 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 // is scaled to fit this size.
                 viewHeight = viewHeight - DpUtils.dpToPx(getActivity(), 120);
 
-                eraserLayout = (LinearLayout) view.findViewById(R.id.lyt_eraser);
-                autoEraserLayout = (LinearLayout) view.findViewById(R.id.lyt_autoeraser);
-                restoreLayout = (LinearLayout) view.findViewById(R.id.lyt_restore);
-                moveZoomLayout = (LinearLayout) view.findViewById(R.id.lyt_movezoom);
-                lassoLayout = (LinearLayout) view.findViewById(R.id.lyt_lasso);
+                eraserLayout = view.findViewById(R.id.lyt_eraser);
+                autoEraserLayout = view.findViewById(R.id.lyt_autoeraser);
+                restoreLayout = view.findViewById(R.id.lyt_restore);
+                moveZoomLayout = view.findViewById(R.id.lyt_movezoom);
+                lassoLayout = view.findViewById(R.id.lyt_lasso);
 
-                final ImageView eraserImg = (ImageView) view.findViewById(R.id.iv_eraser);
-                final ImageView autoeraserImg = (ImageView) view.findViewById(R.id.iv_autoeraser);
-                final ImageView restoreImg = (ImageView) view.findViewById(R.id.iv_restore);
-                final ImageView movezoomImg = (ImageView) view.findViewById(R.id.iv_movezoom);
-                final ImageView lassoImg = (ImageView) view.findViewById(R.id.iv_lasso);
+                final ImageView eraserImg = view.findViewById(R.id.iv_eraser);
+                final ImageView autoeraserImg = view.findViewById(R.id.iv_autoeraser);
+                final ImageView restoreImg = view.findViewById(R.id.iv_restore);
+                final ImageView movezoomImg = view.findViewById(R.id.iv_movezoom);
+                final ImageView lassoImg = view.findViewById(R.id.iv_lasso);
 
-                eraserSelIcon = (ImageView) view.findViewById(R.id.iv_erasersel);
-                autoEraserSelIcon = (ImageView) view.findViewById(R.id.iv_autoerasersel);
-                restoreSelIcon = (ImageView) view.findViewById(R.id.iv_restoresel);
-                moveZoomSelIcon = (ImageView) view.findViewById(R.id.iv_movezoomsel);
-                lassoSelIcon = (ImageView) view.findViewById(R.id.iv_lassosel);
+                eraserSelIcon = view.findViewById(R.id.iv_erasersel);
+                autoEraserSelIcon = view.findViewById(R.id.iv_autoerasersel);
+                restoreSelIcon = view.findViewById(R.id.iv_restoresel);
+                moveZoomSelIcon = view.findViewById(R.id.iv_movezoomsel);
+                lassoSelIcon = view.findViewById(R.id.iv_lassosel);
 
-                eraserLabel = (TextView) view.findViewById(R.id.tv_eraser);
-                autoEraserLabel = (TextView) view.findViewById(R.id.tv_autoeraser);
-                restoreLabel = (TextView) view.findViewById(R.id.tv_restore);
-                moveZoomLabel = (TextView) view.findViewById(R.id.tv_movezoom);
-                lassoLabel = (TextView) view.findViewById(R.id.tv_lasso);
+                eraserLabel = view.findViewById(R.id.tv_eraser);
+                autoEraserLabel = view.findViewById(R.id.tv_autoeraser);
+                restoreLabel = view.findViewById(R.id.tv_restore);
+                moveZoomLabel = view.findViewById(R.id.tv_movezoom);
+                lassoLabel = view.findViewById(R.id.tv_lasso);
 
                 eraserLabel.setSelected(true);
                 autoEraserLabel.setSelected(true);
@@ -673,29 +673,29 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 moveZoomLayout.setOnClickListener(EraseFragment.this);
                 lassoLayout.setOnClickListener(EraseFragment.this);
 
-                seekContainer = (RelativeLayout) view.findViewById(R.id.rel_seek_container);
+                seekContainer = view.findViewById(R.id.rel_seek_container);
 
-                transButton = (ImageButton) view.findViewById(R.id.trans_button);
-                transGrayButton = (ImageButton) view.findViewById(R.id.tans_gray_button);
-                ImageButton whiteButton = (ImageButton) view.findViewById(R.id.white_button);
-                grayButton = (ImageButton) view.findViewById(R.id.gray_button);
-                blackButton = (ImageButton) view.findViewById(R.id.black_button);
-                mainRelLayout = (RelativeLayout) view.findViewById(R.id.main_rel);
+                transButton = view.findViewById(R.id.trans_button);
+                transGrayButton = view.findViewById(R.id.tans_gray_button);
+                ImageButton whiteButton = view.findViewById(R.id.white_button);
+                grayButton = view.findViewById(R.id.gray_button);
+                blackButton = view.findViewById(R.id.black_button);
+                mainRelLayout = view.findViewById(R.id.main_rel);
 
-                thresholdSeekLayout = (LinearLayout) view.findViewById(R.id.lay_threshold_seek);
-                offsetSeekLayout = (LinearLayout) view.findViewById(R.id.lay_offset_seek);
-                lassoCutLayout = (LinearLayout) view.findViewById(R.id.lay_lasso_cut);
-                insideCutLayout = (LinearLayout) view.findViewById(R.id.inside_cut_lay);
-                outsideCutLayout = (LinearLayout) view.findViewById(R.id.outside_cut_lay);
+                thresholdSeekLayout = view.findViewById(R.id.lay_threshold_seek);
+                offsetSeekLayout = view.findViewById(R.id.lay_offset_seek);
+                lassoCutLayout = view.findViewById(R.id.lay_lasso_cut);
+                insideCutLayout = view.findViewById(R.id.inside_cut_lay);
+                outsideCutLayout = view.findViewById(R.id.outside_cut_lay);
 
-                bgButtonsLayout = (LinearLayout) view.findViewById(R.id.bg_buttons);
-                offsetSeekbarLayout = (LinearLayout) view.findViewById(R.id.offset_seekbar_lay);
+                bgButtonsLayout = view.findViewById(R.id.bg_buttons);
+                offsetSeekbarLayout = view.findViewById(R.id.offset_seekbar_lay);
 
-                seekContainer = (RelativeLayout) view.findViewById(R.id.rel_seek_container);
-                textureBgImage = (ImageView) view.findViewById(R.id.tbg_img);
+                seekContainer = view.findViewById(R.id.rel_seek_container);
+                textureBgImage = view.findViewById(R.id.tbg_img);
 
-                final TextView outsideCutLabel = (TextView) view.findViewById(R.id.tvoutside);
-                final TextView insideCutLabel = (TextView) view.findViewById(R.id.tvinside);
+                final TextView outsideCutLabel = view.findViewById(R.id.tvoutside);
+                final TextView insideCutLabel = view.findViewById(R.id.tvinside);
 
                 undoImage.setOnClickListener(EraseFragment.this);
                 redoImage.setOnClickListener(EraseFragment.this);
@@ -709,9 +709,9 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 insideCutLayout.setOnClickListener(EraseFragment.this);
                 outsideCutLayout.setOnClickListener(EraseFragment.this);
 
-                offsetSeekBar = (SeekBar) view.findViewById(R.id.offset_seekbar);
-                offsetSeekBar1 = (SeekBar) view.findViewById(R.id.offset_seekbar1);
-                offsetSeekBar2 = (SeekBar) view.findViewById(R.id.offset_seekbar2);
+                offsetSeekBar = view.findViewById(R.id.offset_seekbar);
+                offsetSeekBar1 = view.findViewById(R.id.offset_seekbar1);
+                offsetSeekBar2 = view.findViewById(R.id.offset_seekbar2);
 
                 textureBgImage.setImageBitmap(BitmapUtils
                         .loadScaledBitmap(getActivity(), R.drawable.check4, viewWidth, viewHeight));
@@ -728,10 +728,10 @@ public class EraseFragment extends Fragment implements View.OnClickListener, Ima
                 offsetSeekBar1.setOnSeekBarChangeListener(offsetSeekListener);
                 offsetSeekBar2.setOnSeekBarChangeListener(offsetSeekListener);
 
-                radiusSeekBar = (SeekBar) view.findViewById(R.id.radius_seekbar);
+                radiusSeekBar = view.findViewById(R.id.radius_seekbar);
                 radiusSeekBar.setOnSeekBarChangeListener(new RadiusSeekListener(EraseFragment.this));
 
-                thresholdSeekBar = (SeekBar) view.findViewById(R.id.threshold_seekbar);
+                thresholdSeekBar = view.findViewById(R.id.threshold_seekbar);
                 thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekListener(EraseFragment.this));
                 hideSelectionIcons();
 
