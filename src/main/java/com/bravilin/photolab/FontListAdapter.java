@@ -24,7 +24,7 @@ public class FontListAdapter extends RecyclerView.Adapter implements View.OnClic
 
         public FontViewHolder(View itemView) {
             super(itemView);
-            this.nameView = (TextView) itemView.findViewById(com.appnext.R.id.text);
+            this.nameView = itemView.findViewById(com.appnext.R.id.text);
         }
     }
 
