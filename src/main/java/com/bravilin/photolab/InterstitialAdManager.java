@@ -223,7 +223,7 @@ public class InterstitialAdManager {
         final RateDialog rateDialog = new RateDialog(this.activity);
         rateDialog.setContentView(R.layout.dailog_rate);
         rateDialog.setCancelable(false);
-        LinearLayout linearLayout = (LinearLayout) rateDialog.findViewById(R.id.ll_native_ads);
+        LinearLayout linearLayout = rateDialog.findViewById(R.id.ll_native_ads);
         linearLayout.setVisibility(View.VISIBLE);
         new AdManager(this.activity).showNativeAd(linearLayout);
         rateDialog.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
