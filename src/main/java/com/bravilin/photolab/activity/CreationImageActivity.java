@@ -96,8 +96,8 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
 
         deleteDialog.setCancelable(false);
         deleteDialog.setContentView(R.layout.deletedialog);
-        TextView tvlater = (TextView) deleteDialog.findViewById(R.id.tvlater);
-        TextView tvExit = (TextView) deleteDialog.findViewById(R.id.tvExit);
+        TextView tvlater = deleteDialog.findViewById(R.id.tvlater);
+        TextView tvExit = deleteDialog.findViewById(R.id.tvExit);
 
         tvExit.setOnClickListener(new DeleteConfirmClickListener(CreationImageActivity.this,deleteDialog,position));
         tvlater.setOnClickListener(new DismissClickListener(deleteDialog));
@@ -191,7 +191,7 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         // A banner is requested only when the network is available.
         if (adManager.isNetworkAvailable()) {
 
-            LinearLayout adcontainerLayout= (LinearLayout) findViewById(R.id.llbanner);
+            LinearLayout adcontainerLayout= findViewById(R.id.llbanner);
 
             adManager.showBannerAd(adcontainerLayout);
 
@@ -203,12 +203,12 @@ public class CreationImageActivity extends AppCompatActivity implements View.OnC
         // only if the list screen ordered its list the same way.
         int pos = getIntent().getIntExtra("pos", defaultPosition);
         imagePaths = CreationImageListActivity.getSavedImages();
-        viewPager = (ViewPager) findViewById(R.id.pagerView);
+        viewPager = findViewById(R.id.pagerView);
         adapter = new ImageAdapter(this, imagePaths);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(pos);
-        LinearLayout deleteLayout = (LinearLayout) findViewById(R.id.llDelete);
-        LinearLayout editLayout = (LinearLayout) findViewById(R.id.llEdit);
+        LinearLayout deleteLayout = findViewById(R.id.llDelete);
+        LinearLayout editLayout = findViewById(R.id.llEdit);
         deleteLayout.setOnClickListener(this);
         editLayout.setOnClickListener(this);
     }
