@@ -39,7 +39,7 @@ public class CreationImageListActivity extends AppCompatActivity implements View
         adManager=new AdManager(this);
         if (adManager.isNetworkAvailable()) {
 
-            LinearLayout adcontainerLayout= (LinearLayout) findViewById(R.id.llbanner);
+            LinearLayout adcontainerLayout= findViewById(R.id.llbanner);
 
             adManager.showBannerAd(adcontainerLayout);
 
