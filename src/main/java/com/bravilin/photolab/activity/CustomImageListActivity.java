@@ -80,13 +80,13 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
         AdManager adManager=new AdManager(this);
         if (adManager.isNetworkAvailable()) {
 
-            LinearLayout adcontainerLayout= (LinearLayout) findViewById(R.id.llbanner);
+            LinearLayout adcontainerLayout= findViewById(R.id.llbanner);
 
             adManager.showBannerAd(adcontainerLayout);
 
         }
 
-        progressView= (LottieAnimationView) findViewById(R.id.progressBarr);
+        progressView= findViewById(R.id.progressBarr);
 
         try {
             // Called on the main thread, so the task runs right away, before the delayed start
@@ -167,9 +167,9 @@ public class CustomImageListActivity extends AppCompatActivity implements Catego
         folders = albums;
         for (int i = 0; i < folders.size(); i++) {
             View view = getLayoutInflater().inflate(R.layout.item_folder, null, false);
-            ImageView imageview = (ImageView) view.findViewById(R.id.iv_rowfolderlist_image);
-            TextView folder = (TextView) view.findViewById(R.id.iv_rowfolderlist_name);
-            TextView folderCounter = (TextView) view.findViewById(R.id.iv_rowfolderlist_imagessize);
+            ImageView imageview = view.findViewById(R.id.iv_rowfolderlist_image);
+            TextView folder = view.findViewById(R.id.iv_rowfolderlist_name);
+            TextView folderCounter = view.findViewById(R.id.iv_rowfolderlist_imagessize);
             RequestBuilder<Drawable> request = Glide.get(this)
                     .getRequestManagerRetriever().get(this)
                     .load(folders.get(i).coverPath)
