@@ -59,8 +59,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         }
 
 
-        loadingText = (TextView) findViewById(R.id.tvText);
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
+        loadingText = findViewById(R.id.tvText);
+        loadingAnimation = findViewById(R.id.lottieAnimationView);
         WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView webView, int progress) {
