@@ -377,7 +377,7 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
 
         AdManager adManager = new AdManager(NeonEditActivity.this);
         if (adManager.isNetworkAvailable()) {
-            LinearLayout parent = (LinearLayout) findViewById(R.id.llbanner);
+            LinearLayout parent = findViewById(R.id.llbanner);
             adManager.showBannerAd(parent);
         }
 
@@ -392,7 +392,7 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
             e.printStackTrace();
         }
         this.statusBarHeight = DeviceUtils.getStatusBarHeight(this);
-        this.loadingAnimation = (LottieAnimationView) findViewById(R.id.progressBar);
+        this.loadingAnimation = findViewById(R.id.progressBar);
         ArrayList<String> assetList = new ArrayList<>();
         try {
             String[] filenames = getAssets().list("Neon");
@@ -418,16 +418,16 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
         }
 
 
-        this.contentRoot = (RelativeLayout) findViewById(R.id.mContentRootView);
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.sbFrameOpacity);
-        frontView = (ImageView) findViewById(R.id.setfront);
-        backView = (ImageView) findViewById(R.id.setback);
-        faceImage = (ImageView) findViewById(R.id.iv_face);
-        mainImageView = (ImageView) findViewById(R.id.setimg);
+        this.contentRoot = findViewById(R.id.mContentRootView);
+        this.opacitySeekBar = findViewById(R.id.sbFrameOpacity);
+        frontView = findViewById(R.id.setfront);
+        backView = findViewById(R.id.setback);
+        faceImage = findViewById(R.id.iv_face);
+        mainImageView = findViewById(R.id.setimg);
         // Picks up the bitmap a previous screen left in the static field.
         this.initialBitmap = sharedBitmap;
         this.faceImage.setRotationY(0);
-        this.mainMenuRecycler = (RecyclerView) findViewById(R.id.recycler_main_menu);
+        this.mainMenuRecycler = findViewById(R.id.recycler_main_menu);
         this.mainMenuRecycler.setHasFixedSize(true);
         this.mainMenuRecycler.setNestedScrollingEnabled(false);
         this.mainMenuRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -444,7 +444,7 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
         effectAdapter.items.addAll(effects);
         effectAdapter.notifyDataSetChanged();
         this.menuAdapter.notifyDataSetChanged();
-        this.stickerRecycler = (RecyclerView) findViewById(R.id.recycler_sticker);
+        this.stickerRecycler = findViewById(R.id.recycler_sticker);
         this.stickerRecycler.setHasFixedSize(true);
         this.stickerRecycler.setNestedScrollingEnabled(false);
         this.stickerRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
@@ -477,7 +477,7 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
-        this.applyButton = (ImageView) findViewById(R.id.tv_applay);
+        this.applyButton = findViewById(R.id.tv_applay);
         (findViewById(R.id.iv_back)).setOnClickListener(new NeonBackClickListener(this));
         this.applyButton.setOnClickListener(new ApplyClickListener(this));
 
