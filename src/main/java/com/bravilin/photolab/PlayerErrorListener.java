@@ -2,13 +2,13 @@ package com.bravilin.photolab;
 
 /**
  * Passes holder.playbackError to each listener; every listener must be a
- * Player2.PlayerEventListener or the cast throws.
+ * Player.PlayerEventListener or the cast throws.
  */
 public final class PlayerErrorListener implements PlayerListenerEvents.Consumer {
     public final PlayerState holder;
     @Override
     public final void invoke(Object listener) {
-        ((Player2.PlayerEventListener) listener).onPlayerErrorChanged(this.holder.playbackError);
+        ((Player.PlayerEventListener) listener).onPlayerErrorChanged(this.holder.playbackError);
     }
 
     public PlayerErrorListener(PlayerState holder) {

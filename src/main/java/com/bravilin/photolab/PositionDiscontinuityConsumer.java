@@ -7,12 +7,12 @@ package com.bravilin.photolab;
 public final class PositionDiscontinuityConsumer
 implements PlayerListenerEvents.Consumer
 {
-    public final Player2.PositionInfo primary;
-    public final Player2.PositionInfo secondary;
+    public final Player.PositionInfo primary;
+    public final Player.PositionInfo secondary;
     public final int mode;
     public final Playback.Factory callback;
 
-    public PositionDiscontinuityConsumer(Playback.Factory callback, int mode, Player2.PositionInfo primary, Player2.PositionInfo secondary)
+    public PositionDiscontinuityConsumer(Playback.Factory callback, int mode, Player.PositionInfo primary, Player.PositionInfo secondary)
     {
         this.callback = callback;
         this.mode = mode;
