@@ -56,7 +56,6 @@ public final class FragmentViewInitializer implements Runnable {
         rootView.findViewById(R.id.eraseSize).setVisibility(View.GONE);
         SeekBar seekBar = rootView.findViewById(R.id.mosaicSize);
         RecyclerView recyclerView = rootView.findViewById(R.id.rvMosaic);
-        fragment.getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(fragment.getContext(), LinearLayoutManager.HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(new MosaicCatalog(fragment.getContext(), fragment));
