@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -258,8 +259,8 @@ public class InterstitialAdHelper {
         }else{
             Dialog dialog = new Dialog(activity);
             dialog.setContentView(R.layout.dialog_update);
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, passed as both value and mask.
-            dialog.getWindow().setFlags(1024, 1024);
+            // Full screen: the flag is passed as both value and mask.
+            dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             // Back and outside taps can't close it, so only the two listeners below act on the
             // dialog.
             dialog.setCancelable(false);
