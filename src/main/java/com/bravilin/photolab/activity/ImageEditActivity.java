@@ -352,15 +352,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // be laid out, because a zero width or height makes the ratio infinite or divides
                 // by zero.
                 if (((double) bitmap.getWidth()) / ((double) this.imageControl.getWidth()) > ((double) this.currentBitmap.getHeight()) / ((double) this.imageControl.getHeight())) {
-                    Bitmap bitmap2 = this.currentBitmap;
                     int width = this.imageControl.getWidth();
-                    Bitmap bitmap3 = this.currentBitmap;
                     // currentBitmap is replaced by the scaled result, so later edits and the
                     // history work at display size, not at the size that was loaded.
-                    this.currentBitmap = BitmapUtils.scaleBitmap(bitmap2, width, (bitmap3.getHeight() * this.imageControl.getWidth()) / bitmap3.getWidth(), true);
+                    this.currentBitmap = BitmapUtils.scaleBitmap(this.currentBitmap, width, (this.currentBitmap.getHeight() * this.imageControl.getWidth()) / this.currentBitmap.getWidth(), true);
                 } else {
-                    Bitmap bitmap4 = this.currentBitmap;
-                    this.currentBitmap = BitmapUtils.scaleBitmap(bitmap4, (bitmap4.getWidth() * this.imageControl.getHeight()) / this.currentBitmap.getHeight(), this.imageControl.getHeight(), true);
+                    this.currentBitmap = BitmapUtils.scaleBitmap(this.currentBitmap, (this.currentBitmap.getWidth() * this.imageControl.getHeight()) / this.currentBitmap.getHeight(), this.imageControl.getHeight(), true);
                 }
                 try {
                     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -454,9 +451,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            ArrayList<Bitmap> arrayList = this.history;
-            Bitmap bitmap = this.currentBitmap;
-            arrayList.add(bitmap.copy(bitmap.getConfig(), true));
+            this.history.add(this.currentBitmap.copy(this.currentBitmap.getConfig(), true));
         } catch (OutOfMemoryError e) {
             // When memory runs out, the entry at index 1 is dropped, if there is one, and the
             // index moves back with the list. Index 0, the first loaded state, is kept, and the
@@ -466,9 +461,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 this.history.remove(1);
                 this.historyIndex--;
             }
-            ArrayList<Bitmap> arrayList2 = this.history;
-            Bitmap bitmap2 = this.currentBitmap;
-            arrayList2.add(bitmap2.copy(bitmap2.getConfig(), true));
+            this.history.add(this.currentBitmap.copy(this.currentBitmap.getConfig(), true));
         }
     }
 
@@ -480,8 +473,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         this.overlayLayout.setVisibility(View.VISIBLE);
         this.editCount++;
         try {
-            Bitmap bitmap2 = this.currentBitmap;
-            if (bitmap2 != null && !bitmap2.isRecycled()) {
+            if (this.currentBitmap != null && !this.currentBitmap.isRecycled()) {
                 this.currentBitmap.recycle();
             }
             this.currentBitmap = bitmap;
@@ -512,9 +504,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         } else {
             this.historyIndex = this.history.size() - 1;
         }
-        ArrayList<Bitmap> arrayList = this.history;
-        int i = this.historyIndex;
-        return arrayList.get(i).copy(this.history.get(i).getConfig(), true);
+        return this.history.get(this.historyIndex).copy(this.history.get(this.historyIndex).getConfig(), true);
     }
 
     public void hideProgress() {
@@ -609,8 +599,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     break;
                 case R.id.ImgUndo:
                     try {
-                        Bitmap bitmap2 = this.currentBitmap;
-                        if (!(bitmap2 == null || bitmap2.isRecycled())) {
+                        if (!(this.currentBitmap == null || this.currentBitmap.isRecycled())) {
                             this.currentBitmap.recycle();
                         }
                         // Clamps at 0, so undo at the first state reloads that same state and does
@@ -620,11 +609,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         } else {
                             this.historyIndex=0;
                         }
-                        ArrayList<Bitmap> arrayList = this.history;
-                        int i = this.historyIndex;
                         // Undo hands out a copy, so the history entry survives when currentBitmap
                         // is recycled later.
-                        this.currentBitmap = arrayList.get(i).copy(history.get(this.historyIndex).getConfig(), true);
+                        this.currentBitmap = this.history.get(this.historyIndex).copy(this.history.get(this.historyIndex).getConfig(), true);
                         try {
                             runOnUiThread(new UndoRedoUpdater(this));
                         } catch (Exception e4) {
