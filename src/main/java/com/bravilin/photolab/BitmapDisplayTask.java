@@ -28,23 +28,23 @@ public final class BitmapDisplayTask implements Runnable {
             activity.currentBitmap = bitmap;
             activity.spareBitmap = bitmap;
             // Fit to the image view, comparing the aspect ratios as doubles
-            if ((double) bitmap.getWidth() / loadBitmapTask.activity.imageControl.getWidth() > (double) loadBitmapTask.activity.currentBitmap.getHeight() / loadBitmapTask.activity.imageControl.getHeight()) {
+            if ((double) bitmap.getWidth() / activity.imageControl.getWidth() > (double) activity.currentBitmap.getHeight() / activity.imageControl.getHeight()) {
                 // The bitmap is relatively wider than the view, so width fills the view and height
                 // follows by integer division. For example, 4000x3000 in a 1000x1500 view gives
                 // 1000x750.
-                activity.currentBitmap = BitmapUtils.scaleBitmap(activity.currentBitmap, activity.imageControl.getWidth(), loadBitmapTask.activity.imageControl.getWidth() * loadBitmapTask.activity.currentBitmap.getHeight() / loadBitmapTask.activity.currentBitmap.getWidth(), true);
+                activity.currentBitmap = BitmapUtils.scaleBitmap(activity.currentBitmap, activity.imageControl.getWidth(), activity.imageControl.getWidth() * activity.currentBitmap.getHeight() / activity.currentBitmap.getWidth(), true);
             } else {
                 // Otherwise height fills the view. For example, 1000x3000 in a 1000x1500 view
                 // gives 500x1500.
-                activity.currentBitmap = BitmapUtils.scaleBitmap(activity.currentBitmap, activity.imageControl.getHeight() * loadBitmapTask.activity.currentBitmap.getWidth() / loadBitmapTask.activity.currentBitmap.getHeight(), loadBitmapTask.activity.imageControl.getHeight(), true);
+                activity.currentBitmap = BitmapUtils.scaleBitmap(activity.currentBitmap, activity.imageControl.getHeight() * activity.currentBitmap.getWidth() / activity.currentBitmap.getHeight(), activity.imageControl.getHeight(), true);
             }
             activity.imageControl.setImageBitmap(activity.currentBitmap);
             // History is pushed only after currentBitmap holds the fitted copy and is on screen.
-            loadBitmapTask.activity.pushHistory();
-            if ((double) loadBitmapTask.activity.spareBitmap.getWidth() / loadBitmapTask.activity.imageControl.getWidth() > (double) loadBitmapTask.activity.spareBitmap.getHeight() / loadBitmapTask.activity.imageControl.getHeight()) {
-                activity.spareBitmap = BitmapUtils.scaleBitmap(activity.spareBitmap, activity.imageControl.getWidth(), loadBitmapTask.activity.imageControl.getWidth() * loadBitmapTask.activity.spareBitmap.getHeight() / loadBitmapTask.activity.spareBitmap.getWidth(), true);
+            activity.pushHistory();
+            if ((double) activity.spareBitmap.getWidth() / activity.imageControl.getWidth() > (double) activity.spareBitmap.getHeight() / activity.imageControl.getHeight()) {
+                activity.spareBitmap = BitmapUtils.scaleBitmap(activity.spareBitmap, activity.imageControl.getWidth(), activity.imageControl.getWidth() * activity.spareBitmap.getHeight() / activity.spareBitmap.getWidth(), true);
             } else {
-                activity.spareBitmap = BitmapUtils.scaleBitmap(activity.spareBitmap, activity.imageControl.getHeight() * loadBitmapTask.activity.spareBitmap.getWidth() / loadBitmapTask.activity.spareBitmap.getHeight(), loadBitmapTask.activity.imageControl.getHeight(), true);
+                activity.spareBitmap = BitmapUtils.scaleBitmap(activity.spareBitmap, activity.imageControl.getHeight() * activity.spareBitmap.getWidth() / activity.spareBitmap.getHeight(), activity.imageControl.getHeight(), true);
             }
             activity.oldImg.setImageBitmap(activity.spareBitmap);
             System.gc();
