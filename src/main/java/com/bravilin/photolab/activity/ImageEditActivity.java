@@ -41,7 +41,7 @@ import com.bravilin.photolab.CropStarter;
 import com.bravilin.photolab.CurveFragment;
 import com.bravilin.photolab.CutFragmentStarter;
 import com.bravilin.photolab.DismissClickListener;
-import com.bravilin.photolab.EditorDiscardClickListener;
+import com.bravilin.photolab.DiscardAndFinishClickListener;
 import com.bravilin.photolab.DpUtils;
 import com.bravilin.photolab.EditorListener;
 import com.bravilin.photolab.EffectFragment;
@@ -325,7 +325,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         TextView cancelText = dialog.findViewById(R.id.tvCancel);
         TextView discardText =  dialog.findViewById(R.id.tvDiscard);
         cancelText.setOnClickListener(new DismissClickListener(dialog));
-        discardText.setOnClickListener(new EditorDiscardClickListener(this, dialog));
+        discardText.setOnClickListener(new DiscardAndFinishClickListener(this, dialog));
         try {
             // show() can throw if the activity window is already gone. The dialog is dismissed
             // then, so nothing is left half shown.

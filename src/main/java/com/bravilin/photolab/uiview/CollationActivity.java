@@ -70,7 +70,7 @@ import com.bravilin.photolab.ToolAdapter;
 import com.bravilin.photolab.PieceToolAdapter;
 import com.bravilin.photolab.InterstitialRouter;
 import com.bravilin.photolab.EditMode;
-import com.bravilin.photolab.CollageDiscardClickListener;
+import com.bravilin.photolab.DiscardAndFinishClickListener;
 import com.bravilin.photolab.PuzzleLayout;
 import com.bravilin.photolab.PuzzleSelectListener;
 import com.bravilin.photolab.DpUtils;
@@ -696,7 +696,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         final TextView cancel = dialog.findViewById(R.id.tvCancel);
         final TextView discard = dialog.findViewById(R.id.tvDiscard);
         cancel.setOnClickListener(new DismissClickListener(dialog));
-        discard.setOnClickListener(new CollageDiscardClickListener(this, dialog));
+        discard.setOnClickListener(new DiscardAndFinishClickListener(this, dialog));
 
         // show() can throw if the window is no longer valid. The dialog is then dismissed rather
         // than crashing.
