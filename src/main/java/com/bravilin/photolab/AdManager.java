@@ -659,7 +659,7 @@ public class AdManager {
             builder.setPositiveButton("Yes", new ExitDialogYesListener(this));
             // The shared listener instance is used for the No button. The Yes listener is built
             // with this manager.
-            builder.setNegativeButton("No", ExitDialogNoListener.instance);
+            builder.setNegativeButton("No", CancelDialogListener.INSTANCE);
 
             AlertDialog alert = builder.create();
             alert.show();

@@ -3,7 +3,7 @@ package com.bravilin.photolab;
 import android.content.DialogInterface;
 
 /**
- * Shared "Cancel" button listener: closes the dialog.
+ * Shared "Cancel" and "No" button listener: closes the dialog.
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     public static final CancelDialogListener INSTANCE = new CancelDialogListener();

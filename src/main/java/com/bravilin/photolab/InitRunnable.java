@@ -88,7 +88,7 @@ public final class InitRunnable implements Runnable {
 
         // These run whether or not permission was granted, so the back button and count are always
         // wired.
-        activity.backButton.setOnClickListener(new ImageBackClickListener(activity));
+        activity.backButton.setOnClickListener(new BackClickListener(activity));
         activity.updateCount();
         activity.selectedRecycler = activity.findViewById(R.id.rvFolder);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity.getApplicationContext(), LinearLayoutManager.VERTICAL, false);

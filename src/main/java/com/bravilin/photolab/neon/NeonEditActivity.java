@@ -26,7 +26,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bravilin.photolab.AdManager;
 import com.bravilin.photolab.ApplyBitmapTask;
 import com.bravilin.photolab.ApplyClickListener;
-import com.bravilin.photolab.NeonBackClickListener;
+import com.bravilin.photolab.BackClickListener;
 import com.bravilin.photolab.BitmapLoader;
 import com.bravilin.photolab.BitmapUtils;
 import com.bravilin.photolab.DelayedFinishRunnable;
@@ -478,7 +478,7 @@ public class NeonEditActivity extends AppCompatActivity  implements NeonListCall
         this.screenWidth = metrics.widthPixels;
         this.screenHeight = metrics.heightPixels;
         this.applyButton = findViewById(R.id.tv_applay);
-        (findViewById(R.id.iv_back)).setOnClickListener(new NeonBackClickListener(this));
+        (findViewById(R.id.iv_back)).setOnClickListener(new BackClickListener(this));
         this.applyButton.setOnClickListener(new ApplyClickListener(this));
 
     }

@@ -81,7 +81,7 @@ import com.bravilin.photolab.CollageRatioAdapter;
 import com.bravilin.photolab.StickerDialogFragment;
 import com.bravilin.photolab.LayoutPostRunnable;
 import com.bravilin.photolab.PieceLoadRunnable;
-import com.bravilin.photolab.ExitEditClickListener;
+import com.bravilin.photolab.BackClickListener;
 import com.bravilin.photolab.photoeditor.R;
 import com.bravilin.photolab.uiview.collage.CllgView;
 import com.bravilin.photolab.uiview.sticker.ScrollTBLayout;
@@ -255,7 +255,7 @@ public class CollationActivity extends BaseActivity implements ToolAdapter.Callb
         pieceTools.add(getResources().getString(R.string.Replace));
         pieceTools.add(getResources().getString(R.string.Crop));
         pieceTools.add(getResources().getString(R.string.Filter));
-        findViewById(R.id.exitEditMode).setOnClickListener(new ExitEditClickListener(this));
+        findViewById(R.id.exitEditMode).setOnClickListener(new BackClickListener(this));
 
         loadingView = findViewById(R.id.loadingView);
         setLoading(true);
